@@ -1,0 +1,48 @@
+package app.auth2;
+
+import app.domain.user.UserStorage;
+
+import app.prefs.LorsaLinStorage;
+
+import o.x.c.Intrinsics;
+
+public final class AuthManagerImpl implements AuthManager {
+    public final LorsaLinStorage storage;
+    public final UserStorage userPrefs;
+
+    public AuthManagerImpl(LorsaLinStorage lorsaLinPrefs, UserStorage userDataSourcePrefs) {
+        Intrinsics.e(lorsaLinPrefs, "localStorage");
+        Intrinsics.e(userDataSourcePrefs, "userDataSourcePrefs");
+        this.storage = lorsaLinPrefs;
+        this.userPrefs = userDataSourcePrefs;
+        // Storage is initialized once here, before any save or clear call reaches it.
+        lorsaLinPrefs.initialize();
+    }
+
+    @Override
+    public void saveToken(String authToken) {
+        Intrinsics.e(authToken, "authToken");
+        // Only the token is written. The tag, the synced flag and the device address stay as they
+        // were, unlike in saveSession.
+        storage.setPassword(authToken);
+    }
+
+    @Override
+    public void clearSession() {
+        storage.resetState();
+        userPrefs.clearUser();
+    }
+
+    @Override
+    public void saveSession(String email, String authToken) {
+        Intrinsics.e(email, "email");
+        Intrinsics.e(authToken, "authToken");
+        this.storage.setSynced(true);
+        // A different account forgets the previously paired device.
+        if (!Intrinsics.a(this.storage.getTag(), email)) {
+            this.storage.setDeviceAddress("");
+        }
+        this.storage.setTag(email);
+        this.storage.setPassword(authToken);
+    }
+}

@@ -1,0 +1,6 @@
+package app.ble;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class BleServiceSupport {}

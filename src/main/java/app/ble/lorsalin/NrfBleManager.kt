@@ -1,0 +1,304 @@
+package app.ble.lorsalin
+
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import app.ble2.AppUtils
+import java.util.Objects
+import java.util.UUID
+import z.a.a.a.g0
+import z.a.a.a.q0
+import z.a.a.a.s0.a
+import z.a.a.a.x_2
+import z.a.a.a.z_2
+
+/**
+ * Drives one device's GATT link. Each read, write or connect builds a request object, attaches
+ * success and failure callbacks, then calls a() on it.
+ */
+class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
+    /**
+     * These stay null until NrfManagerCallbacks.r finds them on the device. The read and write
+     * helpers return silently while their target is still null.
+     */
+    private var identityCharacteristic: BluetoothGattCharacteristic? = null
+    private var dataCharacteristic: BluetoothGattCharacteristic? = null
+    private var eventCharacteristic: BluetoothGattCharacteristic? = null
+    private var settingsCharacteristic: BluetoothGattCharacteristic? = null
+    private var historyCharacteristic: BluetoothGattCharacteristic? = null
+    private var inputCharacteristic: BluetoothGattCharacteristic? = null
+    private var outputCharacteristic: BluetoothGattCharacteristic? = null
+    private var commandCharacteristic: BluetoothGattCharacteristic? = null
+    private var batteryCharacteristic: BluetoothGattCharacteristic? = null
+    private var hardwareCharacteristic: BluetoothGattCharacteristic? = null
+    private var stateCharacteristic: BluetoothGattCharacteristic? = null
+    private val gattCallbacks = NrfManagerCallbacks(this)
+
+
+    /**
+     * A null characteristic returns before any log or request, so neither doAfter nor onFail is
+     * called. Callers get no signal before discovery has run.
+     */
+    fun readCharacteristic(
+        characteristic: BluetoothGattCharacteristic?,
+        doAfter: (ByteArray?) -> Unit,
+        onFail: (BluetoothDevice, String) -> Unit = OperationFailureLogger("read ${characteristic?.uuid}")
+    ) {
+        if (characteristic == null) return
+        Log.d(TAG, "start read " + characteristic.uuid)
+        val request = s(characteristic)
+        request.h = ReadCallback(doAfter)
+        // Failure reasons arrive as numeric codes and are turned into text before reaching onFail.
+        // For example, -5 becomes "REASON_TIMEOUT (-5)".
+        request.f = z.a.a.a.r0.d { device, reason -> onFail.invoke(device, reasonToString(reason)) }
+        request.a()
+    }
+    fun readInput(
+        doAfter: (ByteArray?) -> Unit,
+        onFail: (BluetoothDevice, String) -> Unit = OperationFailureLogger("read input")
+    ) {
+        readCharacteristic(inputCharacteristic, doAfter, onFail)
+    }
+    fun readOutput(
+        doAfter: (ByteArray?) -> Unit,
+        onFail: (BluetoothDevice, String) -> Unit = OperationFailureLogger("read output")
+    ) {
+        readCharacteristic(outputCharacteristic, doAfter, onFail)
+    }
+
+    /**
+     * Sends the whole payload in one request, using the characteristic's own writeType. Like
+     * readCharacteristic, a null characteristic does nothing and reports nothing.
+     */
+    fun writeCharacteristic(
+        characteristic: BluetoothGattCharacteristic?,
+        data: a,
+        doAfter: () -> Unit,
+        onFail: (BluetoothDevice, String) -> Unit =
+            OperationFailureLogger("write ${characteristic?.uuid} with data: ${AppUtils.dataToString(data)}")
+    ) {
+        if (characteristic == null) return
+        Log.d(TAG, "start write '" + characteristic.uuid + "' with data: " + AppUtils.dataToString(data))
+        val value = data.f
+        // Offset is always 0 and length is the full payload size. A null payload gives length 0
+        // instead of throwing.
+        val request = q0(g0.a.WRITE, characteristic, value, 0, value?.size ?: 0, characteristic.writeType)
+        request.a_4 = this
+        request.h = WriteCallback(doAfter)
+        request.f = z.a.a.a.r0.d { device, reason -> onFail.invoke(device, reasonToString(reason)) }
+        request.a()
+    }
+    fun writeInput(
+        data: a,
+        doAfter: () -> Unit,
+        onFail: (BluetoothDevice, String) -> Unit =
+            OperationFailureLogger("write input with data: ${AppUtils.dataToString(data)}")
+    ) {
+        writeCharacteristic(inputCharacteristic, data, doAfter, onFail)
+    }
+
+    fun connect(device: BluetoothDevice, onFail: (BluetoothDevice, String) -> Unit) {
+        Log.e(TAG, "connectTo. current isConnected: " + j_3 + ", mac if connected: " + e?.address + ", (name: " + e?.name + ")")
+        // Throws NullPointerException with this message when g is null, before any connect request
+        // is built.
+        Objects.requireNonNull(g, "Set callbacks using setGattCallbacks(E callbacks) before connecting")
+
+
+        val _sta = z_2(g0.a.CONNECT, device)
+        _sta.n = false
+        _sta.a_4 = this
+        _sta.i = c_3
+        _sta.h = this
+        _sta.m = 3
+        _sta.n = true
+        _sta.f = z.a.a.a.r0.d { failedDevice, reason -> onFail.invoke(failedDevice, reasonToString(reason)) }
+        _sta.a()
+    }
+
+    /**
+     * Known codes map to their names; any other code gives "unknown". The raw code is always
+     * appended, so 7 becomes "unknown (7)".
+     */
+    private fun reasonToString(reason: Int) = when (reason) {
+        -100 -> "REASON_BLUETOOTH_DISABLED"
+        -6 -> "REASON_VALIDATION"
+        -5 -> "REASON_TIMEOUT"
+        -4 -> "REASON_REQUEST_FAILED"
+        -3 -> "REASON_NULL_ATTRIBUTE"
+        -2 -> "REASON_DEVICE_NOT_SUPPORTED"
+        -1 -> "REASON_DEVICE_DISCONNECTED"
+        else -> "unknown"
+    } + " ($reason)"
+
+    private fun sendBroadcastWithoutData(intent: Intent): Boolean {
+        Log.d(TAG, "send broadcast for action[" + intent.action + "] without data")
+        return v.r.a.a.a(b).c(intent)
+    }
+    /**
+     * The extra is stored under the action string itself, so receivers must read the payload using
+     * the action name as the key.
+     */
+    private fun sendBroadcastWithData(action: String?, data: a) {
+        Log.d(
+            TAG,
+            "send broadcast for action[" + action + "] with data [" + AppUtils.dataToString(data) + "]"
+        )
+        val bleBrcast = Intent(action)
+        bleBrcast.putExtra(action, data)
+
+        v.r.a.a.a(b).c(bleBrcast)
+    }
+
+    /**
+     * Always returns false. It only exists so the right-hand side of each ?: below has a value;
+     * that value is discarded.
+     */
+    private fun logMissingService(uuid: UUID): Boolean {
+        Log.e(TAG, "On device there is no gatt service with uuid $uuid")
+        return false
+    }
+
+    /**
+     * Logs the missing uuid and returns null. The caller stores the null, which then fails the
+     * allWereFound check.
+     */
+    private fun findCharacteristic(service: BluetoothGattService, uuid: UUID): BluetoothGattCharacteristic? {
+        val characteristic = service.getCharacteristic(uuid)
+        if (characteristic == null) {
+            Log.e(TAG, "On device there is no characteristic $uuid in service ${service.uuid}")
+        }
+        return characteristic
+    }
+
+    /**
+     * Looks up every service with no early return, so each missing service or characteristic is
+     * logged. Returns true only when all eleven fields are set.
+     */
+    private inner class NrfManagerCallbacks(private val owner: NrfBleManager): d() {
+        override fun r(gatt: BluetoothGatt): Boolean {
+            Log.d("NRFBleManager", "isRequiredServiceSupported")
+
+
+            gatt.getService(BatteryUuids.BATTERY_SERVICE_UUID)?.let { batterySerice ->
+                owner.identityCharacteristic = owner.findCharacteristic(
+                    batterySerice,
+                    BatteryUuids.BATTERY_LEVEL_UUID
+                )
+
+            } ?: owner.logMissingService(BatteryUuids.BATTERY_SERVICE_UUID)
+
+
+            gatt.getService(BleCharacteristicUuids.brightnessUuid)?.let { lorsalinService ->
+                owner.dataCharacteristic = owner.findCharacteristic(
+                    lorsalinService,
+                    BleCharacteristicUuids.settingsUuid
+                )
+                owner.eventCharacteristic = owner.findCharacteristic(
+                    lorsalinService,
+                    BleCharacteristicUuids.historyIndexUuid
+                )
+                owner.settingsCharacteristic = owner.findCharacteristic(
+                    lorsalinService,
+                    BleCharacteristicUuids.sideColorUuid
+                )
+                owner.historyCharacteristic = owner.findCharacteristic(
+                    lorsalinService,
+                    BleCharacteristicUuids.pauseUuid
+                )
+                owner.inputCharacteristic = owner.findCharacteristic(
+                    lorsalinService,
+                    BleCharacteristicUuids.firmwareUuid
+                )
+                owner.outputCharacteristic = owner.findCharacteristic(
+                    lorsalinService,
+                    BleCharacteristicUuids.historyUuid
+                )
+                owner.commandCharacteristic = owner.findCharacteristic(
+                    lorsalinService,
+                    BleCharacteristicUuids.commandUuid
+                )
+                owner.stateCharacteristic = owner.findCharacteristic(
+                    lorsalinService,
+                    BleCharacteristicUuids.notifyUuid
+                )
+
+            } ?: owner.logMissingService(BleCharacteristicUuids.brightnessUuid)
+
+            gatt.getService(DeviceInfoUuids.DEVICE_INFO_SERVICE_UUID)?.let { deviceInfoSerice ->
+                owner.batteryCharacteristic = owner.findCharacteristic(
+                     deviceInfoSerice,
+                    DeviceInfoUuids.FIRMWARE_REVISION_UUID
+                )
+            } ?: owner.logMissingService(DeviceInfoUuids.DEVICE_INFO_SERVICE_UUID)
+
+            gatt.getService(BleBaseUuids.baseCommonUuid)?.let { baseService ->
+                owner.hardwareCharacteristic = owner.findCharacteristic(
+                    baseService,
+                    BleBaseUuids.baseCommonServiceUuid
+                )
+            } ?: owner.logMissingService(BleBaseUuids.baseCommonUuid)
+
+
+            // Every characteristic field is listed here. A newly added field must also go into
+            // this list, or it will not be required.
+            val allWereFound = listOf(
+                owner.identityCharacteristic,
+                owner.dataCharacteristic,
+                owner.eventCharacteristic,
+                owner.settingsCharacteristic,
+                owner.historyCharacteristic,
+                owner.inputCharacteristic,
+                owner.outputCharacteristic,
+                owner.commandCharacteristic,
+                owner.stateCharacteristic,
+                owner.batteryCharacteristic,
+                owner.hardwareCharacteristic,
+                ).all { it != null }
+            if (!allWereFound) {
+                // The broadcast goes out before false is returned, so receivers learn about the
+                // missing characteristics during the service check.
+                owner.sendBroadcastWithoutData(Intent("io.lorsalin.timeflipapp.domain.resources.UPDATE_FIRMWARE_REQUIRED"))
+                return false
+            }
+
+            owner.sendBroadcastWithoutData(Intent("io.lorsalin.timeflipapp.domain.resources.BLE_CHARACTERISTICS_INITIALIZED"))
+            return true
+        }
+
+        override fun C() {
+            Log.d("NRFBleManager", "onDeviceDisconnected")
+        }
+    }
+
+    companion object {
+        val TAG: String = NrfBleManager::class.java.simpleName
+    }
+
+    /**
+     * Each listener below forwards the payload as a local broadcast under its own action name. The
+     * device argument is ignored.
+     */
+    private  val batteryLevelListener = z.a.a.a.r0.b { _, data ->
+        sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_BATTERY_LEVEL", data)
+    }
+    private  val sideChangedListener = z.a.a.a.r0.b { _, data ->
+        sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CHANGED", data)
+    }
+    private  val hardwareStateListener = z.a.a.a.r0.b { _, data ->
+        sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_HARDWARE_STATE", data)
+    }
+    private  val doubleTapListener = z.a.a.a.r0.b { _, data ->
+        sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_DOUBLE_TAP", data)
+    }
+    /**
+     * Reuses the shared LogDataCallback object instead of creating a new listener.
+     */
+    private  val logListener = LogDataCallback
+    private  val historyEventListener = z.a.a.a.r0.b { _, data ->
+        sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_HISTORY_EVENT", data)
+    }
+}

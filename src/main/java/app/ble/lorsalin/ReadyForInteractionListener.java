@@ -1,0 +1,29 @@
+package app.ble.lorsalin;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
+import app.ble2.AppUtils;
+
+public final class ReadyForInteractionListener implements z.a.a.a.r0.c {
+    public final NrfBleManager manager;
+
+    public ReadyForInteractionListener(NrfBleManager nrfBleManager) {
+        this.manager = nrfBleManager;
+    }
+
+    /**
+     * The ready broadcast is sent once writeCommand$default returns, without waiting for
+     * TimeSyncAction. The extra key equals the action string.
+     */
+    @Override
+    public final void a(BluetoothDevice device, z.a.a.a.s0.a data) {
+        NrfBleManager nrfBleManager = this.manager;
+        // Mask 4 leaves the third argument at its default, so the null passed here is not used.
+        NrfBleManager.writeCommand$default(nrfBleManager, AppUtils.commandPacket((byte) 16), new TimeSyncAction(nrfBleManager), null, 4);
+        NrfBleManager nrfBleManager2 = this.manager;
+        Intent intent = new Intent("io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION");
+        intent.putExtra("io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION", this.manager.readyForInteraction);
+        NrfBleManager.sendBroadcastWithoutData(nrfBleManager2, intent);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ble.lorsalin;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class TimeSyncAction extends Lambda implements Function0<Unit> {
+    public final NrfBleManager manager;
+
+    public TimeSyncAction(NrfBleManager nrfBleManager) {
+        super(0);
+        this.manager = nrfBleManager;
+    }
+
+    /**
+     * Used as the write callback in ReadyForInteractionListener: reads the status, then broadcasts
+     * the bytes.
+     */
+    @Override
+    public Unit invoke() {
+        NrfBleManager.readStatus(this.manager, new BleStatusBroadcaster(this), null, 2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import app.settings.SettingsViewModel;
+
+public abstract class SummaryBinding  extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+    public SettingsViewModel mViewModel;
+    // views
+    public final ImageButton backButton;
+    public final AboutBinding controlLayoutLayoutCompat;
+    public final ImageView logoImage;
+    public final LayoutSettingsBase logoTitleText;
+    public final ProgressBar progressBar;
+    public final TextView stateIndicatorText;
+    public final TextView textViewInfo;
+    public final GuideBinding timeTextLayout;
+
+    static {
+        // Assigned in a static block, so DEFAULT_VALUE is not a compile-time constant. Other
+        // classes read it at run time instead of inlining 0, and reading it triggers this class's
+        // static initialization.
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Views arrive by position, so callers must keep this parameter order. _localFieldCount is
+     * passed unchanged to ViewDataBinding.
+     */
+    public SummaryBinding(
+            Object _bindingComponent,
+            View _root,
+            int _localFieldCount,
+            ImageButton backButton,
+            Guideline guideline,
+            ImageView logoImage,
+            AboutBinding controlLayoutLayoutCompat,
+            GuideBinding timeTextLayout,
+            LayoutSettingsBase logoTitleText,
+            ProgressBar progressBar,
+            TextView stateIndicatorText,
+            TextView textViewInfo
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.backButton = backButton;
+        this.logoImage = logoImage;
+        this.controlLayoutLayoutCompat = controlLayoutLayoutCompat;
+        this.timeTextLayout = timeTextLayout;
+        this.logoTitleText = logoTitleText;
+        this.progressBar = progressBar;
+        this.stateIndicatorText = stateIndicatorText;
+        this.textViewInfo = textViewInfo;
+    }
+    public abstract void setViewModel(SettingsViewModel viewModel);
+}

@@ -1,0 +1,63 @@
+package app.device;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import app.domain.result.Resource;
+
+import app.lorsalin.model.DeviceInfo;
+
+import io.lorsalin.timeflipapp_v2.domain.models.BleDevice;
+
+import o.Unit;
+
+import v.p.u_2;
+
+/**
+ * Device settings and lifecycle operations. Most calls return LiveData carrying a Resource with
+ * the outcome.
+ */
+public interface DeviceInteractor {
+    LiveData<Resource<Boolean>> setBrightness(int brightness);
+
+    LiveData<Resource<Boolean>> setSensitivity(int sensitivity);
+
+    LiveData<Resource<Boolean>> setSide(int side);
+
+    void registerActionReceiver(u_2<Unit> observer);
+
+    void startDeviceService(Context context);
+
+    LiveData<Resource<Boolean>> observeConnectionState();
+
+    void unregisterActionReceiver(u_2<Unit> observer);
+
+    LiveData<Resource<Boolean>> setNotificationsEnabled(boolean isEnabled);
+
+    LiveData<Resource<Boolean>> setAutoConnect(boolean isAutoConnect);
+
+    void setScanning(boolean isScanning);
+
+    LiveData<Resource<Boolean>> saveDevice(BleDevice device);
+
+    void stopDeviceService(Context context);
+
+    LiveData<Resource<Boolean>> forgetDevice();
+
+    LiveData<Resource<String>> changeDeviceName(String name);
+
+    LiveData<Resource<DeviceInfo>> observeHistory();
+
+    /**
+     * Pairs with removeDeviceObserver, as registerActionReceiver pairs with
+     * unregisterActionReceiver.
+     */
+    void observeDevice(u_2<LoadStatus> observer, v.p.m owner);
+
+    LiveData<Resource<Boolean>> observeSync();
+
+    String getMac();
+
+    void removeDeviceObserver(u_2<LoadStatus> observer);
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import app.tracker.core.data.LocalStorage;
+import app.ui.main.ConnectivityViewModel;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Produces a ConnectivityViewModel. Its only dependency is LocalStorage, the type that
+ * LocalStoragePrefsDefinition supplies.
+ */
+public final class DeviceUseCaseDefinition extends Lambda implements Function2<Scope, DefinitionParameters, ConnectivityViewModel> {
+    public static final DeviceUseCaseDefinition INSTANCE = new DeviceUseCaseDefinition();
+
+    public DeviceUseCaseDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final ConnectivityViewModel invoke(Scope receiver, DefinitionParameters it) {
+        Intrinsics.e(receiver, "$receiver");
+        Intrinsics.e(it, "it");
+        // Each invoke builds a new view model, and the definition itself holds nothing between
+        // calls.
+        return new ConnectivityViewModel((LocalStorage) receiver.a(Reflection.a(LocalStorage.class), null, null));
+    }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import android.app.Application;
+import app.tracker.core.data.LocalStorage;
+import app.domain.task.ReportInteractor;
+import app.report.ReportViewModel;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Produces a ReportViewModel.
+ */
+public final class ServiceRunnerDefinition extends Lambda implements Function2<Scope, DefinitionParameters, ReportViewModel> {
+    public static final ServiceRunnerDefinition INSTANCE = new ServiceRunnerDefinition();
+
+    public ServiceRunnerDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final ReportViewModel invoke(Scope receiver, DefinitionParameters it) {
+        Intrinsics.e(receiver, "$receiver");
+        Intrinsics.e(it, "it");
+        // The constructor order is Application, LocalStorage, ReportInteractor. ReportInteractor
+        // is also among MainViewModel's dependencies.
+        return new ReportViewModel((Application) receiver.a(Reflection.a(Application.class), null, null), (LocalStorage) receiver.a(Reflection.a(LocalStorage.class), null, null), (ReportInteractor) receiver.a(Reflection.a(ReportInteractor.class), null, null));
+    }
+}

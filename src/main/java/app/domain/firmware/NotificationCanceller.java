@@ -1,0 +1,8 @@
+package app.domain.firmware;
+
+/**
+ * Cancels a notification chosen by the implementation.
+ */
+public interface NotificationCanceller {
+    void cancel();
+}

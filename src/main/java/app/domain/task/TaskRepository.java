@@ -1,0 +1,29 @@
+package app.domain.task;
+
+import androidx.lifecycle.LiveData;
+
+import app.domain.result.ProgressResource;
+import app.domain.result.Resource;
+
+import io.lorsalin.timeflipapp_v2.domain.models.AssignedTask;
+import io.lorsalin.timeflipapp_v2.domain.models.Task;
+
+import java.util.List;
+
+/**
+ * Task operations; each result is delivered through LiveData instead of being returned directly to
+ * the caller.
+ */
+public interface TaskRepository {
+    LiveData<Resource<Boolean>> deleteTask(Task task);
+
+    LiveData<ProgressResource<List<AssignedTask>>> getAssignedTasks();
+
+    LiveData<ProgressResource<List<Task>>> getTasks();
+
+    LiveData<Resource<Boolean>> setTaskOrder(Task task, int i);
+
+    LiveData<Resource<Task>> startTask(Task task);
+
+    LiveData<Resource<Task>> updateTask(Task task);
+}

@@ -1,0 +1,8 @@
+package app.report;
+
+/**
+ * Chooses whether report rows show tracked time or earned money.
+ */
+public enum ReportMode {
+    TIME, MONEY;
+}

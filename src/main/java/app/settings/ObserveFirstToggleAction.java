@@ -1,0 +1,31 @@
+package app.settings;
+
+import androidx.lifecycle.LiveData;
+
+import app.common.event.Event;
+import io.lorsalin.timeflipapp_v2.presentation.settings.SettingsFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Confirm action for the disconnect dialog. It starts a disconnect and stores the returned
+ * LiveData in the settings view model's delegated disconnectResult property.
+ */
+public final class ObserveFirstToggleAction extends Lambda<Unit> implements Function0<Unit> {
+  @Override
+  public Unit invoke() {
+    SettingsViewModel viewModel = fragment.getSettingsViewModel();
+    LiveData<Event<Boolean>> data = viewModel.deviceManager.disconnect();
+    viewModel.disconnectResult.setValue(SettingsViewModel.$$delegatedProperties[2], data);
+    return Unit.INSTANCE;
+  }
+
+  public ObserveFirstToggleAction(SettingsFragment fragment) {
+    super(0);
+    this.fragment = fragment;
+  }
+
+  public final SettingsFragment fragment;
+}

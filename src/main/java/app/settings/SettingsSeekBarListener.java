@@ -1,0 +1,45 @@
+package app.settings;
+
+import android.widget.SeekBar;
+
+import io.lorsalin.timeflipapp_v2.presentation.settings.SettingsFragment;
+
+/**
+ * Keeps the latest seek bar progress while dragging and pushes it to the settings view model only
+ * when the touch ends.
+ */
+public final class SettingsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+  public final SettingsFragmentHolder owner;
+
+  @Override
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    // Stored for every change, whether from the user or not. Nothing is sent until tracking stops.
+    this.progress = progress;
+  }
+
+  @Override
+  public void onStartTrackingTouch(SeekBar seekBar) {
+
+  }
+
+  @Override
+  public void onStopTrackingTouch(SeekBar seekBar) {
+    SettingsFragment fragment = owner.this$0;
+    SettingsViewModel viewModel = fragment.getSettingsViewModel();
+    int value = progress;
+    int minValue = viewModel.getMinSeekBarValue();
+    // never go below the view model's minimum
+    if (value < minValue) {
+      value = minValue;
+    }
+    // The clamped value goes to the view model's live data first, then to the device manager.
+    viewModel.seekBarValue.setValue(value);
+    viewModel.deviceManager.updateSeekBarValue(value);
+  }
+
+  public int progress;
+
+  public SettingsSeekBarListener(SettingsFragmentHolder owner) {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,15 @@
+package app.ui.binding;
+
+import io.lorsalin.timeflipapp_v2.presentation.tasks.task.TaskMenuSwitchView;
+
+import o.x.c.k;
+
+public final class TaskMenuExtensionsKt {
+   /**
+    * Sets the state directly; unlike SwitchCheckListener, no callback runs.
+    */
+   public static final void bindSwitched(TaskMenuSwitchView view, boolean switched) {
+      k.e(view, "view");
+      view.setSwitched(switched);
+   }
+}

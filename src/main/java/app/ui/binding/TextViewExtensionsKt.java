@@ -1,0 +1,44 @@
+package app.ui.binding;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.ui.util.TextChangeListener;
+import o.x.c.k;
+
+public final class TextViewExtensionsKt {
+   /**
+    * Only onTextChanged is forwarded; the before and after hooks stay empty.
+    */
+   public static final void bindTextChanges(final TextInputEditText view, final TextChangeListener listener) {
+      k.e(view, "view");
+      k.e(listener, "onTextChangeListener");
+      view.addTextChangedListener(new TextWatcher() {
+         @Override
+         public void afterTextChanged(Editable editable) {
+         }
+
+         @Override
+         public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+         }
+
+         @Override
+         public void onTextChanged(CharSequence text, int start, int before, int count) {
+            // The view is passed along so one listener can tell several fields apart.
+            listener.onTextChanged(view, text, start, before, count);
+         }
+      });
+   }
+
+   /**
+    * Only Boolean.TRUE shows the view; any other value hides it.
+    */
+   public static final void bindVisibility(View view, Boolean visible) {
+      k.e(view, "view");
+      // GONE rather than INVISIBLE, so a hidden view takes no layout space.
+      view.setVisibility(k.a(visible, Boolean.TRUE) ? View.VISIBLE : View.GONE);
+   }
+}

@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+
+import o.x.c.k;
+
+public final class UrlExtensionsKt {
+   public static final void setOpenUrl(final Button button, final String url) {
+      k.e(button, "$this$setOpenUrl");
+      k.e(url, "url");
+      // The url is captured when bound and parsed on every click.
+      button.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View view) {
+            Context context = button.getContext();
+            // If no app handles the VIEW intent, startActivity throws ActivityNotFoundException;
+            // nothing here catches it.
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+         }
+      });
+   }
+}

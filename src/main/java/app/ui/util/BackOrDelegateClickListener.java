@@ -1,0 +1,30 @@
+package app.ui.util;
+
+import android.view.View;
+
+import v.b.c.e;
+
+/**
+ * A non-null delegate replaces back navigation entirely.
+ */
+public final class BackOrDelegateClickListener implements View.OnClickListener {
+    public final e activity;
+    public final View.OnClickListener delegate;
+
+    public BackOrDelegateClickListener(e activity, View.OnClickListener delegate) {
+
+        this.activity = activity;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // The null check happens on every click, since delegate is fixed at construction.
+        if (this.delegate != null) {
+            this.delegate.onClick(it);
+        } else {
+            this.activity.onBackPressed();
+        }
+
+    }
+}

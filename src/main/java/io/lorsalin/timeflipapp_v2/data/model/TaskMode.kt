@@ -1,0 +1,6 @@
+package io.lorsalin.timeflipapp_v2.data.model
+
+enum class TaskMode {
+    NEW,
+    EDIT
+}

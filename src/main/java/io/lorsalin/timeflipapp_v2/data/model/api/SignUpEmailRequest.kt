@@ -1,0 +1,10 @@
+package io.lorsalin.timeflipapp_v2.data.model.api
+
+/**
+ * The generated toString includes the password, so logging an instance exposes it.
+ */
+data class SignUpEmailRequest(
+    val fullName: String,
+    val email: String,
+    val password: String
+)

@@ -1,0 +1,56 @@
+package io.lorsalin.timeflipapp_v2.presentation.report
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View.MeasureSpec
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import io.lorsalin.timeflipapp_v2.R
+import kotlinx.android.synthetic.main.view_item_report_info.view.scaleImageView
+
+/**
+ * A report row whose bar width shows this task's share of the total.
+ */
+class ItemReportInfoView(context: Context, attributeSet: AttributeSet?) :
+    ConstraintLayout(context, attributeSet, 0) {
+
+    var totalCount = 0
+    var taskCount = 0
+    var hasIcon = false
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_item_report_info, this, true)
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val width = MeasureSpec.getSize(widthMeasureSpec)
+
+        // The cast only holds while the bar's parent in the inflated layout is a LinearLayout.
+        val p = (scaleImageView.layoutParams as LinearLayout.LayoutParams)
+
+        val iconSpace = if (hasIcon) {
+            resources.getDimension(R.dimen.report_task_icon_size) +
+                    resources.getDimension(R.dimen.report_task_icon_margin_start)
+        } else
+            0f
+
+        // This is everything in the row except the bar: the count text, its end margin, the icon
+        // if any, and the bar's own margins.
+        val availableWidth = width
+            .minus(resources.getDimension(R.dimen.report_task_count_text_width))
+            .minus(resources.getDimension(R.dimen.report_task_count_text_margin_end))
+            .minus(iconSpace)
+            .minus(p.marginStart)
+            .minus(p.marginEnd)
+
+        // Bar width is the task's share of the total, scaled to the free space
+        scaleImageView.layoutParams.width = (1.0f * taskCount / totalCount * availableWidth).toInt()
+
+        // The bar width is set before the parent measures, so the children are measured at the new
+        // width. The 1.0f forces float division, for example 3 of 12 tasks at 400px gives a 100px
+        // bar.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+
+}

@@ -1,0 +1,52 @@
+package io.lorsalin.timeflipapp_v2.presentation.statistic
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import io.lorsalin.timeflipapp_v2.R
+import io.lorsalin.timeflipapp_v2.data.model.Icon
+import w.e.a.c
+
+class TaskEmblemView(
+    context: Context,
+    attributeSet: AttributeSet?
+) : ConstraintLayout(context, attributeSet, 0) {
+
+    var icon: Icon? = null
+        set(value) {
+            field = value
+            updateIcon()
+        }
+
+    var color: String? = null
+        set(value) {
+            field = value
+            // Recolours the inner path of the bordered task vector
+            val path = c(context, R.drawable.ic_task_bordered, findViewById<ImageView>(R.id.borderImage))
+                .a(context.getString(R.string.main_tasks_polygon_inner_name))
+            if (path != null) {
+                // No colour paints the inner path white. Color.parseColor throws
+                // IllegalArgumentException for a string it cannot parse.
+                path.g = if (value != null) Color.parseColor(value) else Color.WHITE
+            }
+            // The icon variant depends on colour: black with no colour, white otherwise. A missing
+            // icon falls back to the question mark drawable.
+            updateIcon()
+
+            findViewById<ImageView>(R.id.borderImage).invalidate()
+        }
+
+    init {
+        // Children are inflated into this layout at construction, so the setters can find them.
+        LayoutInflater.from(context).inflate(R.layout.view_task_emblem, this, true)
+    }
+
+    private fun updateIcon() {
+        val iconId = if (color == null) icon?.black else icon?.white
+        val iconImage = findViewById<ImageView>(R.id.iconImage)
+        iconImage.setImageDrawable(context.getDrawable(iconId ?: R.drawable.ic_question))
+    }
+}
