@@ -1,0 +1,37 @@
+package app.di
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The app's Koin graph: each definition is one of the definition classes beside this file (or a
+ * constructor call where the app has no such class), handed to Koin as it stands.
+ */
+object AppModule {
+
+    // Local storage: preferences, the database and its DAOs
+    private val storage = module {
+    }
+
+    // The server: HTTP stack, APIs and the repositories over them
+    private val server = module {
+    }
+
+    // The cube: the BLE layer and what the service uses
+    private val device = module {
+    }
+
+    // Tasks, reports and statistics
+    private val tasks = module {
+    }
+
+    // Sync, push messages, alarms and connectivity
+    private val sync = module {
+    }
+
+    // View models
+    private val viewModels = module {
+    }
+
+    val modules: List<Module> = listOf(storage, server, device, tasks, sync, viewModels)
+}
