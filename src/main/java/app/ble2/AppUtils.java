@@ -1,0 +1,74 @@
+package app.ble2;
+
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntRange;
+
+/**
+ * The helpers that the app's classes call statically: the Kotlin standard functions they were
+ * compiled against, and the app's own helpers for the cube and the screens.
+ */
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    // Kotlin standard functions
+
+    public static <T extends Comparable<?>> int compareValues(T a, T b) {
+        return ComparisonsKt.compareValues(a, b);
+    }
+
+    public static <T> void sortWith(List<T> list, Comparator<? super T> comparator) {
+        CollectionsKt.sortWith(list, comparator);
+    }
+
+    @SafeVarargs
+    public static <T> List<T> listOf(T... items) {
+        return CollectionsKt.listOf(items);
+    }
+
+    public static <T> List<T> asList(T[] items) {
+        return Arrays.asList(items);
+    }
+
+    public static List<Byte> slice(byte[] bytes, IntRange indices) {
+        return ArraysKt.slice(bytes, indices);
+    }
+
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
+    public static <T> Lazy<T> lazy(LazyThreadSafetyMode mode, Function0<? extends T> initializer) {
+        return LazyKt.lazy(mode, initializer);
+    }
+
+    public static <T> Lazy<T> lazyInject(LazyThreadSafetyMode mode, Function0<? extends T> initializer) {
+        return LazyKt.lazy(mode, initializer);
+    }
+
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    public static Object createFailure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+
+    // The app's collection and id helpers
+
+    // The cube: command packets, replies and data as text
+
+    // Screens: dialogs, messages and toolbars
+}
