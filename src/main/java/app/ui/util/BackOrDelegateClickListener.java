@@ -2,16 +2,16 @@ package app.ui.util;
 
 import android.view.View;
 
-import v.b.c.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A non-null delegate replaces back navigation entirely.
  */
 public final class BackOrDelegateClickListener implements View.OnClickListener {
-    public final e activity;
+    public final AppCompatActivity activity;
     public final View.OnClickListener delegate;
 
-    public BackOrDelegateClickListener(e activity, View.OnClickListener delegate) {
+    public BackOrDelegateClickListener(AppCompatActivity activity, View.OnClickListener delegate) {
 
         this.activity = activity;
         this.delegate = delegate;

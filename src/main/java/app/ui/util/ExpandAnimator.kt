@@ -72,7 +72,7 @@ object ExpandAnimator {
     }
 
     class ExpandUpdateListener(private val v: View) : ValueAnimator.AnimatorUpdateListener {
-        override fun onAnimationUpdate(animation: ValueAnimator?) {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
             v.layoutParams.apply {
                 // The cast holds because the animator was built with ofInt.
                 height = animation?.animatedValue as Int

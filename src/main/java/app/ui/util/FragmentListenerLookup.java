@@ -13,8 +13,8 @@ public final class FragmentListenerLookup {
     public static final <T> T findFragmentListener(Fragment fragment, Class<T> listenerClass) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(listenerClass, "listenerClass");
-        Fragment parent = fragment.z;
-        FragmentActivity activity = fragment.q();
+        Fragment parent = fragment.getParentFragment();
+        FragmentActivity activity = fragment.getActivity();
         // parent is checked first, so a parent fragment's listener wins over the activity. A null
         // parent fails isInstance and falls through.
         if (listenerClass.isInstance(parent)) {

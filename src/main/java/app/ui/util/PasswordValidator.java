@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v.k.j_2;
+import androidx.databinding.ObservableField;
 
 /**
  * Validates a password
@@ -23,7 +23,7 @@ public final class PasswordValidator {
      * Returns false for null or empty input, and passes the message to errorField. Otherwise it
      * passes null and returns true.
      */
-    public final boolean validateRequired(Context context, String string, j_2<String> errorField, int messageRes) {
+    public final boolean validateRequired(Context context, String string, ObservableField<String> errorField, int messageRes) {
         Intrinsics.checkNotNullParameter(context, "context");
         boolean empty;
         boolean valid = false;
@@ -35,9 +35,9 @@ public final class PasswordValidator {
         }
 
         if (empty) {
-            errorField.f(context.getString(messageRes));
+            errorField.set(context.getString(messageRes));
         } else {
-            errorField.f(null);
+            errorField.set(null);
             valid = true;
         }
 

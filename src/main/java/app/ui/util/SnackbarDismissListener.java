@@ -17,6 +17,6 @@ public final class SnackbarDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.snackbar.b(3);
+        this.snackbar.dismiss();
     }
 }

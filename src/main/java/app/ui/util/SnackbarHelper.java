@@ -43,13 +43,13 @@ public final class SnackbarHelper {
 
     private void showSnackbar(View mainView, String string, Integer duration, int textColor, Integer backgroundColor) {
         // A null duration becomes -1.
-        TSnackbar snackbar = TSnackbar.c(mainView, string, duration != null ? duration : -1);
+        TSnackbar snackbar = TSnackbar.make(mainView, string, duration != null ? duration : -1);
         Intrinsics.checkNotNullExpressionValue(snackbar, "TSnackbar.make(view, text, duration)");
-        snackbar.c_3.setOnClickListener(new SnackbarDismissListener(snackbar));
+        snackbar.getView().setOnClickListener(new SnackbarDismissListener(snackbar));
         // Colours are resource ids resolved through getColor, so a raw ARGB value cannot be
         // passed. A null background falls back to cool_grey.
-        snackbar.c_3.setBackgroundColor(mainView.getContext().getColor(backgroundColor != null ? backgroundColor : R.color.cool_grey));
-        TextView tx = (TextView) snackbar.c_3.findViewById(com.karumi.dexter.R.id.snackbar_text);
+        snackbar.getView().setBackgroundColor(mainView.getContext().getColor(backgroundColor != null ? backgroundColor : R.color.cool_grey));
+        TextView tx = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
 
         // If the layout has no snackbar_text view, the text styling is skipped and the snackbar
         // still shows.
@@ -59,7 +59,7 @@ public final class SnackbarHelper {
             tx.setMaxLines(5);
         }
 
-        snackbar.e();
+        snackbar.show();
     }
 
     /**
@@ -85,32 +85,19 @@ public final class SnackbarHelper {
         Intrinsics.checkNotNullParameter(onActionClicked, "onActionClicked");
         // The duration is fixed at 10000 and cannot be changed by callers. Text here is limited to
         // 2 lines, against 5 in showSnackbar.
-        TSnackbar snackbar = TSnackbar.c(mainView, text, 10000);
+        TSnackbar snackbar = TSnackbar.make(mainView, text, 10000);
         Intrinsics.checkNotNullExpressionValue(snackbar, "this");
-        snackbar.c_3.setOnClickListener(new SnackbarCancelListener(snackbar));
-        snackbar.c_3.setBackgroundColor(mainView.getContext().getColor(backgroundColor));
-        TextView tx = (TextView) snackbar.c_3.findViewById(com.karumi.dexter.R.id.snackbar_text);
+        snackbar.getView().setOnClickListener(new SnackbarCancelListener(snackbar));
+        snackbar.getView().setBackgroundColor(mainView.getContext().getColor(backgroundColor));
+        TextView tx = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         if (tx != null) {
             tx.setTextColor(mainView.getContext().getColor(textColor));
             tx.setMaxLines(2);
         }
 
         SnackbarActionListener listener = new SnackbarActionListener(onActionClicked);
-        TextView actionView;
-        w.b.a.d actionClickListener = null;
-        actionView = snackbar.c_3.getActionView();
         // An empty or null actionTxt hides the action view and leaves it without a click handler.
-        if (!TextUtils.isEmpty(actionTxt)) {
-            actionView.setVisibility(0);
-            actionView.setText(actionTxt);
-            actionClickListener = new w.b.a.d(snackbar, listener);
-        } else {
-            actionView.setVisibility(8);
-        }
-
-        // This call runs on both paths, so a null here replaces any earlier handler on the reused
-        // action view.
-        actionView.setOnClickListener(actionClickListener);
-        snackbar.e();
+        snackbar.setAction(actionTxt, listener);
+        snackbar.show();
     }
 }
