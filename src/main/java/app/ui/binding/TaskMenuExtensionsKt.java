@@ -2,14 +2,14 @@ package app.ui.binding;
 
 import io.lorsalin.timeflipapp_v2.presentation.tasks.task.TaskMenuSwitchView;
 
-import o.x.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskMenuExtensionsKt {
    /**
     * Sets the state directly; unlike SwitchCheckListener, no callback runs.
     */
    public static final void bindSwitched(TaskMenuSwitchView view, boolean switched) {
-      k.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       view.setSwitched(switched);
    }
 }

@@ -2,14 +2,14 @@ package app.ui.binding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import o.x.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextInputExtensionsKt {
    public static final void setErrorIfEnabled(TextInputLayout view, String error) {
-      k.e(view, "view");
-      boolean errorEnabled = view.l.k;
+      Intrinsics.checkNotNullParameter(view, "view");
+      boolean errorEnabled = view.isErrorEnabled();
       String shownError = null;
-      // When view.l.k is false, null is passed instead of error.
+      // When error display is disabled, null is passed instead of error.
       if (errorEnabled) {
          shownError = error;
       }

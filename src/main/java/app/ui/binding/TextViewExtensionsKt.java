@@ -7,15 +7,15 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.ui.util.TextChangeListener;
-import o.x.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextViewExtensionsKt {
    /**
     * Only onTextChanged is forwarded; the before and after hooks stay empty.
     */
    public static final void bindTextChanges(final TextInputEditText view, final TextChangeListener listener) {
-      k.e(view, "view");
-      k.e(listener, "onTextChangeListener");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(listener, "onTextChangeListener");
       view.addTextChangedListener(new TextWatcher() {
          @Override
          public void afterTextChanged(Editable editable) {
@@ -37,8 +37,8 @@ public final class TextViewExtensionsKt {
     * Only Boolean.TRUE shows the view; any other value hides it.
     */
    public static final void bindVisibility(View view, Boolean visible) {
-      k.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       // GONE rather than INVISIBLE, so a hidden view takes no layout space.
-      view.setVisibility(k.a(visible, Boolean.TRUE) ? View.VISIBLE : View.GONE);
+      view.setVisibility(Intrinsics.areEqual(visible, Boolean.TRUE) ? View.VISIBLE : View.GONE);
    }
 }

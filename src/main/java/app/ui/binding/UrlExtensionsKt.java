@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
-import o.x.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlExtensionsKt {
    public static final void setOpenUrl(final Button button, final String url) {
-      k.e(button, "$this$setOpenUrl");
-      k.e(url, "url");
+      Intrinsics.checkNotNullParameter(button, "$this$setOpenUrl");
+      Intrinsics.checkNotNullParameter(url, "url");
       // The url is captured when bound and parsed on every click.
       button.setOnClickListener(new View.OnClickListener() {
          @Override
