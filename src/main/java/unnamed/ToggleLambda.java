@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import v.k.i;
+import androidx.databinding.ObservableBoolean;
 
 /**
  * kind 0 calls f(false) on first and then requires second. kind 1 calls f(true) on first and
@@ -18,16 +18,16 @@ public final class ToggleLambda extends Lambda implements Function1 {
     public final Object invoke(Object data) {
         switch (this.kind) {
             case 0:
-                i progress = (i) this.first;
+                ObservableBoolean progress = (ObservableBoolean) this.first;
                 if (progress != null) {
-                    progress.f(false);
+                    progress.set(false);
                 }
                 ((Function1) this.second).invoke(data);
                 return Unit.INSTANCE;
             case 1:
-                i progress2 = (i) this.first;
+                ObservableBoolean progress2 = (ObservableBoolean) this.first;
                 if (progress2 != null) {
-                    progress2.f(true);
+                    progress2.set(true);
                 }
                 Function1 callback = (Function1) this.second;
                 if (callback == null) {

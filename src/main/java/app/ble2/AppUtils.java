@@ -3,6 +3,7 @@ package app.ble2;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -67,6 +68,11 @@ public final class AppUtils {
     }
 
     // The app's collection and id helpers
+
+    /** A new random positive id for a locally created row (an interval's primary key). */
+    public static long newId() {
+        return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
+    }
 
     // The cube: command packets, replies and data as text
 

@@ -1,17 +1,19 @@
 package app.report2;
 
-import s.a.j0;
-import s.a.w_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class AppDispatchers {
 
     public static final AppDispatchers instance = null;
 
-    public static final w_2 ioDispatcher = j0.b_4;
+    public static final CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
 
     /**
      * Aliases ioDispatcher, so both names refer to one instance.
      */
-    public static final w_2 dispatcher = AppDispatchers.ioDispatcher;
+    public static final CoroutineDispatcher dispatcher = AppDispatchers.ioDispatcher;
+
+    public static final CoroutineDispatcher background = AppDispatchers.ioDispatcher;
 
 }

@@ -2,19 +2,22 @@ package app.report2;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import o.r;
+import androidx.lifecycle.MutableLiveData;
 
-import v.p.t;
+import kotlin.Unit;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
 
 import app.domain.result.ProgressResource;
 import app.domain.result.ResourceException;
 
-public final class ErrorEventHandler extends o.v.a implements CoroutineExceptionHandler {
+public final class ErrorEventHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
-    public final t<ProgressResource<Object>> liveData;
+    public final MutableLiveData<ProgressResource<Object>> liveData;
 
     @Override
-    public void handleException(o.v.f context, Throwable exception) {
+    public void handleException(CoroutineContext context, Throwable exception) {
         Integer code = null;
         String message = null;
         // Only a ResourceException supplies a code and message. Any other throwable is published
@@ -26,14 +29,14 @@ public final class ErrorEventHandler extends o.v.a implements CoroutineException
 
         // The error is published before onError runs. A null onError is skipped, and its result is
         // not used.
-        liveData.j(new ProgressResource<>(ProgressResource.LoadingStatus.ERROR, null, code, message, exception));
-        o.x.b.a onError = this.onError;
+        liveData.postValue(new ProgressResource<>(ProgressResource.LoadingStatus.ERROR, null, code, message, exception));
+        Function0<Unit> onError = this.onError;
         if (onError != null) {
-            r unit = (r) onError.b();
+            Unit unit = onError.invoke();
         }
     }
 
-    public final o.x.b.a onError;
+    public final Function0<Unit> onError;
 
     /**
      * Construct an instance of the [ErrorEventHandler].
@@ -42,10 +45,18 @@ public final class ErrorEventHandler extends o.v.a implements CoroutineException
      * @param liveData where to publish errors
      * @param onError called after the error has been published, may be null
      */
-    public ErrorEventHandler(o.v.f.b key, t liveData, o.x.b.a onError) {
+    public ErrorEventHandler(CoroutineContext.Key<?> key, MutableLiveData liveData, Function0<Unit> onError) {
         super(key);
         this.liveData = liveData;
         this.onError = onError;
+    }
+
+    public ErrorEventHandler(MutableLiveData liveData) {
+        this(CoroutineExceptionHandler.Key, liveData, null);
+    }
+
+    public ErrorEventHandler(CoroutineContext.Key<?> key, MutableLiveData liveData) {
+        this(key, liveData, null);
     }
 
 }

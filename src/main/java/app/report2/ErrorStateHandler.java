@@ -2,19 +2,22 @@ package app.report2;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import o.r;
+import androidx.lifecycle.MutableLiveData;
 
-import v.p.t;
+import kotlin.Unit;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
 
 import app.domain.result.Resource;
 import app.domain.result.ResourceException;
 
-public final class ErrorStateHandler extends o.v.a implements CoroutineExceptionHandler {
+public final class ErrorStateHandler<T> extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
-    public final t<Resource<? extends Object>> liveData;
+    public final MutableLiveData<T> liveData;
 
     @Override
-    public void handleException(o.v.f context, Throwable exception) {
+    public void handleException(CoroutineContext context, Throwable exception) {
 
         Integer code = null;
         String message = null;
@@ -27,14 +30,14 @@ public final class ErrorStateHandler extends o.v.a implements CoroutineException
 
         // The error is published before onError runs. A null onError is skipped, and its result is
         // not used.
-        liveData.j(new Resource<>(Resource.ResourceStatus.ERROR, null, code, message, exception));
-        o.x.b.a onError = this.onError;
+        liveData.postValue((T) new Resource<>(Resource.ResourceStatus.ERROR, null, code, message, exception));
+        Function0<Unit> onError = this.onError;
         if (onError != null) {
-            r unit = (r) onError.b();
+            Unit unit = onError.invoke();
         }
     }
 
-    public final o.x.b.a onError;
+    public final Function0<Unit> onError;
 
     /**
      * Construct an instance of the [ErrorStateHandler].
@@ -43,10 +46,18 @@ public final class ErrorStateHandler extends o.v.a implements CoroutineException
      * @param liveData where to publish errors
      * @param onError called after the error has been published, may be null
      */
-    public ErrorStateHandler(o.v.f.b key, t liveData, o.x.b.a onError) {
+    public ErrorStateHandler(CoroutineContext.Key<?> key, MutableLiveData<T> liveData, Function0<Unit> onError) {
         super(key);
         this.liveData = liveData;
         this.onError = onError;
+    }
+
+    public ErrorStateHandler(MutableLiveData<T> liveData) {
+        this(CoroutineExceptionHandler.Key, liveData, null);
+    }
+
+    public ErrorStateHandler(CoroutineContext.Key<?> key, MutableLiveData<T> liveData) {
+        this(key, liveData, null);
     }
 
 }

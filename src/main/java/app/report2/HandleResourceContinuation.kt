@@ -9,6 +9,6 @@ suspend fun <T> handleResource(block: suspend () -> T): Resource<T> {
     return try {
         Resource.success(block())
     } catch (e: Exception) {
-        Resource.error(e = e)
+        Resource.error(e)
     }
 }

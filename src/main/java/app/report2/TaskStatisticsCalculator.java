@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.repository.mapper.TaskDataMapper;
-import o.x.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskStatisticsCalculator {
 
@@ -20,7 +20,7 @@ public final class TaskStatisticsCalculator {
 
     public final TaskStatistic calculateStatistics(DataTaskWithIntervals dataTaskWithIntervals,
                                                    Long fromPeriod, Long toPeriod) {
-        k.e(dataTaskWithIntervals, "dataTaskWithIntervals");
+        Intrinsics.checkNotNullParameter(dataTaskWithIntervals, "dataTaskWithIntervals");
 
         List filteredIntervals;
         // Filtering runs only when both bounds are given. Otherwise every interval is used,
@@ -79,20 +79,20 @@ public final class TaskStatisticsCalculator {
                     }
                 }
             } else {
-                if (interval.getStartedAt() < from) {
+                if (from == 0L || interval.getStartedAt() < from) {
                     from = interval.getStartedAt();
                 }
                 if (interval.getStartedAt() + (long) duration > to) {
                     long toDate = interval.getStartedAt() + (long) duration;
                     Calendar calendar = Calendar.getInstance();
-                    k.d(calendar, "calendar");
-                    calendar.setTimeInMillis((toDate + 86400) * 1000);
+                    Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
+                    calendar.setTimeInMillis(toDate + 86400 * 1000);
                     calendar.set(11, 0);
                     calendar.set(12, 0);
                     calendar.set(13, 0);
                     calendar.set(14, 0);
                     Date date = calendar.getTime();
-                    k.d(date, "calendar.time");
+                    Intrinsics.checkNotNullExpressionValue(date, "calendar.time");
                     to = date.getTime();
                 }
             }
@@ -109,9 +109,9 @@ public final class TaskStatisticsCalculator {
             }
         }
         ReportTask task = new ReportTask(TaskDataMapper.INSTANCE.map(dataTaskWithIntervals.getTask()), totalDuration);
-        long days = (to - from) / 86400;
-        // Zero days gives an average of 0 instead of dividing by zero. With to - from = 172800
-        // there are 2 days, and a total of 7200 averages 3600.
+        long days = Math.round((to - from) / 86400000.0);
+        // Zero days gives an average of 0 instead of dividing by zero. With to - from = 172800000
+        // ms there are 2 days, and a total of 7200 averages 3600.
         int dailyAverage = days > 0L ? (int) (totalDuration / days) : 0;
         return new TaskStatistic(from, to, dailyAverage, priority, billable, task);
     }

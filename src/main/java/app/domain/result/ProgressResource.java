@@ -1,6 +1,6 @@
 package app.domain.result;
 
-import o.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressResource<T> {
 
@@ -13,6 +13,14 @@ public final class ProgressResource<T> {
   public final T data;
   public final String message;
   public final Throwable error;
+
+  public ProgressResource(LoadingStatus status) {
+    this(status, null, null, null, null);
+  }
+
+  public ProgressResource(LoadingStatus status, T data) {
+    this(status, data, null, null, null);
+  }
 
   /**
    * Full constructor: every field is stored as given, nulls included.
@@ -52,11 +60,11 @@ public final class ProgressResource<T> {
       ProgressResource<?> progressResource = (ProgressResource<?>) other;
       // Equal only when all five fields match pairwise, so two ERROR results with different errors
       // are unequal.
-      if (Intrinsics.a(this.status, progressResource.status) &&
-          Intrinsics.a(this.data, progressResource.data) &&
-          Intrinsics.a(this.code, progressResource.code) &&
-          Intrinsics.a(this.message, progressResource.message) &&
-          Intrinsics.a(this.error, progressResource.error)) {
+      if (Intrinsics.areEqual(this.status, progressResource.status) &&
+          Intrinsics.areEqual(this.data, progressResource.data) &&
+          Intrinsics.areEqual(this.code, progressResource.code) &&
+          Intrinsics.areEqual(this.message, progressResource.message) &&
+          Intrinsics.areEqual(this.error, progressResource.error)) {
         return true;
       }
     }

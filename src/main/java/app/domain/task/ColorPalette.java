@@ -1,5 +1,6 @@
 package app.domain.task;
 
+import app.ble2.AppUtils;
 import app.prefs.StringListProvider;
 
 import java.util.List;
@@ -9,7 +10,7 @@ public final class ColorPalette implements StringListProvider {
    * Fixed palette of 19 task colours as #RRGGBB strings. getStrings returns this same list in this
    * order on every call.
    */
-  public final List<String> colors = o.t.h.A(new String[]{
+  public final List<String> colors = AppUtils.listOf(new String[]{
       "#FF3736",
       "#FF5473",
       "#FF94A7",

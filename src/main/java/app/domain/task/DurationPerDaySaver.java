@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import o.x.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ble2.AppUtils;
 import app.domain.result.Resource;
 
-import v.p.t;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Coroutine body that saves per-day durations, then publishes the combined duration and signals
@@ -31,7 +31,7 @@ public final class DurationPerDaySaver extends SuspendLambda implements Function
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        k.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         return (Continuation<Unit>) (Continuation) new DurationPerDaySaver(this.scope, $dates, $durations, completion);
     }
 
@@ -45,14 +45,14 @@ public final class DurationPerDaySaver extends SuspendLambda implements Function
         AppUtils.throwOnFailure(obj);
         // The save runs before either live data is updated, so an exception from save skips both
         // updates.
-        this.scope.interactor.saver.save($dates, $durations);
-        t liveData = this.scope.$liveData;
+        this.scope.interactor.saver.updateIntervals($dates, $durations);
+        MutableLiveData liveData = this.scope.$liveData;
         // The third value is the sum of today's duration and the elapsed time; for example, 3600
         // and 120 give 3720.
         Duration duration = new Duration(this.scope.$todayDuration, this.scope.$elapsed, this.scope.$todayDuration + this.scope.$elapsed);
-        liveData.j(new Resource<>(Resource.ResourceStatus.SUCCESS, duration, null, null, null, 28));
+        liveData.postValue(new Resource<>(Resource.ResourceStatus.SUCCESS, duration, null, null, null, 28));
         // Posted after the duration, so the completion signal follows the new value.
-        this.scope.interactor.resultLiveData.j(Unit.INSTANCE);
+        this.scope.interactor.resultLiveData.postValue(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 

@@ -16,5 +16,5 @@ public interface IconRepository {
 
     LiveData<Resource<List<Icon>>> getIcons();
 
-    LiveData<Resource<List<String>>> getTagNames();
+    LiveData<Resource<List<String>>> getColors();
 }

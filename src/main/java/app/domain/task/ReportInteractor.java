@@ -15,16 +15,16 @@ import io.lorsalin.timeflipapp_v2.data.model.TaskWeekDurationInfo;
 import io.lorsalin.timeflipapp_v2.data.model.TrackingInfoWithEvent;
 import io.lorsalin.timeflipapp_v2.domain.models.Task;
 
-import o.Unit;
+import kotlin.Unit;
 
-import v.p.u_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Report queries answered through LiveData. ProgressResource results carry a LoadingStatus, and
  * Resource results carry a ResourceStatus.
  */
 public interface ReportInteractor {
-  void loadTasks(u_2<Unit> loadListener);
+  void loadTasks(Observer<Unit> loadListener);
 
   LiveData<Resource<Duration>> getDuration(Task task, long from, long to, int duration);
 
@@ -38,10 +38,7 @@ public interface ReportInteractor {
 
   LiveData<ProgressResource<TaskWeekDurationInfo>> getTaskWeekDurationInfo(Task task);
 
-  /**
-   * The task ids arrive as one string, not as a list.
-   */
-  LiveData<Resource<Uri>> getExportUri(String taskIds, String token);
+  LiveData<Resource<Uri>> exportStats(String from, String to);
 
   LiveData<Resource<TrackingInfoWithEvent>> getTrackingInfo(Events events);
 

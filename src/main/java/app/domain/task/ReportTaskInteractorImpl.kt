@@ -71,7 +71,7 @@ class ReportTaskInteractorImpl(
         result.addSource(source,
             object : Observer<List<DataTaskWithIntervals>> {
                 override fun onChanged(it: List<DataTaskWithIntervals>?) {
-                    val queryTask = ReportTotalInfoTask(result, it)
+                    val queryTask = ReportTotalInfoTask(ReportParams(taskStartDayMillis, taskEndDayMillis, result), it, null) as suspend CoroutineScope.() -> Unit
                     launch(
                         context = AppDispatchers.ioDispatcher + ErrorEventHandler(
                             CoroutineExceptionHandler.Key,
@@ -97,7 +97,7 @@ class ReportTaskInteractorImpl(
             override fun onChanged(it: List<DataTaskWithIntervals>?) {
                 // One-shot snapshot: later table changes do not recompute the tracking info.
                 result.removeSource(source)
-                val queryTask = TrackingInfoCollector(result, it)
+                val queryTask = TrackingInfoCollector(TrackingInfoScope(event, result), it, null) as suspend CoroutineScope.() -> Unit
                 launch(
                     context = AppDispatchers.ioDispatcher + ErrorStateHandler(
                         CoroutineExceptionHandler.Key,
@@ -124,7 +124,7 @@ class ReportTaskInteractorImpl(
             taskDataSourceDb.getTaskWithIntervals(id),
             object : Observer<DataTaskWithIntervals> {
                 override fun onChanged(tasks: DataTaskWithIntervals?) {
-                    val queryTask = TaskWeekDurationTask(result, tasks)
+                    val queryTask = TaskWeekDurationTask(TaskWeekParams(task, result), tasks, null) as suspend CoroutineScope.() -> Unit
                     launch(
                         context = AppDispatchers.ioDispatcher + ErrorEventHandler(
                             CoroutineExceptionHandler.Key,
@@ -249,7 +249,7 @@ class ReportTaskInteractorImpl(
                     }
                     // Deletes and inserts are handed over together, so the range is replaced in
                     // one save step.
-                    val queryTask = DurationPerDaySaver(result, deleteIntervals, updateIntervals)
+                    val queryTask = DurationPerDaySaver(DurationPerDayScope(DurationPerDayScope.Interactor(taskDataSourceDb, observers), result, duration, from), deleteIntervals, updateIntervals, null) as suspend CoroutineScope.() -> Unit
                     launch(
                         context = AppDispatchers.ioDispatcher + ErrorStateHandler(
                             CoroutineExceptionHandler.Key,
@@ -277,7 +277,7 @@ class ReportTaskInteractorImpl(
         result.addSource(source,
             object : Observer<DataTaskWithIntervals> {
                 override fun onChanged(t: DataTaskWithIntervals?) {
-                    val queryTask = TaskTotalStatisticTask(result, t)
+                    val queryTask = TaskTotalStatisticTask(TaskTotalParams(from, to, result), t, null) as suspend CoroutineScope.() -> Unit
                     launch(
                         context = AppDispatchers.ioDispatcher + ErrorEventHandler(
                             CoroutineExceptionHandler.Key,
@@ -316,9 +316,9 @@ class ReportTaskInteractorImpl(
             // The export starts before LOADING is posted; await suspends until the URI is ready,
             // and a failure there reaches the ErrorStateHandler in this context.
             val dataUriDef = async { taskDataSourceApi.exportPdf(from, to) }
-            data.value = Resource(Resource.ResourceStatus.LOADING)
+            data.postValue(Resource(Resource.ResourceStatus.LOADING))
 
-            data.value = Resource(Resource.ResourceStatus.SUCCESS, dataUriDef.await())
+            data.postValue(Resource(Resource.ResourceStatus.SUCCESS, dataUriDef.await()))
         }
         return data
     }
@@ -341,5 +341,25 @@ class ReportTaskInteractorImpl(
             result.value = Resource(Resource.ResourceStatus.SUCCESS, l)
         }
     }
+
+    /** The report range in seconds and where the report goes (ReportTotalInfoTask). */
+    class ReportParams(
+        @JvmField val from: Long,
+        @JvmField val to: Long,
+        @JvmField val liveData: MutableLiveData<ProgressResource<ReportTotalInfo>>
+    )
+
+    /** The range in seconds and where the statistic goes (TaskTotalStatisticTask). */
+    class TaskTotalParams(
+        @JvmField val from: Long,
+        @JvmField val to: Long,
+        @JvmField val liveData: MutableLiveData<ProgressResource<TaskTotalStatistic>>
+    )
+
+    /** The task asked for and where its week goes (TaskWeekDurationTask). */
+    class TaskWeekParams(
+        @JvmField val task: Task?,
+        @JvmField val liveData: MutableLiveData<ProgressResource<TaskWeekDurationInfo>>
+    )
 
 }

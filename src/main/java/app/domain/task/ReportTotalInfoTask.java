@@ -17,14 +17,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o.Pair;
-import o.Unit;
-import o.v.Continuation;
-import o.v.j.a.DebugMetadata;
-import o.v.j.a.SuspendLambda;
-import o.x.b.Function2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import s.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sums up the statistics of the given tasks over the report range and publishes the totals.
@@ -52,7 +53,7 @@ public final class ReportTotalInfoTask extends SuspendLambda implements Function
     // Runs a fresh copy with Unit as the resume value. The body never suspends, so Unit is
     // returned.
     ReportTotalInfoTask lambda = new ReportTotalInfoTask(this.$params, this.$tasks, completion);
-    Unit unit = Unit.a;
+    Unit unit = Unit.INSTANCE;
     lambda.invokeSuspend(unit);
     return unit;
   }
@@ -96,7 +97,7 @@ public final class ReportTotalInfoTask extends SuspendLambda implements Function
               }
               candidate = it.next();
               // Currencies are compared with ==, so totals are grouped by identity.
-              if (((Pair) candidate).f == currency) {
+              if (((Pair) candidate).getFirst() == currency) {
                 break;
               }
             }
@@ -111,7 +112,7 @@ public final class ReportTotalInfoTask extends SuspendLambda implements Function
             if (existing != null) {
               // A new pair with the summed amount replaces the old one, because the list order is
               // reset by the sort below.
-              pair = new Pair<>(currency, Float.valueOf(((Number) existing.g).floatValue() + amount.floatValue()));
+              pair = new Pair<>(currency, Float.valueOf(((Number) existing.getSecond()).floatValue() + amount.floatValue()));
               currencyAmounts.remove(existing);
             } else {
               pair = new Pair<>(currency, amount);
@@ -121,17 +122,17 @@ public final class ReportTotalInfoTask extends SuspendLambda implements Function
         }
       }
     }
-    // The divisor counts whole days of the range: 604800000 ms gives 7, so a total of 25200
-    // averages 3600. A range under one day divides by zero and throws ArithmeticException.
-    int dailyAverage = (int) (totalDuration / ((to - from) / 1000 / 86400));
+    // The divisor counts the days of the range, rounded and at least one: 604800000 ms gives 7,
+    // so a total of 25200 averages 3600, and a range under one day counts as one day.
+    int dailyAverage = (int) (totalDuration / Math.max(1L, Math.round((to - from) / 86400000.0)));
     int size = reportTasks.size();
-    List sortedAmounts = o.t.h.S(currencyAmounts, new DescendingFloatComparator<>());
+    List sortedAmounts = CollectionsKt.sortedWith(currencyAmounts, new DescendingFloatComparator<>());
     ReportTotalInfo reportTotalInfo =
         new ReportTotalInfo(from, to, size, totalDuration, dailyAverage, priority, billable, sortedAmounts, reportTasks);
     // The status is always NEW_DATA, even when no task had time. Mask 28 clears code, message and
     // error.
-    this.$params.liveData.j(new ProgressResource<>(ProgressResource.LoadingStatus.NEW_DATA, reportTotalInfo,
+    this.$params.liveData.postValue(new ProgressResource<>(ProgressResource.LoadingStatus.NEW_DATA, reportTotalInfo,
         null, null, null, 28));
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

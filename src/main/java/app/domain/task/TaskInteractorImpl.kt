@@ -34,13 +34,13 @@ class TaskInteractorImpl(private val taskDataSourceDb: TaskStore, val localStora
      * Each read builds a new MediatorLiveData and source, so callers should keep the returned
      * instance.
      */
-    override val assignedTasks: LiveData<ProgressResource<List<AssignedTask>>>
-        get() {
+    override fun getAssignedTasks(): LiveData<ProgressResource<List<AssignedTask>>>
+        {
             val liveDataTemp = MediatorLiveData<ProgressResource<List<AssignedTask>>>()
-            // The synced flag is true only when there are no assigned tasks. A null emission
-            // updates the flag but publishes nothing.
+            // The no-assigned-tasks flag is true only when there are no assigned tasks. A null
+            // emission updates the flag but publishes nothing.
             liveDataTemp.addSource(taskDataSourceDb.getAssignedTasks(localStorage.localId)) { input: List<AssignedTask>? ->
-                localStorage.synced = input == null || input.isEmpty()
+                localStorage.setPomodoro(input == null || input.isEmpty())
                 if (input != null) {
                     liveDataTemp.value = ProgressResource(LoadingStatus.NEW_DATA, input)
                 }
@@ -48,8 +48,8 @@ class TaskInteractorImpl(private val taskDataSourceDb: TaskStore, val localStora
             return liveDataTemp
         }
 
-    override val tasks: LiveData<ProgressResource<List<Task>>>
-        get() {
+    override fun getTasks(): LiveData<ProgressResource<List<Task>>>
+        {
             val liveDataTemp = MediatorLiveData<ProgressResource<List<Task>>>()
             liveDataTemp.addSource(taskDataSourceDb.getTasks()) { input: List<Task>? ->
                 if (input != null) {
@@ -64,9 +64,9 @@ class TaskInteractorImpl(private val taskDataSourceDb: TaskStore, val localStora
         // Exceptions inside the block go to ErrorStateHandler for this LiveData, and SUCCESS is
         // skipped.
         launch(AppDispatchers.ioDispatcher + ErrorStateHandler<Resource<Boolean>>(liveDataTemp)) {
-            liveDataTemp.value = Resource(ResourceStatus.LOADING, null)
+            liveDataTemp.postValue(Resource(ResourceStatus.LOADING, null))
             async { taskDataSourceDb.insertTask(task) }.await()
-            liveDataTemp.value = Resource(ResourceStatus.SUCCESS, true)
+            liveDataTemp.postValue(Resource(ResourceStatus.SUCCESS, true))
         }
         return liveDataTemp
     }
@@ -81,13 +81,13 @@ class TaskInteractorImpl(private val taskDataSourceDb: TaskStore, val localStora
             null
         }
         launch(AppDispatchers.ioDispatcher + ErrorStateHandler<Resource<Boolean>>(liveDataTemp)) {
-            liveDataTemp.value = Resource(ResourceStatus.LOADING, null)
+            liveDataTemp.postValue(Resource(ResourceStatus.LOADING, null))
             val result = assignedTask?.let {
                 taskDataSourceDb.updateAssignedTask(it)
                 true
             }
             // With a null key nothing is written, but SUCCESS is still posted with null data.
-            liveDataTemp.value = Resource(ResourceStatus.SUCCESS, result)
+            liveDataTemp.postValue(Resource(ResourceStatus.SUCCESS, result))
         }
         return liveDataTemp
     }
@@ -95,10 +95,10 @@ class TaskInteractorImpl(private val taskDataSourceDb: TaskStore, val localStora
     override fun postTask(task: Task): LiveData<Resource<Task>> {
         val liveDataTemp = MediatorLiveData<Resource<Task>>()
         launch(AppDispatchers.ioDispatcher + ErrorStateHandler<Resource<Task>>(liveDataTemp)) {
-            liveDataTemp.value = Resource(ResourceStatus.LOADING, null)
+            liveDataTemp.postValue(Resource(ResourceStatus.LOADING, null))
             // This deletes the task. SUCCESS returns the same instance that was passed in.
             async { taskDataSourceDb.deleteTask(task) }.await()
-            liveDataTemp.value = Resource(ResourceStatus.SUCCESS, task)
+            liveDataTemp.postValue(Resource(ResourceStatus.SUCCESS, task))
         }
         return liveDataTemp
     }
@@ -106,10 +106,10 @@ class TaskInteractorImpl(private val taskDataSourceDb: TaskStore, val localStora
     override fun resetTaskStatistics(task: Task): LiveData<Resource<Task>> {
         val liveDataTemp = MediatorLiveData<Resource<Task>>()
         launch(AppDispatchers.ioDispatcher + ErrorStateHandler<Resource<Task>>(liveDataTemp)) {
-            liveDataTemp.value = Resource(ResourceStatus.LOADING, null)
+            liveDataTemp.postValue(Resource(ResourceStatus.LOADING, null))
             // A null localId skips the delete, yet SUCCESS is still posted.
             task.localId?.let { taskDataSourceDb.deleteAssignedTasks(it) }
-            liveDataTemp.value = Resource(ResourceStatus.SUCCESS, task)
+            liveDataTemp.postValue(Resource(ResourceStatus.SUCCESS, task))
         }
         return liveDataTemp
     }

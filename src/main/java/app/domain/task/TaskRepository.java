@@ -15,15 +15,15 @@ import java.util.List;
  * the caller.
  */
 public interface TaskRepository {
-    LiveData<Resource<Boolean>> deleteTask(Task task);
+    LiveData<Resource<Boolean>> putTask(Task task);
 
     LiveData<ProgressResource<List<AssignedTask>>> getAssignedTasks();
 
     LiveData<ProgressResource<List<Task>>> getTasks();
 
-    LiveData<Resource<Boolean>> setTaskOrder(Task task, int i);
+    LiveData<Resource<Boolean>> assignTask(Task task, int i);
 
-    LiveData<Resource<Task>> startTask(Task task);
+    LiveData<Resource<Task>> postTask(Task task);
 
-    LiveData<Resource<Task>> updateTask(Task task);
+    LiveData<Resource<Task>> resetTaskStatistics(Task task);
 }

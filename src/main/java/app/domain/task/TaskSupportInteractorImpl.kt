@@ -3,9 +3,10 @@ package app.domain.task
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.data.IconRepository
+import app.prefs.IconRepository
 import app.prefs.StringListProvider
 import app.report2.AppDispatchers
+import app.report2.ErrorStateHandler
 import app.domain.result.Resource
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.Icon
@@ -23,7 +24,7 @@ class TaskSupportInteractorImpl(
     private val application: Application,
     private val colorDataSource: StringListProvider,
     private val iconDataSource: IconRepository
-) : TaskSupportInteractor, CoroutineScope {
+) : app.domain.task.IconRepository, CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO
@@ -34,22 +35,22 @@ class TaskSupportInteractorImpl(
      */
     override fun getColors(): LiveData<Resource<List<String>>> {
         val errors = MutableLiveData<Resource<List<String>>>()
-        launch(context = AppDispatchers.ioDispatcher + AppDispatchers.ErrorStateHandler(liveData = errors)) {
+        launch(context = AppDispatchers.ioDispatcher + ErrorStateHandler(errors)) {
             // The fetch starts before LOADING is set, so the two overlap.
             val getStringsDeferred = async { colorDataSource.getStrings() }
-            errors.value = Resource(Resource.ResourceStatus.LOADING, null)
+            errors.postValue(Resource(Resource.ResourceStatus.LOADING, null))
             val tagNames = getStringsDeferred.await()
-            errors.value = Resource(Resource.ResourceStatus.SUCCESS, tagNames)
+            errors.postValue(Resource(Resource.ResourceStatus.SUCCESS, tagNames))
         }
         return errors
     }
 
     override fun getIcon(name: String?): LiveData<Resource<Icon>> {
         val errors = MutableLiveData<Resource<Icon>>()
-        val errorHandler = AppDispatchers.ErrorStateHandler(liveData = errors)
+        val errorHandler = ErrorStateHandler(errors)
         launch(context = AppDispatchers.ioDispatcher + errorHandler) {
             val getStringsDeferred = async { iconDataSource.getIcon(name) }
-            errors.value = Resource(Resource.ResourceStatus.LOADING, null)
+            errors.postValue(Resource(Resource.ResourceStatus.LOADING, null))
             val icon = getStringsDeferred.await()
             // A null icon goes through the same handler as a thrown failure, so observers get one
             // error path with a localized message.
@@ -57,18 +58,18 @@ class TaskSupportInteractorImpl(
                 AppDispatchers.ioDispatcher + errorHandler,
                 Throwable(application.getString(R.string.task_icon_not_found_error))
             )
-            else errors.value = Resource(Resource.ResourceStatus.SUCCESS, icon)
+            else errors.postValue(Resource(Resource.ResourceStatus.SUCCESS, icon))
         }
         return errors
     }
 
     override fun getIcons(): LiveData<Resource<List<Icon>>> {
         val errors = MutableLiveData<Resource<List<Icon>>>()
-        launch(context = AppDispatchers.ioDispatcher + AppDispatchers.ErrorStateHandler(liveData = errors)) {
+        launch(context = AppDispatchers.ioDispatcher + ErrorStateHandler(errors)) {
             val getStringsDeferred = async { iconDataSource.getIcons() }
-            errors.value = Resource(Resource.ResourceStatus.LOADING, null)
+            errors.postValue(Resource(Resource.ResourceStatus.LOADING, null))
             val tagNames = getStringsDeferred.await()
-            errors.value = Resource(Resource.ResourceStatus.SUCCESS, tagNames)
+            errors.postValue(Resource(Resource.ResourceStatus.SUCCESS, tagNames))
         }
         return errors
     }

@@ -14,13 +14,13 @@ import io.lorsalin.timeflipapp_v2.data.model.TaskTotalStatistic;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Unit;
-import o.v.Continuation;
-import o.v.j.a.DebugMetadata;
-import o.v.j.a.SuspendLambda;
-import o.x.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import s.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Computes the total statistic of one task, with its duration per day, and publishes it.
@@ -46,7 +46,7 @@ public final class TaskTotalStatisticTask extends SuspendLambda implements Funct
   public final Object invoke(Object scope, Object continuation) {
     Continuation completion = (Continuation) continuation;
     TaskTotalStatisticTask lambda = new TaskTotalStatisticTask(this.$params, this.$task, completion);
-    Unit unit = Unit.a;
+    Unit unit = Unit.INSTANCE;
     lambda.invokeSuspend(unit);
     return unit;
   }
@@ -80,9 +80,9 @@ public final class TaskTotalStatisticTask extends SuspendLambda implements Funct
           statistic.getDailyAverage(), statistic.getPriority(), statistic.getBillable(),
           statistic.getReportTask(), durations);
       // Mask 28 keeps data and clears code, message and error.
-      this.$params.liveData.j(new ProgressResource<>(ProgressResource.LoadingStatus.NEW_DATA, taskTotalStatistic,
+      this.$params.liveData.postValue(new ProgressResource<>(ProgressResource.LoadingStatus.NEW_DATA, taskTotalStatistic,
           null, null, null, 28));
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

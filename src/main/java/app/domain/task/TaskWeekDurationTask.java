@@ -13,15 +13,15 @@ import io.lorsalin.timeflipapp_v2.data.model.DateCategory;
 import io.lorsalin.timeflipapp_v2.data.model.DatesBounds;
 import io.lorsalin.timeflipapp_v2.data.model.TaskWeekDurationInfo;
 
-import o.Unit;
-import o.v.Continuation;
-import o.v.j.a.DebugMetadata;
-import o.v.j.a.SuspendLambda;
-import o.x.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import s.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import v.p.t;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Computes the duration of one task for each day of the current week and publishes it.
@@ -47,7 +47,7 @@ public final class TaskWeekDurationTask extends SuspendLambda implements Functio
   public final Object invoke(Object scope, Object continuation) {
     Continuation completion = (Continuation) continuation;
     TaskWeekDurationTask lambda = new TaskWeekDurationTask(this.$params, this.$task, completion);
-    Unit unit = Unit.a;
+    Unit unit = Unit.INSTANCE;
     lambda.invokeSuspend(unit);
     return unit;
   }
@@ -71,12 +71,12 @@ public final class TaskWeekDurationTask extends SuspendLambda implements Functio
         durations[day] = taskStatisticsCalculator.calculateStatistics(dataTaskWithIntervals, new Long(dayStart), new Long(dayStart + (86400 * 1000))).getReportTask().getTaskDuration();
       }
     }
-    t liveData = this.$params.liveData;
+    MutableLiveData liveData = this.$params.liveData;
     // The info carries params.task, while the durations were computed from $task.
     TaskWeekDurationInfo taskWeekDurationInfo = new TaskWeekDurationInfo(this.$params.task, durations);
     // Published even when $task is null, with all durations zero.
-    liveData.j(new ProgressResource<>(ProgressResource.LoadingStatus.NEW_DATA, taskWeekDurationInfo,
+    liveData.postValue(new ProgressResource<>(ProgressResource.LoadingStatus.NEW_DATA, taskWeekDurationInfo,
         null, null, null, 28));
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

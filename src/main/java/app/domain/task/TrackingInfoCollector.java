@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import o.x.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that builds tracking statistics for every task and publishes them, with the
@@ -39,7 +39,7 @@ public final class TrackingInfoCollector extends SuspendLambda implements Functi
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        k.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         return (Continuation<Unit>) (Continuation) new TrackingInfoCollector(this.scope, $intervals, completion);
     }
 
@@ -78,7 +78,7 @@ public final class TrackingInfoCollector extends SuspendLambda implements Functi
         TrackingInfoWithEvent trackingInfo = new TrackingInfoWithEvent(new TrackingInfo(tasksDurationToday, reportTodayTasks, allReportTasks), this.scope.$event);
         // Every path through this method ends here, so observers always get a SUCCESS result, even
         // for a null list.
-        this.scope.$liveData.j(new Resource<>(Resource.ResourceStatus.SUCCESS, trackingInfo, null, null, null, 28));
+        this.scope.$liveData.postValue(new Resource<>(Resource.ResourceStatus.SUCCESS, trackingInfo, null, null, null, 28));
         Log.d("ReportTaskInteractorImpl", "__ getTrackingInfo finished. tasksDurationToday: " + tasksDurationToday);
         return Unit.INSTANCE;
     }

@@ -1,33 +1,35 @@
 package app.livedata.observers;
 
-import o.r;
-import o.x.c.l;
-import v.k.i;
+import androidx.databinding.ObservableBoolean;
 
-public final class ClearAndCallback extends l implements o.x.b.a<r> {
-   public final o.x.b.a callback;
-   public final i liveData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-   public ClearAndCallback(i liveData, o.x.b.a callback) {
+public final class ClearAndCallback extends Lambda<Unit> implements Function0<Unit> {
+   public final Function0 callback;
+   public final ObservableBoolean liveData;
+
+   public ClearAndCallback(ObservableBoolean liveData, Function0 callback) {
       super(0);
       this.liveData = liveData;
       this.callback = callback;
    }
 
    @Override
-   public r b() {
+   public Unit invoke() {
       // liveData and callback are each optional; a null one is skipped.
-      i loading = this.liveData;
+      ObservableBoolean loading = this.liveData;
       if (loading != null) {
          // f(false) runs before callback, so callback sees that state already set.
-         loading.f(false);
+         loading.set(false);
       }
 
-      o.x.b.a next = this.callback;
+      Function0 next = this.callback;
       if (next != null) {
-         next.b();
+         next.invoke();
       }
 
-      return r.a;
+      return Unit.INSTANCE;
    }
 }

@@ -3,17 +3,19 @@ package app.livedata.observers;
 import io.lorsalin.timeflipapp_v2.data.model.Error;
 
 import app.livedata.SingleLiveEvent;
-import o.r;
-import o.x.c.l;
-import v.k.i;
-import v.p.t;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ErrorDispatcher extends l implements o.x.b.l<Error, r> {
-   public final o.x.b.l callback;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
+
+public final class ErrorDispatcher extends Lambda<Unit> implements Function1<Error, Unit> {
+   public final Function1 callback;
    public final SingleLiveEvent event;
-   public final i loading;
+   public final ObservableBoolean loading;
 
-   public ErrorDispatcher(i loading, SingleLiveEvent event, o.x.b.l callback) {
+   public ErrorDispatcher(ObservableBoolean loading, SingleLiveEvent event, Function1 callback) {
       super(1);
       this.loading = loading;
       this.event = event;
@@ -21,23 +23,23 @@ public final class ErrorDispatcher extends l implements o.x.b.l<Error, r> {
    }
 
    @Override
-   public r g(Error error) {
-      i loadingState = this.loading;
+   public Unit invoke(Error error) {
+      ObservableBoolean loadingState = this.loading;
       if (loadingState != null) {
-         loadingState.f(false);
+         loadingState.set(false);
       }
 
-      t errorEvent = this.event;
+      MutableLiveData errorEvent = this.event;
       if (errorEvent != null) {
          // Only reached when an event is given; DefaultSuccessObserver always passes null.
-         errorEvent.j(error);
+         errorEvent.postValue(error);
       }
 
-      o.x.b.l next = this.callback;
+      Function1 next = this.callback;
       if (next != null) {
-         next.g(error);
+         next.invoke(error);
       }
 
-      return r.a;
+      return Unit.INSTANCE;
    }
 }

@@ -3,18 +3,20 @@ package app.livedata.observers;
 import io.lorsalin.timeflipapp_v2.data.model.Error;
 
 import app.livedata.SingleLiveEvent;
-import o.r;
-import o.x.c.k;
-import o.x.c.l;
-import v.k.i;
-import v.p.t;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ErrorHandler extends l implements o.x.b.l<Error, r> {
-   public final o.x.b.l callback;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
+
+public final class ErrorHandler extends Lambda<Unit> implements Function1<Error, Unit> {
+   public final Function1 callback;
    public final SingleLiveEvent event;
-   public final i loading;
+   public final ObservableBoolean loading;
 
-   public ErrorHandler(i loading, SingleLiveEvent event, o.x.b.l callback) {
+   public ErrorHandler(ObservableBoolean loading, SingleLiveEvent event, Function1 callback) {
       super(1);
       this.loading = loading;
       this.event = event;
@@ -22,24 +24,24 @@ public final class ErrorHandler extends l implements o.x.b.l<Error, r> {
    }
 
    @Override
-   public r g(Error error) {
-      k.e(error, "it");
-      i loadingState = this.loading;
+   public Unit invoke(Error error) {
+      Intrinsics.checkNotNullParameter(error, "it");
+      ObservableBoolean loadingState = this.loading;
       if (loadingState != null) {
-         loadingState.f(false);
+         loadingState.set(false);
       }
 
-      t errorEvent = this.event;
+      MutableLiveData errorEvent = this.event;
       if (errorEvent != null) {
          // Only reached when an event is given; DefaultResultObserver always passes null.
-         errorEvent.j(error);
+         errorEvent.postValue(error);
       }
 
-      o.x.b.l next = this.callback;
+      Function1 next = this.callback;
       if (next != null) {
-         next.g(error);
+         next.invoke(error);
       }
 
-      return r.a;
+      return Unit.INSTANCE;
    }
 }

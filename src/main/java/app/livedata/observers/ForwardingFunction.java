@@ -1,20 +1,21 @@
 package app.livedata.observers;
 
-import o.r;
-import o.x.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ForwardingFunction extends l implements o.x.b.l {
-   public final o.x.b.l delegate;
+public final class ForwardingFunction extends Lambda implements Function1 {
+   public final Function1 delegate;
 
-   public ForwardingFunction(o.x.b.l delegate) {
+   public ForwardingFunction(Function1 delegate) {
       super(1);
       this.delegate = delegate;
    }
 
    @Override
-   public Object g(Object value) {
+   public Object invoke(Object value) {
       // Whatever delegate.g returns is discarded; r.a is always returned.
-      this.delegate.g(value);
-      return r.a;
+      this.delegate.invoke(value);
+      return Unit.INSTANCE;
    }
 }

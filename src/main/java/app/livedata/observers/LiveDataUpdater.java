@@ -1,33 +1,35 @@
 package app.livedata.observers;
 
-import o.r;
-import o.x.c.l;
-import v.k.i;
+import androidx.databinding.ObservableBoolean;
 
-public final class LiveDataUpdater extends l implements o.x.b.l {
-   public final o.x.b.l callback;
-   public final i liveData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-   public LiveDataUpdater(i liveData, o.x.b.l callback) {
+public final class LiveDataUpdater extends Lambda implements Function1 {
+   public final Function1 callback;
+   public final ObservableBoolean liveData;
+
+   public LiveDataUpdater(ObservableBoolean liveData, Function1 callback) {
       super(1);
       this.liveData = liveData;
       this.callback = callback;
    }
 
    @Override
-   public Object g(Object value) {
+   public Object invoke(Object value) {
       // liveData and callback are each optional; a null one is skipped.
-      i loading = this.liveData;
+      ObservableBoolean loading = this.liveData;
       if (loading != null) {
          // f(true) runs before callback is given the value.
-         loading.f(true);
+         loading.set(true);
       }
 
-      o.x.b.l next = this.callback;
+      Function1 next = this.callback;
       if (next != null) {
-         next.g(value);
+         next.invoke(value);
       }
 
-      return r.a;
+      return Unit.INSTANCE;
    }
 }

@@ -3,31 +3,33 @@ package app.livedata.observers;
 import app.domain.result.ProgressResource;
 import io.lorsalin.timeflipapp_v2.data.model.Error;
 
-import o.r;
-import o.x.b.a;
-import o.x.b.l;
-import o.x.c.k;
-import v.p.u_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.lifecycle.Observer;
 
 /**
  * Dispatches a ProgressResource to one of four callbacks by status.
  */
-public class ResultObserver<T> implements u_2 {
-   public final l<T, r> onCached;
-   public final a<r> onEmpty;
-   public final l<Error, r> onFailure;
-   public final l<T, r> onNewData;
+public class ResultObserver<T> implements Observer {
+   public final Function1<T, Unit> onCached;
+   public final Function0<Unit> onEmpty;
+   public final Function1<Error, Unit> onFailure;
+   public final Function1<T, Unit> onNewData;
 
-   public ResultObserver(l<? super T, r> onNewData, l<? super T, r> onCached, a<r> onEmpty, l<? super Error, r> onFailure) {
-      k.e(onNewData, "onNewData");
-      this.onNewData = (l<T, r>) onNewData;
-      this.onCached = (l<T, r>) onCached;
+   public ResultObserver(Function1<? super T, Unit> onNewData, Function1<? super T, Unit> onCached, Function0<Unit> onEmpty, Function1<? super Error, Unit> onFailure) {
+      Intrinsics.checkNotNullParameter(onNewData, "onNewData");
+      this.onNewData = (Function1<T, Unit>) onNewData;
+      this.onCached = (Function1<T, Unit>) onCached;
       this.onEmpty = onEmpty;
-      this.onFailure = (l<Error, r>) onFailure;
+      this.onFailure = (Function1<Error, Unit>) onFailure;
    }
 
    @Override
-   public void d(Object value) {
+   public void onChanged(Object value) {
       ProgressResource resource = (ProgressResource) value;
       // A null resource is ignored.
       if (resource != null) {
@@ -38,29 +40,29 @@ public class ResultObserver<T> implements u_2 {
             if (ordinal != 1) {
                if (ordinal != 2) {
                   if (ordinal == 3) {
-                     l failure = this.onFailure;
+                     Function1 failure = this.onFailure;
                      if (failure != null) {
-                        failure.g(new Error(resource.code, resource.message, resource.error));
+                        failure.invoke(new Error(resource.code, resource.message, resource.error));
                      }
                   } else {
                      // Any further status constant throws here.
-                     throw new o.h();
+                     throw new NoWhenBranchMatchedException();
                   }
                } else {
-                  a empty = this.onEmpty;
+                  Function0 empty = this.onEmpty;
                   if (empty != null) {
-                     empty.b();
+                     empty.invoke();
                   }
                }
             } else {
-               l newData = this.onNewData;
+               Function1 newData = this.onNewData;
                // onNewData is called without a null test; the other three are skipped when null.
-               newData.g(resource.data);
+               newData.invoke(resource.data);
             }
          } else {
-            l cached = this.onCached;
+            Function1 cached = this.onCached;
             if (cached != null) {
-               cached.g(resource.data);
+               cached.invoke(resource.data);
             }
          }
       }

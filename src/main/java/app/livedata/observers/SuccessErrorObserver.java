@@ -4,28 +4,31 @@ import io.lorsalin.timeflipapp_v2.data.model.Error;
 
 import app.domain.result.Resource;
 
-import o.r;
-import o.x.b.l;
-import o.x.c.k;
-import v.p.u_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.lifecycle.Observer;
 
 /**
  * Dispatches a Resource by status: 0 success, 1 failure, 2 empty.
  */
-public class SuccessErrorObserver<T> implements u_2 {
-   public final l<T, r> onEmpty;
-   public final l<Error, r> onFailure;
-   public final l<T, r> onSuccess;
+public class SuccessErrorObserver<T> implements Observer {
+   public final Function1<T, Unit> onEmpty;
+   public final Function1<Error, Unit> onFailure;
+   public final Function1<T, Unit> onSuccess;
 
-   public SuccessErrorObserver(l<? super T, r> onSuccess, l<? super T, r> onEmpty, l<? super Error, r> onFailure) {
-      k.e(onSuccess, "onSuccess");
-      this.onSuccess = (l<T, r>) onSuccess;
-      this.onEmpty = (l<T, r>) onEmpty;
-      this.onFailure = (l<Error, r>) onFailure;
+   public SuccessErrorObserver(Function1<? super T, Unit> onSuccess, Function1<? super T, Unit> onEmpty, Function1<? super Error, Unit> onFailure) {
+      Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+      this.onSuccess = (Function1<T, Unit>) onSuccess;
+      this.onEmpty = (Function1<T, Unit>) onEmpty;
+      this.onFailure = (Function1<Error, Unit>) onFailure;
    }
 
    @Override
-   public void d(Object value) {
+   public void onChanged(Object value) {
       Resource resource = (Resource) value;
       // A null resource is ignored.
       if (resource != null) {
@@ -33,28 +36,28 @@ public class SuccessErrorObserver<T> implements u_2 {
          // callbacks.
          int ordinal = resource.status.ordinal();
          if (ordinal != 0) {
-            l callback;
+            Function1 callback;
             if (ordinal != 1) {
                if (ordinal == 2) {
                   callback = this.onEmpty;
                   if (callback != null) {
-                     callback.g(resource.data);
+                     callback.invoke(resource.data);
                   }
                } else {
                   // Any further status constant throws here.
-                  throw new o.h();
+                  throw new NoWhenBranchMatchedException();
                }
             } else {
                callback = this.onFailure;
                if (callback != null) {
-                  callback.g(new Error(resource.code, resource.message, resource.error));
+                  callback.invoke(new Error(resource.code, resource.message, resource.error));
                }
             }
          } else {
-            l success = this.onSuccess;
+            Function1 success = this.onSuccess;
             // onSuccess is called without a null test; onEmpty and onFailure are skipped when
             // null.
-            success.g(resource.data);
+            success.invoke(resource.data);
          }
       }
 
