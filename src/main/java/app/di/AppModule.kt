@@ -1,5 +1,6 @@
 package app.di
 
+import app.prefs.StringListProvider
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -23,6 +24,7 @@ object AppModule {
 
     // Tasks, reports and statistics
     private val tasks = module {
+        single<StringListProvider>(definition = SensorStoreDefinition.INSTANCE)
     }
 
     // Sync, push messages, alarms and connectivity

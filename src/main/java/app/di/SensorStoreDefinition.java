@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Supplies StringListProvider as a ColorPalette. It has no dependencies, so any scope can create
  * it.
  */
-public final class SensorStoreDefinition extends Lambda implements Function2<Scope, DefinitionParameters, StringListProvider> {
+public final class SensorStoreDefinition extends Lambda<StringListProvider> implements Function2<Scope, DefinitionParameters, StringListProvider> {
     public static final SensorStoreDefinition INSTANCE = new SensorStoreDefinition();
 
     public SensorStoreDefinition() {
@@ -21,8 +21,8 @@ public final class SensorStoreDefinition extends Lambda implements Function2<Sco
 
     @Override
     public final StringListProvider invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new ColorPalette();
     }
 }

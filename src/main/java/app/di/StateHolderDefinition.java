@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Supplies IconRepository as an IconResolver with no dependencies. MainViewModelDefinition
  * consumes it.
  */
-public final class StateHolderDefinition extends Lambda implements Function2<Scope, DefinitionParameters, IconRepository> {
+public final class StateHolderDefinition extends Lambda<IconRepository> implements Function2<Scope, DefinitionParameters, IconRepository> {
     public static final StateHolderDefinition INSTANCE = new StateHolderDefinition();
 
     public StateHolderDefinition() {
@@ -21,8 +21,8 @@ public final class StateHolderDefinition extends Lambda implements Function2<Sco
 
     @Override
     public final IconRepository invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new IconResolver();
     }
 }
