@@ -13,6 +13,8 @@ unpack() { # aar, classes dir
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'
+    # kotlinc finds a library's top-level functions through its META-INF/*.kotlin_module
+    [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
   done
   return 0
 }

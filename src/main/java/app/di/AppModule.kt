@@ -1,5 +1,9 @@
 package app.di
 
+import app.domain.user.UserStorage
+import app.prefs.LorsaLinStorage
+import app.prefs.UserStore
+import com.google.gson.Gson
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -11,6 +15,10 @@ object AppModule {
 
     // Local storage: preferences, the database and its DAOs
     private val storage = module {
+        single<LorsaLinStorage>(definition = LocalStoragePrefsDefinition.INSTANCE)
+        single<UserStore>(definition = PrefsStorageDefinition.INSTANCE)
+        single<UserStorage>(definition = ConfigRepositoryDefinition.INSTANCE)
+        single<Gson>(definition = BluetoothUuidProvider.INSTANCE)
     }
 
     // The server: HTTP stack, APIs and the repositories over them

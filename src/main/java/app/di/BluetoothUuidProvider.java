@@ -1,12 +1,18 @@
 package app.di;
 
 import app.prefs.GsonHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+import com.google.gson.Gson;
 
 /**
- * Returns GsonHolder.getGson(), typed as w.i.c.k; every call gets whatever that static getter
+ * Returns GsonHolder.getGson(), typed as Gson; every call gets whatever that static getter
  * yields.
  */
-public final class BluetoothUuidProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, w.i.c.k> {
+public final class BluetoothUuidProvider extends Lambda<Gson> implements Function2<Scope, DefinitionParameters, Gson> {
     public static final BluetoothUuidProvider INSTANCE = new BluetoothUuidProvider();
 
     public BluetoothUuidProvider() {
@@ -14,11 +20,11 @@ public final class BluetoothUuidProvider extends o.x.c.l implements o.x.b.p<c0.b
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
+    public Gson invoke(Scope receiver, DefinitionParameters parameters) {
+        Scope scope = receiver;
+        DefinitionParameters params = parameters;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
         GsonHolder gsonHolder = GsonHolder.INSTANCE;
         return GsonHolder.getGson();
     }

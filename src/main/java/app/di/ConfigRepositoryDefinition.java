@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Supplies UserStorage as a UserStorageImpl wrapping the UserStore from PrefsStorageDefinition.
  * AuthManagerDefinition depends on it.
  */
-public final class ConfigRepositoryDefinition extends Lambda implements Function2<Scope, DefinitionParameters, UserStorage> {
+public final class ConfigRepositoryDefinition extends Lambda<UserStorage> implements Function2<Scope, DefinitionParameters, UserStorage> {
     public static final ConfigRepositoryDefinition INSTANCE = new ConfigRepositoryDefinition();
 
     public ConfigRepositoryDefinition() {
@@ -23,9 +23,9 @@ public final class ConfigRepositoryDefinition extends Lambda implements Function
 
     @Override
     public final UserStorage invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // UserStore is the only dependency; no Application or LocalStorage is needed.
-        return new UserStorageImpl((UserStore) receiver.a(Reflection.a(UserStore.class), null, null));
+        return new UserStorageImpl((UserStore) receiver.get(Reflection.getOrCreateKotlinClass(UserStore.class), null, null));
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.tracker.core.data.LocalStorage;
+import app.prefs.LorsaLinStorage;
 import io.lorsalin.timeflipapp_v2.data.prefs.LocalStoragePrefs;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Supplies LocalStorage as a LocalStoragePrefs. Several view models, SessionManager,
  * SyncRepository and AuthManagerImpl depend on this type.
  */
-public final class LocalStoragePrefsDefinition extends Lambda implements Function2<Scope, DefinitionParameters, LocalStorage> {
+public final class LocalStoragePrefsDefinition extends Lambda<LorsaLinStorage> implements Function2<Scope, DefinitionParameters, LorsaLinStorage> {
     public static final LocalStoragePrefsDefinition INSTANCE = new LocalStoragePrefsDefinition();
 
     public LocalStoragePrefsDefinition() {
@@ -20,9 +20,9 @@ public final class LocalStoragePrefsDefinition extends Lambda implements Functio
     }
 
     @Override
-    public final LocalStorage invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+    public final LorsaLinStorage invoke(Scope receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Nothing is taken from the scope, so this has no dependency on any other definition.
         return new LocalStoragePrefs();
     }

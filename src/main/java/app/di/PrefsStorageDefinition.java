@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Supplies UserStore as a PrefsStorageImpl, which ConfigRepositoryDefinition wraps into a
  * UserStorage.
  */
-public final class PrefsStorageDefinition extends Lambda implements Function2<Scope, DefinitionParameters, UserStore> {
+public final class PrefsStorageDefinition extends Lambda<UserStore> implements Function2<Scope, DefinitionParameters, UserStore> {
     public static final PrefsStorageDefinition INSTANCE = new PrefsStorageDefinition();
 
     public PrefsStorageDefinition() {
@@ -21,8 +21,8 @@ public final class PrefsStorageDefinition extends Lambda implements Function2<Sc
 
     @Override
     public final UserStore invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Nothing is read from the scope.
         return new PrefsStorageImpl();
     }

@@ -1,15 +1,15 @@
 package app.prefs;
 
-import o.x.b.Function0;
-import o.x.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import w.i.c.k;
-import w.i.c.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
- * A zero-argument function; each invoke creates a new l and returns its a() result.
+ * A zero-argument function; each invoke creates a new GsonBuilder and returns its create() result.
  */
-public final class GsonFactory extends Lambda implements Function0<k> {
+public final class GsonFactory extends Lambda<Gson> implements Function0<Gson> {
     public static final GsonFactory INSTANCE = new GsonFactory();
 
     public GsonFactory() {
@@ -17,7 +17,7 @@ public final class GsonFactory extends Lambda implements Function0<k> {
     }
 
     @Override
-    public k invoke() {
-        return new l().a();
+    public Gson invoke() {
+        return new GsonBuilder().create();
     }
 }

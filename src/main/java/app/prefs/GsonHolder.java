@@ -2,18 +2,18 @@ package app.prefs;
 
 import app.ble2.AppUtils;
 
-import o.Lazy;
+import kotlin.Lazy;
 
-import w.i.c.k;
+import com.google.gson.Gson;
 
 public final class GsonHolder {
     public static final GsonHolder INSTANCE = null;
     public static final Lazy gsonLazy = AppUtils.lazy(GsonFactory.INSTANCE);
 
     /**
-     * Reads gsonLazy, whose value comes from GsonFactory; the cast assumes it is a k.
+     * Reads gsonLazy, whose value comes from GsonFactory; the cast assumes it is a Gson.
      */
-    public static final k getGson() {
-        return (k) gsonLazy.getValue();
+    public static final Gson getGson() {
+        return (Gson) gsonLazy.getValue();
     }
 }

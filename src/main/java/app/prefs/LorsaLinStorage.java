@@ -47,7 +47,7 @@ public interface LorsaLinStorage {
 
     void setTag(String v);
 
-    DatesBounds getDatesBounds2();
+    DatesBounds getDatesBounds();
 
     void setBillable(boolean v);
 
@@ -56,8 +56,6 @@ public interface LorsaLinStorage {
     long getLastSync();
 
     void setLastSync(long v);
-
-    boolean isPomodoro();
 
     void setPomodoro(boolean v);
 
@@ -68,6 +66,8 @@ public interface LorsaLinStorage {
     void setDatesBounds(DatesBounds v);
 
     boolean isLoggedIn();
+
+    boolean isConnected();
 
     void resetState();
 }

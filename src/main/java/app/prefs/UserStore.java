@@ -6,7 +6,7 @@ import io.lorsalin.timeflipapp_v2.data.model.DataUser;
  * Holds one current user; clearUser is the counterpart of setUser.
  */
 public interface UserStore {
-    DataUser getUser2();
+    DataUser getUser();
 
     void setUser(DataUser v);
 

@@ -4,7 +4,7 @@ import io.lorsalin.timeflipapp_v2.data.model.DataUser;
 
 import app.prefs.UserStore;
 
-import o.x.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegates every call to the preferences store and keeps no state of its own.
@@ -13,7 +13,7 @@ public final class UserStorageImpl implements UserStorage {
     public final UserStore prefsStorage;
 
     public UserStorageImpl(UserStore userStore) {
-        k.e(userStore, "prefsStorage");
+        Intrinsics.checkNotNullParameter(userStore, "prefsStorage");
         this.prefsStorage = userStore;
     }
 
@@ -25,7 +25,7 @@ public final class UserStorageImpl implements UserStorage {
     @Override
     public void setUser(DataUser dataUser) {
         // A null user is rejected before reaching the store; use clearUser to remove the user.
-        k.e(dataUser, "user");
+        Intrinsics.checkNotNullParameter(dataUser, "user");
         this.prefsStorage.setUser(dataUser);
     }
 

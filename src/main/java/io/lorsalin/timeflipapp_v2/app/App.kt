@@ -11,6 +11,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.di.AppModule
 import app.domain.firmware.AppLifecycleSource
 import app.prefs.GsonHolder
+import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.gsonpref.gson
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.lorsalin.timeflipapp_v2.BleService
 import org.koin.android.ext.android.inject
@@ -64,8 +66,8 @@ class App : Application(), LifecycleObserver {
         }
 
         // hand the application context and the shared serializer to the preferences library
-        w.d.a.g.a = applicationContext.applicationContext
-        w.d.a.h.b.a = GsonHolder.gson
+        Kotpref.init(applicationContext.applicationContext)
+        Kotpref.gson = GsonHolder.getGson()
         // Registered after startKoin because the lifecycle callbacks read usageTracker, which is
         // resolved from Koin on first use.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)

@@ -34,7 +34,7 @@ class LocalStoragePrefs : KotprefModel(),
     @get:JvmName("readDatesBounds")
     @set:JvmName("writeDatesBounds")
     private var datesBounds: DatesBounds by gsonPref(
-        DatesBounds.getDefault()
+        DatesBounds.default
     )
     private var assignedTasksAbsence: Boolean by booleanPref(true)
     private var showUpdateAlert: Boolean by booleanPref(false)
@@ -62,10 +62,9 @@ class LocalStoragePrefs : KotprefModel(),
     }
 
     /**
-     * True once setLastSync stores any nonzero value; the 0L default keeps it false on a fresh
-     * install.
+     * True once setSynced(true) stores the session; resetState makes it false.
      */
-    override fun isLoggedIn(): Boolean = lastSyncedAt != 0L
+    override fun isLoggedIn(): Boolean = isLogged
     override fun setTag(value: String) {
         lastLoggedBy = value
     }
@@ -132,13 +131,17 @@ class LocalStoragePrefs : KotprefModel(),
      * Depends on setDeviceAddress having stored a non-empty string; the "" default means false.
      */
     override fun isConnected(): Boolean = getLocalId().isNotEmpty()
-    override fun isSynced(): Boolean = isLogged
+    /**
+     * True once setLastSync stores any nonzero value; the 0L default keeps it false on a fresh
+     * install.
+     */
+    override fun isSynced(): Boolean = lastSyncedAt != 0L
 
 
 
     /**
      * Clears only these five values; last sync, side, mac, tag and date bounds survive, so
-     * isLoggedIn() keeps its value.
+     * isSynced() keeps its value.
      */
     override fun resetState() {
         isLogged = false
