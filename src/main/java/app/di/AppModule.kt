@@ -1,5 +1,10 @@
 package app.di
 
+import app.domain.firmware.AppLifecycleSource
+import app.domain.firmware.AppLifecycleSourceImpl
+import app.domain.firmware.BooleanLifecycleSource
+import app.domain.firmware.NotificationFactory
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -27,6 +32,10 @@ object AppModule {
 
     // Sync, push messages, alarms and connectivity
     private val sync = module {
+        single<NotificationFactory>(definition = LocalSyncStoreProvider.INSTANCE)
+        single<BooleanLifecycleSource>(definition = SyncRepositoryProvider.INSTANCE)
+        single<FirebaseAnalytics>(definition = FirebaseAnalyticsProvider.INSTANCE)
+        single<AppLifecycleSource> { AppLifecycleSourceImpl() }
     }
 
     // View models

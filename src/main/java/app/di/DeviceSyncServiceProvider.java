@@ -1,5 +1,13 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 import app.data.task.dao.TaskDao;
 import app.domain.firmware.NotificationCanceller;
 import app.domain.firmware.NotificationFactory;
@@ -9,7 +17,7 @@ import app.domain.firmware.PomodoroAlarm;
  * Bound as NotificationCanceller, this returns a PomodoroAlarm built from the Context, a
  * NotificationFactory and a TaskDao, so both of those must be resolvable from the same receiver.
  */
-public final class DeviceSyncServiceProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, NotificationCanceller> {
+public final class DeviceSyncServiceProvider extends Lambda<NotificationCanceller> implements Function2<Scope, DefinitionParameters, NotificationCanceller> {
     public static final DeviceSyncServiceProvider INSTANCE = new DeviceSyncServiceProvider();
 
     public DeviceSyncServiceProvider() {
@@ -17,11 +25,9 @@ public final class DeviceSyncServiceProvider extends o.x.c.l implements o.x.b.p<
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
-        return new PomodoroAlarm(o.a.a.a.v0.m.k1.c.d(scope), (NotificationFactory) scope.a(o.x.c.w_2.a(NotificationFactory.class), null, null), (TaskDao) scope.a(o.x.c.w_2.a(TaskDao.class), null, null));
+    public NotificationCanceller invoke(Scope scope, DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new PomodoroAlarm(ModuleExtKt.androidContext(scope), (NotificationFactory) scope.get(Reflection.getOrCreateKotlinClass(NotificationFactory.class), null, null), (TaskDao) scope.get(Reflection.getOrCreateKotlinClass(TaskDao.class), null, null));
     }
 }

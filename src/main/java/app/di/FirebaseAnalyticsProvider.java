@@ -1,8 +1,16 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public final class FirebaseAnalyticsProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, FirebaseAnalytics> {
+public final class FirebaseAnalyticsProvider extends Lambda<FirebaseAnalytics> implements Function2<Scope, DefinitionParameters, FirebaseAnalytics> {
     public static final FirebaseAnalyticsProvider INSTANCE = new FirebaseAnalyticsProvider();
 
     public FirebaseAnalyticsProvider() {
@@ -10,13 +18,11 @@ public final class FirebaseAnalyticsProvider extends o.x.c.l implements o.x.b.p<
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
+    public FirebaseAnalytics invoke(Scope scope, DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
         // FirebaseAnalytics.getInstance receives the Context taken from the receiver and returns
         // the library's shared instance.
-        return FirebaseAnalytics.getInstance(o.a.a.a.v0.m.k1.c.d(scope));
+        return FirebaseAnalytics.getInstance(ModuleExtKt.androidContext(scope));
     }
 }

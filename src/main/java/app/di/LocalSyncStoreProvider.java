@@ -1,5 +1,13 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 import app.domain.firmware.NotificationFactory;
 import app.domain.firmware.NotificationHelper;
 
@@ -7,7 +15,7 @@ import app.domain.firmware.NotificationHelper;
  * Binds NotificationFactory to a NotificationHelper built from the receiver's Context.
  * PomodoroAlarm in DeviceSyncServiceProvider looks this type up.
  */
-public final class LocalSyncStoreProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, NotificationFactory> {
+public final class LocalSyncStoreProvider extends Lambda<NotificationFactory> implements Function2<Scope, DefinitionParameters, NotificationFactory> {
     public static final LocalSyncStoreProvider INSTANCE = new LocalSyncStoreProvider();
 
     public LocalSyncStoreProvider() {
@@ -15,11 +23,9 @@ public final class LocalSyncStoreProvider extends o.x.c.l implements o.x.b.p<c0.
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
-        return new NotificationHelper(o.a.a.a.v0.m.k1.c.d(scope));
+    public NotificationFactory invoke(Scope scope, DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new NotificationHelper(ModuleExtKt.androidContext(scope));
     }
 }

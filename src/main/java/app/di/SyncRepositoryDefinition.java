@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope;
  * Produces the TaskSyncCallback as a SyncRepository. TaskSyncerDefinition consumes this type when
  * it builds TaskDataSourceDbImpl.
  */
-public final class SyncRepositoryDefinition extends Lambda implements Function2<Scope, DefinitionParameters, TaskSyncCallback> {
+public final class SyncRepositoryDefinition extends Lambda<TaskSyncCallback> implements Function2<Scope, DefinitionParameters, TaskSyncCallback> {
     public static final SyncRepositoryDefinition INSTANCE = new SyncRepositoryDefinition();
 
     public SyncRepositoryDefinition() {

@@ -1,5 +1,13 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 import app.domain.firmware.BooleanLifecycleSource;
 import app.domain.firmware.ConnectivityMonitor;
 
@@ -7,7 +15,7 @@ import app.domain.firmware.ConnectivityMonitor;
  * Registered as BooleanLifecycleSource, the concrete ConnectivityMonitor gets the Context taken
  * from the receiver. UpdateViewModel takes a BooleanLifecycleSource.
  */
-public final class SyncRepositoryProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, BooleanLifecycleSource> {
+public final class SyncRepositoryProvider extends Lambda<BooleanLifecycleSource> implements Function2<Scope, DefinitionParameters, BooleanLifecycleSource> {
     public static final SyncRepositoryProvider INSTANCE = new SyncRepositoryProvider();
 
     public SyncRepositoryProvider() {
@@ -15,11 +23,9 @@ public final class SyncRepositoryProvider extends o.x.c.l implements o.x.b.p<c0.
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
-        return new ConnectivityMonitor(o.a.a.a.v0.m.k1.c.d(scope));
+    public BooleanLifecycleSource invoke(Scope scope, DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new ConnectivityMonitor(ModuleExtKt.androidContext(scope));
     }
 }

@@ -4,32 +4,33 @@ import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o.x.c.k;
-import v.p.m;
-import v.p.t;
-import v.p.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands each value set through l to at most one observer delivery.
  */
-public final class SingleLiveEvent<T> extends t<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
    public final AtomicBoolean pending = new AtomicBoolean(false);
 
    @Override
-   public void f(m owner, final u_2<? super T> observer) {
-      k.e(owner, "owner");
-      k.e(observer, "observer");
+   public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
+      Intrinsics.checkNotNullParameter(owner, "owner");
+      Intrinsics.checkNotNullParameter(observer, "observer");
       // Registering again still works, but observers compete for each value.
-      if (this.e()) {
+      if (this.hasActiveObservers()) {
          Log.w("SingleLiveEvent", "Multiple observers detected but only one will be notified of changes.");
       }
 
-      super.f(owner, new u_2<T>() {
+      super.observe(owner, new Observer<T>() {
          @Override
-         public final void d(T value) {
+         public final void onChanged(T value) {
             // deliver each value only once
             if (pending.compareAndSet(true, false)) {
-               observer.d(value);
+               observer.onChanged(value);
             }
 
          }
@@ -37,9 +38,9 @@ public final class SingleLiveEvent<T> extends t<T> {
    }
 
    @Override
-   public void l(T value) {
+   public void setValue(T value) {
       // pending is raised before the value is handed on, so the delivery it triggers finds it set.
       this.pending.set(true);
-      super.l(value);
+      super.setValue(value);
    }
 }

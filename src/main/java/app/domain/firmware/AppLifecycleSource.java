@@ -2,16 +2,16 @@ package app.domain.firmware;
 
 import io.lorsalin.timeflipapp_v2.data.model.AppLifecycleState;
 
-import v.p.m;
-import v.p.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 /**
  * Lets callers observe foreground and background changes and publish them.
  */
 public interface AppLifecycleSource {
-    void observeLifecycle(u_2<AppLifecycleState> observer, m lifecycleOwner);
+    void observeLifecycle(Observer<AppLifecycleState> observer, LifecycleOwner lifecycleOwner);
 
-    void removeLifecycleObserver(u_2<AppLifecycleState> observer);
+    void removeLifecycleObserver(Observer<AppLifecycleState> observer);
 
     void setBackground();
 

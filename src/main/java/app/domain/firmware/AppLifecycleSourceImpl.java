@@ -5,10 +5,10 @@ import io.lorsalin.timeflipapp_v2.data.model.AppLifecycleState;
 
 import app.livedata.SingleLiveEvent;
 
-import o.x.c.k;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
-import v.p.m;
-import v.p.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppLifecycleSourceImpl implements AppLifecycleSource {
     /**
@@ -20,33 +20,33 @@ public final class AppLifecycleSourceImpl implements AppLifecycleSource {
     }
 
     @Override
-    public void observeLifecycle(u_2<AppLifecycleState> observer, m lifecycleOwner) {
-        k.e(observer, "observer");
+    public void observeLifecycle(Observer<AppLifecycleState> observer, LifecycleOwner lifecycleOwner) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // A null owner uses a separate registration path, but the observer itself must not be
         // null.
         if (lifecycleOwner == null) {
-            this.lifecycleSubject.g(observer);
+            this.lifecycleSubject.observeForever(observer);
             return;
         }
-        this.lifecycleSubject.f(lifecycleOwner, observer);
+        this.lifecycleSubject.observe(lifecycleOwner, observer);
     }
 
     @Override
-    public void removeLifecycleObserver(u_2<AppLifecycleState> observer) {
-        k.e(observer, "observer");
-        this.lifecycleSubject.k(observer);
+    public void removeLifecycleObserver(Observer<AppLifecycleState> observer) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        this.lifecycleSubject.removeObserver(observer);
     }
 
     @Override
     public void setForeground(long millis) {
-        this.lifecycleSubject.j(new AppLifecycleState(AppLifecycleEvent.FOREGROUND, Long.valueOf(millis)));
+        this.lifecycleSubject.postValue(new AppLifecycleState(AppLifecycleEvent.FOREGROUND, Long.valueOf(millis)));
     }
 
     @Override
     public void setBackground() {
         SingleLiveEvent singleLiveEvent = this.lifecycleSubject;
         // A BACKGROUND state carries no time, unlike the one built in setForeground.
-        AppLifecycleState appLifecycleState = new AppLifecycleState(AppLifecycleEvent.BACKGROUND, null, 2, null);
-        singleLiveEvent.j(appLifecycleState);
+        AppLifecycleState appLifecycleState = new AppLifecycleState(AppLifecycleEvent.BACKGROUND, null);
+        singleLiveEvent.postValue(appLifecycleState);
     }
 }

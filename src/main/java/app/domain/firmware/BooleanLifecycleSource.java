@@ -1,7 +1,7 @@
 package app.domain.firmware;
 
-import v.p.m;
-import v.p.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 /**
  * Exposes an enabled flag as a current value and as observable changes.
@@ -9,7 +9,7 @@ import v.p.u_2;
 public interface BooleanLifecycleSource {
     boolean isEnabled();
 
-    void observeEnabled(u_2<Boolean> observer, m lifecycleOwner);
+    void observeEnabled(Observer<Boolean> observer, LifecycleOwner lifecycleOwner);
 
-    void removeEnabledObserver(u_2<Boolean> observer);
+    void removeEnabledObserver(Observer<Boolean> observer);
 }

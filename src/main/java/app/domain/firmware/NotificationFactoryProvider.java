@@ -1,22 +1,27 @@
 package app.domain.firmware;
 
-import o.x.c.w_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.KoinComponent;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Looks up NotificationFactory by class alone; the qualifier and parameters passed to the
  * constructor are not kept.
  */
-public final class NotificationFactoryProvider extends o.x.c.l implements o.x.b.a<NotificationFactory> {
-    public final c0.b.c.f component;
+public final class NotificationFactoryProvider extends Lambda<NotificationFactory> implements Function0<NotificationFactory> {
+    public final KoinComponent component;
 
-    public NotificationFactoryProvider(c0.b.c.f component, c0.b.c.n.a qualifier, o.x.b.a parameters) {
+    public NotificationFactoryProvider(KoinComponent component, Qualifier qualifier, Function0<DefinitionParameters> parameters) {
         super(0);
         this.component = component;
     }
 
     @Override
-    public final Object b() {
+    public final NotificationFactory invoke() {
         // resolve the factory from the component's container
-        return this.component.v().a.c().a(w_2.a(NotificationFactory.class), null, null);
+        return this.component.getKoin().get(Reflection.getOrCreateKotlinClass(NotificationFactory.class), null, null);
     }
 }

@@ -5,7 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
-import com.karumi.dexter.R
+import io.lorsalin.timeflipapp_v2.R
 
 class NotificationHelper(private val context: Context) : NotificationFactory {
 
