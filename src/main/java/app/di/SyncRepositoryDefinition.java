@@ -1,6 +1,6 @@
 package app.di;
 
-import app.tracker.core.data.LocalStorage;
+import app.prefs.LorsaLinStorage;
 import app.data.task.dao.AssignedTaskDao;
 import app.data.task.dao.IntervalDao;
 import app.data.task.dao.TaskDao;
@@ -28,10 +28,10 @@ public final class SyncRepositoryDefinition extends Lambda<TaskSyncCallback> imp
 
     @Override
     public final TaskSyncCallback invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Takes SyncApi, LocalStorage and four DAOs in this order. It takes no TaskStore, so it
         // and TaskSyncerDefinition do not depend on each other in a cycle.
-        return new SyncRepository((SyncApi) receiver.a(Reflection.a(SyncApi.class), null, null), (LocalStorage) receiver.a(Reflection.a(LocalStorage.class), null, null), (TaskDao) receiver.a(Reflection.a(TaskDao.class), null, null), (TaskWithAssignedDao) receiver.a(Reflection.a(TaskWithAssignedDao.class), null, null), (AssignedTaskDao) receiver.a(Reflection.a(AssignedTaskDao.class), null, null), (IntervalDao) receiver.a(Reflection.a(IntervalDao.class), null, null));
+        return new SyncRepository((SyncApi) receiver.get(Reflection.getOrCreateKotlinClass(SyncApi.class), null, null), (LorsaLinStorage) receiver.get(Reflection.getOrCreateKotlinClass(LorsaLinStorage.class), null, null), (TaskDao) receiver.get(Reflection.getOrCreateKotlinClass(TaskDao.class), null, null), (TaskWithAssignedDao) receiver.get(Reflection.getOrCreateKotlinClass(TaskWithAssignedDao.class), null, null), (AssignedTaskDao) receiver.get(Reflection.getOrCreateKotlinClass(AssignedTaskDao.class), null, null), (IntervalDao) receiver.get(Reflection.getOrCreateKotlinClass(IntervalDao.class), null, null));
     }
 }

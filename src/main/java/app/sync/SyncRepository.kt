@@ -27,7 +27,7 @@ class SyncRepository(
      * When logged out, this returns before any network or database work.
      */
     override fun onSyncStarted() {
-        if (!localStorage.isLoggedIn) {
+        if (!localStorage.isSynced) {
             return
         }
         val dataTasks = taskWithAssignedDao.getAll()
@@ -47,10 +47,10 @@ class SyncRepository(
                         if (existing == null || existing.taskId == id) {
                             assignedTaskDao.insert(
                                 DataAssignedTask(
-                                    deviceAddress = localStorage.localId,
+                                    mac = localStorage.localId,
                                     sideId = sideId.toString(),
                                     taskId = id,
-                                    taskLocalId = apiTask.localId
+                                    localTaskId = apiTask.localId
                                 )
                             )
                         } else {
@@ -113,7 +113,7 @@ class SyncRepository(
             return
         }
         val newTasks =
-            taskWithAssignedDao.getByUpdatedAt(Date(localStorage.lastSync)).map { ApiTaskMapper.toApiTask(it) }
+            changedSinceLastSync().map { ApiTaskMapper.toApiTask(it) }
         // local intervals changed since the last sync that the server does not know yet
         val intervalsList = intervalsDao.getIntervalsForTask(localStorage.lastSync).map {
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
@@ -138,7 +138,7 @@ class SyncRepository(
                 saved.localId == it.localId
             }
             if (!isSavedBefore) {
-                taskDao.update(ApiTaskMapper.toDataTask(it))
+                taskDao.update(ApiTaskMapper.toDataTask(it).apply { key = it.localId?.let { id -> taskDao.findByLocalId(id) }?.key })
             }
         }
         server.timeIntervals.forEach {
@@ -146,7 +146,7 @@ class SyncRepository(
             val intervalDto = intervalsDao.getInterval(it.id, it.extId)
             if (intervalDto != null) {
                 if (it.delDate != null) {
-                    intervalsDao.markIntervalDeleted(intervalDto.id, intervalDto.extId)
+                    intervalsDao.markIntervalDeleted(intervalDto.id, intervalDto.extId, it.delDate!!.time)
                 }
             } else {
                 val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS")
@@ -170,11 +170,11 @@ class SyncRepository(
     override fun onSyncFinished() {
         // Until the storage reports synced, the full start path runs instead of the incremental
         // upload.
-        if (!localStorage.isSynced) {
+        if (!localStorage.isLoggedIn) {
             onSyncStarted()
             return
         }
-        val dataTasks = taskWithAssignedDao.getByUpdatedAt(Date(localStorage.lastSync))
+        val dataTasks = changedSinceLastSync()
         val tasks = dataTasks.map { ApiTaskMapper.toApiTask(it) }
         val intervalsList = intervalsDao.getIntervalsForTask(localStorage.lastSync).map {
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
@@ -192,6 +192,12 @@ class SyncRepository(
         onTasksLoaded(tasks, intervalsList)
     }
 
+    /**
+     * Tasks whose updatedAt is after the last sync. The dates are compared here: the stored
+     * dd.MM.yyyy text that getByUpdatedAt compares does not sort by date.
+     */
+    private fun changedSinceLastSync() =
+        taskWithAssignedDao.getAll().filter { it.task.updatedAt?.after(Date(localStorage.lastSync)) == true }
 
     override fun onTasksLoaded(
         tasks: List<ApiDataTask>,

@@ -2,8 +2,12 @@ package app.domain.firmware
 
 import android.app.AlarmManager
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.data.task.dao.TaskDao
 import java.util.concurrent.TimeUnit
 
@@ -25,6 +29,29 @@ class PomodoroAlarm constructor(
 
     private var pendingIntent: PendingIntent? = null
 
+    init {
+        // A pomodoro starts when its task is assigned or edited: the extra holds its minutes.
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(ctx: Context, intent: Intent) {
+                schedule(intent.getIntExtra(POMODORO_STARTED, 0))
+            }
+        }, IntentFilter(POMODORO_STARTED))
+    }
+
+    /**
+     * Sets the alarm that PomodoroExpiredReceiver waits for, [minutes] from now; a pending one is
+     * replaced, and none is set for a pomodoro without time.
+     */
+    fun schedule(minutes: Int) {
+        cancel()
+        if (minutes <= 0) return
+        val intent = Intent("io.lorsalin.timeflipapp.pomodoro_expired").setClass(context, PomodoroExpiredReceiver::class.java)
+        val flags = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0
+        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flags).also {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(minutes.toLong()), it)
+        }
+    }
+
     override fun cancel() {
         // Does nothing when no alarm is pending. Clearing the field makes repeated calls harmless.
         pendingIntent?.let {
@@ -34,6 +61,7 @@ class PomodoroAlarm constructor(
     }
 
     companion object {
+        const val POMODORO_STARTED = "io.lorsalin.timeflipapp.domain.resources.POMODORO_ASSIGNED_TASK_EDITED"
         @Deprecated("")
         val POMODORO_DURATION_MILLIS = TimeUnit.MINUTES.toMillis(25)
 

@@ -40,7 +40,7 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
                 val taskFromServer = gson.fromJson(message.data["task"], Map::class.java)
                 // Only tasks already stored locally are updated. An unknown localId ends handling
                 // with no write.
-                taskRepository.findByLocalId(taskFromServer["localId"] as String) ?: return
+                val storedTask = taskRepository.findByLocalId(taskFromServer["localId"] as String) ?: return
                 // A missing Boolean field, or a currency name that Currency does not define, makes
                 // its cast or valueOf throw.
                 val task = DataTask(
@@ -60,10 +60,11 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
                 // This must be set before the assigned-task lookup below, which matches on
                 // task.localId.
                 task.localId = taskFromServer["localId"] as String
+                task.key = storedTask.key
                 taskRepository.update(task)
                 // Pomodoro settings are pushed only when this task is assigned for
                 // session.localId. Otherwise handling stops after the save.
-                val existingAssignedTask = assignedTaskRepository.getByMacAndLocalTaskId(sessionId = session.localId, taskLocalId = task.localId)
+                val existingAssignedTask = assignedTaskRepository.getByMacAndLocalTaskId(session.localId, task.localId)
                         ?: return
                 pomodoroNotifier.enablePomodoro(existingAssignedTask.sideId.toInt(), task.color, task.isPomodoro, task.pomodoroTime)
                 // The broadcast goes out only for a positive pomodoroTime. Null or zero skips it,
@@ -113,8 +114,7 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
     }
 
     class TimeIntervalDto {
-        // Not backed by a field, so Gson never fills it
-        val localId: String?
-            get() = null
+        // Backed by a field, so Gson fills it
+        val localId: String? = null
     }
 }
