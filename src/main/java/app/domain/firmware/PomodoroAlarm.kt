@@ -21,9 +21,11 @@ class PomodoroAlarm constructor(
      * cancel() touches alarmManager only when an intent is pending.
      */
     private val alarmManager by lazy {
-        context.registerReceiver(
+        // From SDK 33 a receiver of the app's own actions says it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(
                 PomodoroExpiredReceiver(),
-                IntentFilter("io.lorsalin.timeflipapp.pomodoro_expired"))
+                IntentFilter("io.lorsalin.timeflipapp.pomodoro_expired"), Context.RECEIVER_NOT_EXPORTED)
+        else context.registerReceiver(PomodoroExpiredReceiver(), IntentFilter("io.lorsalin.timeflipapp.pomodoro_expired"))
         context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     }
 
