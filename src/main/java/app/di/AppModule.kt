@@ -1,9 +1,14 @@
 package app.di
 
+import app.domain.firmware.AppLifecycleSource
+import app.domain.firmware.AppLifecycleSourceImpl
+import app.domain.firmware.BooleanLifecycleSource
+import app.domain.firmware.NotificationFactory
 import app.domain.user.UserStorage
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
 import app.prefs.UserStore
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -37,6 +42,10 @@ object AppModule {
 
     // Sync, push messages, alarms and connectivity
     private val sync = module {
+        single<NotificationFactory>(definition = LocalSyncStoreProvider.INSTANCE)
+        single<BooleanLifecycleSource>(definition = SyncRepositoryProvider.INSTANCE)
+        single<FirebaseAnalytics>(definition = FirebaseAnalyticsProvider.INSTANCE)
+        single<AppLifecycleSource> { AppLifecycleSourceImpl() }
     }
 
     // View models
