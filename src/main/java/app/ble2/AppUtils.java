@@ -70,5 +70,31 @@ public final class AppUtils {
 
     // The cube: command packets, replies and data as text
 
+    /** Hex bytes of a packet for the log, for example "(0x) 09-32". */
+    public static String dataToString(no.nordicsemi.android.ble.data.Data data) {
+        return data == null ? "null" : data.toString();
+    }
+
+    public static no.nordicsemi.android.ble.data.Data toCommand(byte[] bytes) {
+        return new no.nordicsemi.android.ble.data.Data(bytes);
+    }
+
+    public static no.nordicsemi.android.ble.data.Data commandPacket(byte code) {
+        return new no.nordicsemi.android.ble.data.Data(new byte[]{code});
+    }
+
+    /**
+     * The cube answers a command with [code, 2] when it applied it; any other answer fails with
+     * the code it gave.
+     */
+    public static void verifyCommandResponse(byte[] reply, byte code, Function0<kotlin.Unit> ok,
+            kotlin.jvm.functions.Function1<? super String, kotlin.Unit> fail) {
+        if (reply != null && reply.length >= 2 && reply[0] == code && reply[1] == 2) {
+            ok.invoke();
+        } else {
+            fail.invoke(reply == null || reply.length < 2 ? "none" : String.valueOf(reply[1]));
+        }
+    }
+
     // Screens: dialogs, messages and toolbars
 }

@@ -30,6 +30,7 @@ import app.lorsalin.core.ble.to4Bytes
 import app.domain.result.ProgressResource
 import app.domain.result.Resource
 import app.domain.result.Resource.ResourceStatus
+import app.ble2.AppUtils
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.domain.models.BleDevice
 import java.io.IOException
@@ -56,7 +57,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
    */
   private val bleStateObserver = Observer<BluetoothReadiness> {
     when (it) {
-      BluetoothReadiness.NO_PERMISSION -> onDeviceDisconnected()
+      BluetoothReadiness.LOCATION_PERMISSION_NOT_GRANTED -> onDeviceDisconnected()
       else -> {
       }
     }
@@ -75,17 +76,13 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
   override fun isConnected(): Boolean {
     // Both the device state and the adapter readiness must agree. isConnecting applies the same
     // pair of checks.
-    return this.getConnectionState() == DeviceConnectionState.CONNECTED && this.bleStateModule.getBleState() == BluetoothReadiness.READY
+    return this.getConnectionState() == DeviceConnectionState.CONNECTED && this.bleStateModule.getReadiness() == BluetoothReadiness.READY
   }
 
   override fun disconnect() {
     Log.d("BleLorsalinModule", "__ disconnect")
-    if (nrfBleManager.j_3) {
-      val request = z.a.a.a.b0_2(z.a.a.a.g0.a.DISCONNECT)
-      request.a_4 = nrfBleManager
-      request.i = nrfBleManager.c_3
-      request.h = nrfBleManager
-      request.a()
+    if (nrfBleManager.isConnected) {
+      nrfBleManager.disconnect().enqueue()
     }
     // Local state is cleared at once, whether or not a request was sent. This does not wait for
     // BLE_DEVICE_DISCONNECTED.
@@ -93,10 +90,10 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
   }
 
   override fun connect(deviceMac: String, autoConnect: Boolean): LiveData<Resource<Boolean>> {
-    Log.d("BleLorsalinModule", "__ connect. deviceMac.isNotEmpty(): ${deviceMac.isNotEmpty()}, nrfBleManager.isConnected: ${nrfBleManager.j_3}")
+    Log.d("BleLorsalinModule", "__ connect. deviceMac.isNotEmpty(): ${deviceMac.isNotEmpty()}, nrfBleManager.isConnected: ${nrfBleManager.isConnected}")
     // No new connection is attempted for an empty MAC or while nrfBleManager.j_3 is set. Callers
     // still get the shared connectResult, which holds whatever result was posted last.
-    if (deviceMac.isNotEmpty() && !nrfBleManager.j_3) {
+    if (deviceMac.isNotEmpty() && !nrfBleManager.isConnected) {
       Log.d("BleLorsalinModule", "__ connect called to $deviceMac")
 
       nrfBleManager.connect(bluetoothAdapter.getRemoteDevice(deviceMac)) { _, _ -> }
@@ -124,8 +121,8 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
       action.invoke()
     } else {
       liveData.value = Resource(
-                                ResourceStatus.ERROR,
-                                exception = IOException(appContext.getString(R.string.ble_error_no_connection))
+                                ResourceStatus.ERROR, null, null, null,
+                                IOException(appContext.getString(R.string.ble_error_no_connection))
                                )
       liveData
     }
@@ -139,7 +136,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
       val action = intent.action ?: return
       when (action) {
         "io.lorsalin.timeflipapp.domain.resources.BLE_STATUS"             -> {
-          val bleStatus = (intent.getParcelableExtra<z.a.a.a.s0.a?>(action)?.f!!)
+          val bleStatus = (intent.getParcelableExtra<no.nordicsemi.android.ble.data.Data?>(action)?.value!!)
           // Status payloads shorter than four bytes are dropped and leave the previous status in
           // place.
           if (bleStatus.size < 4) return
@@ -151,33 +148,33 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
           // The two status bytes are prefixed with two zero bytes and read as a big-endian int, so
           // the result is never negative. For example, 0x01 0x2C becomes 300.
           val autoPauseTimer = byteBuf.getInt()
-          lorsalinStatus.value = DeviceStatus(isPaused, isLocked, autoPauseTimer)
+          lorsalinStatus.value = DeviceStatus(isLocked, isPaused, autoPauseTimer)
         }
         "io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CURRENT"       -> {
           // Only the first payload byte is used as the side id.
-          val side = intent.getParcelableExtra<z.a.a.a.s0.a?>(action)?.f!![0]
+          val side = intent.getParcelableExtra<no.nordicsemi.android.ble.data.Data?>(action)?.value!![0]
           currentSide.value = side.toInt()
           Log.d("BleLorsalinModule", "__ BLE_SIDE_CURRENT: $side")
         }
         "io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CHANGED"       -> {
           // A side change clears isBlocked before the new side is published. This happens only
           // when a status has already been received.
-          getDeviceStatus()?.copy(
-                                  isBlocked = false
-                                 )?.let { lorsalinStatus.value = it }
-          val side = intent.getParcelableExtra<z.a.a.a.s0.a?>(action)?.f!![0]
+          getDeviceStatus()?.let { DeviceStatus.copy(it,
+                                  false, false, 0, 6
+                                 ) }?.let { lorsalinStatus.value = it }
+          val side = intent.getParcelableExtra<no.nordicsemi.android.ble.data.Data?>(action)?.value!![0]
           currentSide.value = side.toInt()
           Log.d("BleLorsalinModule", "__ BLE_SIDE_CHANGED: $side")
         }
         "io.lorsalin.timeflipapp.domain.resources.BLE_DOUBLE_TAP"         -> {
           // The byte is widened with "and 0xff" to 0..255, so only 129..255 count as blocked. A
           // raw byte of -1 gives 255 and is blocked, while 0x80 gives exactly 128 and is not.
-          val isBlocked = ((intent.getParcelableExtra<z.a.a.a.s0.a?>(action)?.f!!)[0].toInt() and 0xff) > 128
+          val isBlocked = ((intent.getParcelableExtra<no.nordicsemi.android.ble.data.Data?>(action)?.value!!)[0].toInt() and 0xff) > 128
           // Double taps are ignored until a first BLE_STATUS has filled lorsalinStatus, because
           // copy needs an existing status.
           val status = getDeviceStatus() ?: return
-          lorsalinStatus.value = status.copy(
-                                             isBlocked = isBlocked
+          lorsalinStatus.value = DeviceStatus.copy(status,
+                                             isBlocked, false, 0, 6
                                             )
         }
         "io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION" -> {
@@ -190,14 +187,14 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
           deviceType.value = DeviceUpdateType.TIME_FLIP
           connectResult.value = Resource(
                                          ResourceStatus.SUCCESS,
-                                         data = true
+                                         true, null, null, null
                                         )
           Log.d("BleLorsalinModule", "__ BLE_READY_FOR_INTERACTION")
 
         }
         "io.lorsalin.timeflipapp.domain.resources.BLE_BATTERY_LEVEL"      -> {
-          val bleData = intent.getParcelableExtra<z.a.a.a.s0.a?>(action)
-          val battery = bleData?.f!!
+          val bleData = intent.getParcelableExtra<no.nordicsemi.android.ble.data.Data?>(action)
+          val battery = bleData?.value!!
           batteryLevel.value = battery[0].toInt()
         }
         "io.lorsalin.timeflipapp.domain.resources.BLE_DEVICE_DISCONNECTED" -> {
@@ -206,7 +203,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
           // connect() must check the data value.
           connectResult.value = Resource(
                                          ResourceStatus.SUCCESS,
-                                         data = false
+                                         false, null, null, null
                                         )
           Log.d("BleLorsalinModule", "__ BLE_DEVICE_DISCONNECTED")
         }
@@ -228,7 +225,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
                                         // onOk is called only from the read's success callback.
                                         nrfBleManager.readCharacteristic(
                                                                          nrfBleManager.stateCharacteristic,
-                                                                         { val res = LastHistoryEventIndex(); onOk(res) },
+                                                                         { val res = LastHistoryEventIndex(it!!); onOk(res) },
                                                                          { _, _ -> }
                                                                         )
                                       }
@@ -271,6 +268,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     return runIfConnected(res) {
       nrfBleManager.writeInput(
                                commandOf((-2).toByte()), {
+                                 postCommandResult(res, (-2).toByte(), true)
                                }
                               )
       res
@@ -290,9 +288,9 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
                             )
     // The local status is updated immediately, before the write completes, and even if the write
     // fails. This happens only when a status already exists.
-    getDeviceStatus()?.copy(
-                            autoPauseTimerInMinutes = minutes
-                           )?.let {
+    getDeviceStatus()?.let { DeviceStatus.copy(it,
+                            false, false, minutes, 3
+                           ) }?.let {
       lorsalinStatus.value = it
     }
   }
@@ -301,7 +299,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     val res = MutableLiveData<Resource<Boolean>>()
     return runIfConnected(res) {
       // toByte keeps only the low 8 bits, so 300 would be sent as 44.
-      nrfBleManager.writeInput(commandOf(10.toByte(), value.toByte())) {}
+      nrfBleManager.writeInput(commandOf(10.toByte(), value.toByte()), { postCommandResult(res, 10, true) })
       res
     }
   }
@@ -310,7 +308,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     val res = MutableLiveData<Resource<Boolean>>()
     return runIfConnected(res) {
       nrfBleManager.writeInput(
-                               commandOf(5, *minutes.to2Bytes()), {}
+                               commandOf(5, *minutes.to2Bytes()), { postCommandResult(res, 5, true) }
                               )
       res
     }
@@ -320,9 +318,9 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     val res = MutableLiveData<Resource<Boolean>>()
     return runIfConnected(res) {
       nrfBleManager.writeInput(
-                               commandOf(0x04.toByte(), if (enabled) 1.toByte() else 2.toByte())
-                              ) {
-      }
+                               commandOf(0x04.toByte(), if (enabled) 1.toByte() else 2.toByte()), {
+        postCommandResult(res, 4, true) { getDeviceStatus()?.let { lorsalinStatus.postValue(DeviceStatus.copy(it, enabled, false, 0, 6)) } }
+      })
       res
     }
   }
@@ -332,9 +330,9 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     val pauseSideId = if (enabled) 1 else 2
     // The pause side id follows the same 1 = enabled, 2 = disabled mapping as setLockEnabled. The
     // command result is read only after the write succeeds.
-    nrfBleManager.writeInput(commandOf(0x06.toByte(), pauseSideId.toByte())) {
-      nrfBleManager.readCommandResult {}
-    }
+    nrfBleManager.writeInput(commandOf(0x06.toByte(), pauseSideId.toByte()), {
+      postCommandResult(res, 6, true) { getDeviceStatus()?.let { lorsalinStatus.postValue(DeviceStatus.copy(it, false, enabled, 0, 5)) } }
+    })
     return res
   }
 
@@ -371,9 +369,9 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
                                  *(Color.green(rgbInt).let { (it + 2) * it }).to2Bytes(),
                                  *(Color.blue(rgbInt).let { (it + 2) * it }).to2Bytes(),
                                 )
-                              ) {
+                              , {
                                 nrfBleManager.readCommandResult { onDone() }
-                              }
+                              })
     }
   }
 
@@ -403,7 +401,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     nrfBleManager.writeCharacteristic(
                                       nrfBleManager.stateCharacteristic,
                                       commandOf(0x01, *id.to4Bytes()),
-                                      { nrfBleManager.readCharacteristic(nrfBleManager.stateCharacteristic, { onOk(it) }) }
+                                      { nrfBleManager.readCharacteristic(nrfBleManager.stateCharacteristic, { onOk(it!!) }) }
                                      )
   }
 
@@ -440,7 +438,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     }
     return runIfConnected(res) {
       nrfBleManager.writeInput(
-                               commandOf(0x15, newName.length.toByte(), *newName.toByteArray(Charsets.UTF_8)), {}
+                               commandOf(0x15, newName.length.toByte(), *newName.toByteArray(Charsets.UTF_8)), { postCommandResult(res, 21, newName) }
                               )
       res
     }
@@ -453,7 +451,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
   override fun updateBrightness(value: Int): LiveData<Resource<Boolean>> {
     val liveData = MutableLiveData<Resource<Boolean>>()
     return runIfConnected(liveData) {
-      nrfBleManager.writeInput(commandOf(9.toByte(), value.toByte())) {}
+      nrfBleManager.writeInput(commandOf(9.toByte(), value.toByte()), { postCommandResult(liveData, 9, true) })
       liveData
     }
 
@@ -472,7 +470,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     return runIfConnected(res) {
       nrfBleManager.readCharacteristic(
                                        nrfBleManager.batteryCharacteristic,
-                                       { },
+                                       { res.postValue(Resource(ResourceStatus.SUCCESS, DeviceInfo("", "").apply { firmwareVersion = String(it!!, Charsets.UTF_8) }, null, null, null)) },
                                        { _, _ -> }
                                       )
       res
@@ -546,7 +544,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
   }
 
   override fun isConnecting(): Boolean {
-    return getConnectionState() == DeviceConnectionState.CONNECTING && bleStateModule.getBleState() == BluetoothReadiness.READY
+    return getConnectionState() == DeviceConnectionState.CONNECTING && bleStateModule.getReadiness() == BluetoothReadiness.READY
   }
 
   override fun resetDevice(): LiveData<Resource<Boolean>> {
@@ -554,6 +552,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     return runIfConnected(res) {
       nrfBleManager.writeInput(
                                commandOf((-1).toByte()), {
+                                 res.postValue(Resource(ResourceStatus.SUCCESS, true, null, null, null))
                                }, { _, _ ->
                                }
                               )
@@ -586,6 +585,24 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
                                Log.e("BleLorsalinModule", "Blink interval command failed, value: $value. Status: $status")
                              }
                             )
+  }
+
+  /**
+   * Reads the cube's answer to a command and posts it: SUCCESS with the value when the answer
+   * carries the command's code, else ERROR with the code the cube gave (the reply check of the
+   * Java command callbacks in this package).
+   */
+  private fun <T> postCommandResult(res: MutableLiveData<Resource<T>>, code: Byte, value: T, onOk: () -> Unit = {}) {
+    nrfBleManager.readCommandResult { reply ->
+      AppUtils.verifyCommandResponse(reply, code, {
+        Log.d("BleLorsalinModule", "Command $code set successful, value: $value")
+        res.postValue(Resource(ResourceStatus.SUCCESS, value, null, null, null))
+        onOk()
+      }, {
+        Log.e("BleLorsalinModule", "Command $code set failed")
+        res.postValue(Resource(ResourceStatus.ERROR, null, null, null, IOException(appContext.getString(R.string.ble_error_command_failed) + " Code: " + it)))
+      })
+    }
   }
 
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class BleStatusBroadcaster extends Lambda implements Function1<byte[], Unit> {
+public final class BleStatusBroadcaster extends Lambda<Unit> implements Function1<byte[], Unit> {
     public final TimeSyncAction action;
 
     public BleStatusBroadcaster(TimeSyncAction timeSyncAction) {
@@ -18,7 +18,7 @@ public final class BleStatusBroadcaster extends Lambda implements Function1<byte
      */
     @Override
     public Unit invoke(byte[] status) {
-        NrfBleManager.sendBroadcastWithData(this.action.manager, "io.lorsalin.timeflipapp.domain.resources.BLE_STATUS", new z.a.a.a.s0.a(status));
+        this.action.manager.sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_STATUS", new no.nordicsemi.android.ble.data.Data(status));
         return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.ble.lorsalin
 
 import android.bluetooth.BluetoothDevice
 import android.util.Log
-import z.a.a.a.s0.a
+import no.nordicsemi.android.ble.data.Data as a
 
 /**
  * Decodes the payload as UTF-8 for the debug log only. A null payload prints as 'null'.
  */
-object LogDataCallback: z.a.a.a.r0.b {
-    override fun a(device: BluetoothDevice, data: a) {
-        Log.d(NrfBleManager.TAG, "__ device is logging: '${data.f?.toString(Charsets.UTF_8)}'")
+object LogDataCallback: no.nordicsemi.android.ble.callback.DataReceivedCallback {
+    override fun onDataReceived(device: BluetoothDevice, data: a) {
+        Log.d(NrfBleManager.TAG, "__ device is logging: '${data.value?.toString(Charsets.UTF_8)}'")
     }
 }

@@ -10,17 +10,16 @@ import android.util.Log
 import app.ble2.AppUtils
 import java.util.Objects
 import java.util.UUID
-import z.a.a.a.g0
-import z.a.a.a.q0
-import z.a.a.a.s0.a
-import z.a.a.a.x_2
-import z.a.a.a.z_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import no.nordicsemi.android.ble.BleManager
+import no.nordicsemi.android.ble.data.Data as a
+import unnamed.BleCallback
 
 /**
  * Drives one device's GATT link. Each read, write or connect builds a request object, attaches
  * success and failure callbacks, then calls a() on it.
  */
-class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
+class NrfBleManager(context: Context): BleManager<NrfCallbacksAdapter>(context) {
     /**
      * These stay null until NrfManagerCallbacks.r finds them on the device. The read and write
      * helpers return silently while their target is still null.
@@ -29,13 +28,13 @@ class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
     private var dataCharacteristic: BluetoothGattCharacteristic? = null
     private var eventCharacteristic: BluetoothGattCharacteristic? = null
     private var settingsCharacteristic: BluetoothGattCharacteristic? = null
-    private var historyCharacteristic: BluetoothGattCharacteristic? = null
+    @JvmField var historyCharacteristic: BluetoothGattCharacteristic? = null
     private var inputCharacteristic: BluetoothGattCharacteristic? = null
     private var outputCharacteristic: BluetoothGattCharacteristic? = null
-    private var commandCharacteristic: BluetoothGattCharacteristic? = null
-    private var batteryCharacteristic: BluetoothGattCharacteristic? = null
+    @JvmField var commandCharacteristic: BluetoothGattCharacteristic? = null
+    @JvmField var batteryCharacteristic: BluetoothGattCharacteristic? = null
     private var hardwareCharacteristic: BluetoothGattCharacteristic? = null
-    private var stateCharacteristic: BluetoothGattCharacteristic? = null
+    @JvmField var stateCharacteristic: BluetoothGattCharacteristic? = null
     private val gattCallbacks = NrfManagerCallbacks(this)
 
 
@@ -43,19 +42,19 @@ class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
      * A null characteristic returns before any log or request, so neither doAfter nor onFail is
      * called. Callers get no signal before discovery has run.
      */
-    fun readCharacteristic(
+    @JvmOverloads fun readCharacteristic(
         characteristic: BluetoothGattCharacteristic?,
         doAfter: (ByteArray?) -> Unit,
         onFail: (BluetoothDevice, String) -> Unit = OperationFailureLogger("read ${characteristic?.uuid}")
     ) {
         if (characteristic == null) return
         Log.d(TAG, "start read " + characteristic.uuid)
-        val request = s(characteristic)
-        request.h = ReadCallback(doAfter)
+        val request = readCharacteristic(characteristic)
+        request.with(ReadCallback(doAfter))
         // Failure reasons arrive as numeric codes and are turned into text before reaching onFail.
         // For example, -5 becomes "REASON_TIMEOUT (-5)".
-        request.f = z.a.a.a.r0.d { device, reason -> onFail.invoke(device, reasonToString(reason)) }
-        request.a()
+        request.fail { device, reason -> onFail.invoke(device, reasonToString(reason)) }
+        request.enqueue()
     }
     fun readInput(
         doAfter: (ByteArray?) -> Unit,
@@ -63,7 +62,7 @@ class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
     ) {
         readCharacteristic(inputCharacteristic, doAfter, onFail)
     }
-    fun readOutput(
+    @JvmOverloads fun readOutput(
         doAfter: (ByteArray?) -> Unit,
         onFail: (BluetoothDevice, String) -> Unit = OperationFailureLogger("read output")
     ) {
@@ -74,7 +73,7 @@ class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
      * Sends the whole payload in one request, using the characteristic's own writeType. Like
      * readCharacteristic, a null characteristic does nothing and reports nothing.
      */
-    fun writeCharacteristic(
+    @JvmOverloads fun writeCharacteristic(
         characteristic: BluetoothGattCharacteristic?,
         data: a,
         doAfter: () -> Unit,
@@ -83,16 +82,12 @@ class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
     ) {
         if (characteristic == null) return
         Log.d(TAG, "start write '" + characteristic.uuid + "' with data: " + AppUtils.dataToString(data))
-        val value = data.f
-        // Offset is always 0 and length is the full payload size. A null payload gives length 0
-        // instead of throwing.
-        val request = q0(g0.a.WRITE, characteristic, value, 0, value?.size ?: 0, characteristic.writeType)
-        request.a_4 = this
-        request.h = WriteCallback(doAfter)
-        request.f = z.a.a.a.r0.d { device, reason -> onFail.invoke(device, reasonToString(reason)) }
-        request.a()
+        val request = writeCharacteristic(characteristic, data)
+        request.with(WriteCallback(doAfter))
+        request.fail { device, reason -> onFail.invoke(device, reasonToString(reason)) }
+        request.enqueue()
     }
-    fun writeInput(
+    @JvmOverloads fun writeInput(
         data: a,
         doAfter: () -> Unit,
         onFail: (BluetoothDevice, String) -> Unit =
@@ -102,21 +97,17 @@ class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
     }
 
     fun connect(device: BluetoothDevice, onFail: (BluetoothDevice, String) -> Unit) {
-        Log.e(TAG, "connectTo. current isConnected: " + j_3 + ", mac if connected: " + e?.address + ", (name: " + e?.name + ")")
+        Log.e(TAG, "connectTo. current isConnected: " + isConnected + ", mac if connected: " + bluetoothDevice?.address + ", (name: " + bluetoothDevice?.name + ")")
         // Throws NullPointerException with this message when g is null, before any connect request
         // is built.
-        Objects.requireNonNull(g, "Set callbacks using setGattCallbacks(E callbacks) before connecting")
+        Objects.requireNonNull(callbacks, "Set callbacks using setGattCallbacks(E callbacks) before connecting")
 
 
-        val _sta = z_2(g0.a.CONNECT, device)
-        _sta.n = false
-        _sta.a_4 = this
-        _sta.i = c_3
-        _sta.h = this
-        _sta.m = 3
-        _sta.n = true
-        _sta.f = z.a.a.a.r0.d { failedDevice, reason -> onFail.invoke(failedDevice, reasonToString(reason)) }
-        _sta.a()
+        val _sta = connect(device)
+        _sta.retry(3)
+        _sta.useAutoConnect(true)
+        _sta.fail { failedDevice, reason -> onFail.invoke(failedDevice, reasonToString(reason)) }
+        _sta.enqueue()
     }
 
     /**
@@ -134,15 +125,15 @@ class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
         else -> "unknown"
     } + " ($reason)"
 
-    private fun sendBroadcastWithoutData(intent: Intent): Boolean {
+    fun sendBroadcastWithoutData(intent: Intent): Boolean {
         Log.d(TAG, "send broadcast for action[" + intent.action + "] without data")
-        return v.r.a.a.a(b).c(intent)
+        return LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
     /**
      * The extra is stored under the action string itself, so receivers must read the payload using
      * the action name as the key.
      */
-    private fun sendBroadcastWithData(action: String?, data: a) {
+    fun sendBroadcastWithData(action: String?, data: a) {
         Log.d(
             TAG,
             "send broadcast for action[" + action + "] with data [" + AppUtils.dataToString(data) + "]"
@@ -150,7 +141,7 @@ class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
         val bleBrcast = Intent(action)
         bleBrcast.putExtra(action, data)
 
-        v.r.a.a.a(b).c(bleBrcast)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(bleBrcast)
     }
 
     /**
@@ -178,8 +169,8 @@ class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
      * Looks up every service with no early return, so each missing service or characteristic is
      * logged. Returns true only when all eleven fields are set.
      */
-    private inner class NrfManagerCallbacks(private val owner: NrfBleManager): d() {
-        override fun r(gatt: BluetoothGatt): Boolean {
+    private inner class NrfManagerCallbacks(private val owner: NrfBleManager): BleManagerGattCallback() {
+        override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
             Log.d("NRFBleManager", "isRequiredServiceSupported")
 
 
@@ -269,36 +260,77 @@ class NrfBleManager(context: Context): x_2<NrfCallbacksAdapter>(context) {
             return true
         }
 
-        override fun C() {
+        override fun onDeviceDisconnected() {
             Log.d("NRFBleManager", "onDeviceDisconnected")
         }
     }
 
     companion object {
-        val TAG: String = NrfBleManager::class.java.simpleName
+        @JvmField val TAG: String = NrfBleManager::class.java.simpleName
     }
 
     /**
      * Each listener below forwards the payload as a local broadcast under its own action name. The
      * device argument is ignored.
      */
-    private  val batteryLevelListener = z.a.a.a.r0.b { _, data ->
+    private  val batteryLevelListener = no.nordicsemi.android.ble.callback.DataReceivedCallback { _, data ->
         sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_BATTERY_LEVEL", data)
     }
-    private  val sideChangedListener = z.a.a.a.r0.b { _, data ->
+    private  val sideChangedListener = no.nordicsemi.android.ble.callback.DataReceivedCallback { _, data ->
         sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CHANGED", data)
     }
-    private  val hardwareStateListener = z.a.a.a.r0.b { _, data ->
+    private  val hardwareStateListener = no.nordicsemi.android.ble.callback.DataReceivedCallback { _, data ->
         sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_HARDWARE_STATE", data)
     }
-    private  val doubleTapListener = z.a.a.a.r0.b { _, data ->
+    private  val doubleTapListener = no.nordicsemi.android.ble.callback.DataReceivedCallback { _, data ->
         sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_DOUBLE_TAP", data)
     }
     /**
      * Reuses the shared LogDataCallback object instead of creating a new listener.
      */
     private  val logListener = LogDataCallback
-    private  val historyEventListener = z.a.a.a.r0.b { _, data ->
+    private  val historyEventListener = no.nordicsemi.android.ble.callback.DataReceivedCallback { _, data ->
         sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_HISTORY_EVENT", data)
+    }
+
+    override fun getGattCallback(): BleManagerGattCallback = gattCallbacks
+
+    /**
+     * Registers the six listeners and turns their notifications on. When the last one is on, the
+     * device is ready for interaction (ReadyForInteractionListener).
+     */
+    fun subscribeNotifications() {
+        setNotificationCallback(identityCharacteristic).with(batteryLevelListener)
+        setNotificationCallback(historyCharacteristic).with(sideChangedListener)
+        setNotificationCallback(dataCharacteristic).with(doubleTapListener)
+        setNotificationCallback(settingsCharacteristic).with(hardwareStateListener)
+        setNotificationCallback(eventCharacteristic).with(logListener)
+        setNotificationCallback(stateCharacteristic).with(historyEventListener)
+        enableNotifications(identityCharacteristic).enqueue()
+        enableNotifications(historyCharacteristic).enqueue()
+        enableNotifications(dataCharacteristic).enqueue()
+        enableNotifications(settingsCharacteristic).enqueue()
+        enableNotifications(eventCharacteristic).enqueue()
+        enableNotifications(stateCharacteristic).with(ReadyForInteractionListener(this)).enqueue()
+    }
+
+    /** Reads battery, current side and hardware state once; each goes out as its broadcast. */
+    fun readCharacteristicsChain() {
+        readCharacteristic(identityCharacteristic).with(BleCallback(0, this)).enqueue()
+        readCharacteristic(historyCharacteristic).with(BleCallback(1, this)).enqueue()
+        readCharacteristic(settingsCharacteristic).with(BleCallback(2, this)).enqueue()
+    }
+
+    /** The device answers each command on the output characteristic. */
+    fun readCommandResult(doAfter: (ByteArray?) -> Unit) {
+        readOutput(doAfter)
+    }
+
+    /** Reply to 0x14: [0x14, side, pomodoro 1/0, remaining seconds (4 bytes)]; any error gives (false, 0). */
+    fun readSideSettings(doAfter: (Boolean, Int?) -> Unit) {
+        readOutput({ reply ->
+            if (reply != null && reply.size >= 7) doAfter(reply[2] == 1.toByte(), java.nio.ByteBuffer.wrap(reply, 3, 4).int)
+            else doAfter(false, 0)
+        }, { _, _ -> doAfter(false, 0) })
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
  * Turns connection events into broadcasts. Only these events broadcast: ready, not supported,
  * disconnected, link loss, bond failed, connected and bonded. The rest only log.
  */
-public final class NrfCallbacksAdapter implements z.a.a.a.y_2 {
+public final class NrfCallbacksAdapter implements no.nordicsemi.android.ble.BleManagerCallbacks {
     public final Context context;
 
     public NrfCallbacksAdapter(Context context) {
@@ -22,11 +22,11 @@ public final class NrfCallbacksAdapter implements z.a.a.a.y_2 {
         // same string.
         Intent intent = new Intent(action);
         intent.putExtra(action, bluetoothDevice);
-        v.r.a.a.a(this.context).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     @Override
-    public void b(BluetoothDevice bluetoothDevice) {
+    public void onDeviceReady(BluetoothDevice bluetoothDevice) {
         Log.d("NRFBleManagerCallbacks", "onDeviceReady");
         sendDeviceBroadcast("io.lorsalin.timeflipapp.domain.resources.BLE_DEVICE_READY", bluetoothDevice);
     }
@@ -35,24 +35,24 @@ public final class NrfCallbacksAdapter implements z.a.a.a.y_2 {
      * Errors are logged but never broadcast, so listeners get no signal for them.
      */
     @Override
-    public void c(BluetoothDevice bluetoothDevice, String message, int errorCode) {
+    public void onError(BluetoothDevice bluetoothDevice, String message, int errorCode) {
         Log.d("NRFBleManagerCallbacks", "onError");
         Log.d("NRFBleManagerCallbacks", "Message: " + message + " Error code: " + errorCode);
     }
 
     @Override
-    public void a(BluetoothDevice bluetoothDevice, boolean optionalServicesFound) {
+    public void onServicesDiscovered(BluetoothDevice bluetoothDevice, boolean optionalServicesFound) {
         Log.d("NRFBleManagerCallbacks", "onServicesDiscovered");
     }
 
     @Override
-    public void g(BluetoothDevice bluetoothDevice) {
+    public void onDeviceNotSupported(BluetoothDevice bluetoothDevice) {
         Log.d("NRFBleManagerCallbacks", "onDeviceNotSupported");
         sendDeviceBroadcast("io.lorsalin.timeflipapp.domain.resources.BLE_DEVICE_NOT_SUPPORTED", bluetoothDevice);
     }
 
     @Override
-    public void f(BluetoothDevice bluetoothDevice) {
+    public void onDeviceDisconnected(BluetoothDevice bluetoothDevice) {
         Log.d("NRFBleManagerCallbacks", "onDeviceDisconnected");
         sendDeviceBroadcast("io.lorsalin.timeflipapp.domain.resources.BLE_DEVICE_DISCONNECTED", bluetoothDevice);
     }
@@ -62,40 +62,40 @@ public final class NrfCallbacksAdapter implements z.a.a.a.y_2 {
      * a normal disconnect.
      */
     @Override
-    public void n(BluetoothDevice bluetoothDevice) {
+    public void onLinkLossOccurred(BluetoothDevice bluetoothDevice) {
         Log.d("NRFBleManagerCallbacks", "onLinkLossOccurred");
-        f(bluetoothDevice);
+        onDeviceDisconnected(bluetoothDevice);
     }
 
     @Override
-    public void i(BluetoothDevice bluetoothDevice) {
+    public void onDeviceDisconnecting(BluetoothDevice bluetoothDevice) {
         Log.d("NRFBleManagerCallbacks", "onDeviceDisconnecting");
     }
 
     @Override
-    public void k(BluetoothDevice bluetoothDevice) {
+    public void onBondingFailed(BluetoothDevice bluetoothDevice) {
         Log.d("NRFBleManagerCallbacks", "onBondingFailed");
         sendDeviceBroadcast("io.lorsalin.timeflipapp.domain.resources.BLE_DEVICE_BOND_FAILED", bluetoothDevice);
     }
 
     @Override
-    public void h(BluetoothDevice bluetoothDevice) {
+    public void onDeviceConnecting(BluetoothDevice bluetoothDevice) {
         Log.d("NRFBleManagerCallbacks", "onDeviceConnecting");
     }
 
     @Override
-    public void l(BluetoothDevice bluetoothDevice) {
+    public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
         Log.d("NRFBleManagerCallbacks", "onDeviceConnected");
         sendDeviceBroadcast("io.lorsalin.timeflipapp.domain.resources.BLE_DEVICE_CONNECTED", bluetoothDevice);
     }
 
     @Override
-    public void m(BluetoothDevice bluetoothDevice) {
+    public void onBondingRequired(BluetoothDevice bluetoothDevice) {
         Log.d("NRFBleManagerCallbacks", "onBondingRequired");
     }
 
     @Override
-    public void j(BluetoothDevice bluetoothDevice) {
+    public void onBonded(BluetoothDevice bluetoothDevice) {
         Log.d("NRFBleManagerCallbacks", "onBonded");
         sendDeviceBroadcast("io.lorsalin.timeflipapp.domain.resources.BLE_DEVICE_BONDED", bluetoothDevice);
     }

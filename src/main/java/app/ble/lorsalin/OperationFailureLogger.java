@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class OperationFailureLogger extends Lambda implements Function2<BluetoothDevice, String, Unit> {
+public final class OperationFailureLogger extends Lambda<Unit> implements Function2<BluetoothDevice, String, Unit> {
     public final String operation;
 
     public OperationFailureLogger(String operation) {

@@ -1,13 +1,13 @@
 package app.ble.lorsalin
 
 import android.bluetooth.BluetoothDevice
-import z.a.a.a.s0.a
+import no.nordicsemi.android.ble.data.Data as a
 
 /**
  * Passes the raw payload, which may be null, to doAfter. The device is dropped.
  */
-class ReadCallback(val doAfter: (ByteArray?) -> Unit): z.a.a.a.r0.b {
-    override fun a(device: BluetoothDevice, data: a) {
-        doAfter.invoke(data.f)
+class ReadCallback(val doAfter: (ByteArray?) -> Unit): no.nordicsemi.android.ble.callback.DataReceivedCallback {
+    override fun onDataReceived(device: BluetoothDevice, data: a) {
+        doAfter.invoke(data.value)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.ble2.AppUtils;
 
-public final class ReadyForInteractionListener implements z.a.a.a.r0.c {
+public final class ReadyForInteractionListener implements no.nordicsemi.android.ble.callback.DataSentCallback {
     public final NrfBleManager manager;
 
     public ReadyForInteractionListener(NrfBleManager nrfBleManager) {
@@ -17,13 +17,13 @@ public final class ReadyForInteractionListener implements z.a.a.a.r0.c {
      * TimeSyncAction. The extra key equals the action string.
      */
     @Override
-    public final void a(BluetoothDevice device, z.a.a.a.s0.a data) {
+    public final void onDataSent(BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) {
         NrfBleManager nrfBleManager = this.manager;
         // Mask 4 leaves the third argument at its default, so the null passed here is not used.
-        NrfBleManager.writeCommand$default(nrfBleManager, AppUtils.commandPacket((byte) 16), new TimeSyncAction(nrfBleManager), null, 4);
+        nrfBleManager.writeInput(AppUtils.commandPacket((byte) 16), new TimeSyncAction(nrfBleManager));
         NrfBleManager nrfBleManager2 = this.manager;
         Intent intent = new Intent("io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION");
-        intent.putExtra("io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION", this.manager.readyForInteraction);
-        NrfBleManager.sendBroadcastWithoutData(nrfBleManager2, intent);
+        intent.putExtra("io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION", this.manager.getBluetoothDevice());
+        nrfBleManager2.sendBroadcastWithoutData(intent);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class TimeSyncAction extends Lambda implements Function0<Unit> {
+public final class TimeSyncAction extends Lambda<Unit> implements Function0<Unit> {
     public final NrfBleManager manager;
 
     public TimeSyncAction(NrfBleManager nrfBleManager) {
@@ -18,7 +18,7 @@ public final class TimeSyncAction extends Lambda implements Function0<Unit> {
      */
     @Override
     public Unit invoke() {
-        NrfBleManager.readStatus(this.manager, new BleStatusBroadcaster(this), null, 2);
+        this.manager.readOutput(new BleStatusBroadcaster(this));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class TimeSyncSentAction extends Lambda implements Function0<Unit> {
+public final class TimeSyncSentAction extends Lambda<Unit> implements Function0<Unit> {
     public final NrfBleManager manager;
 
     public TimeSyncSentAction(NrfBleManager nrfBleManager) {
@@ -22,7 +22,7 @@ public final class TimeSyncSentAction extends Lambda implements Function0<Unit> 
     @Override
     public Unit invoke() {
         Log.d(NrfBleManager.TAG, "Time set command sent");
-        NrfBleManager.sendBroadcastWithoutData(this.manager, new Intent("io.lorsalin.timeflipapp.domain.resources.BLE_TIME_SYNCED"));
+        this.manager.sendBroadcastWithoutData(new Intent("io.lorsalin.timeflipapp.domain.resources.BLE_TIME_SYNCED"));
         return Unit.INSTANCE;
     }
 }

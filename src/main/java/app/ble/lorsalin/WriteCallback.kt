@@ -1,13 +1,13 @@
 package app.ble.lorsalin
 
 import android.bluetooth.BluetoothDevice
-import z.a.a.a.s0.a
+import no.nordicsemi.android.ble.data.Data as a
 
 /**
  * Signals completion only. Neither the device nor the written data is passed on.
  */
-class WriteCallback(val doAfter: () -> Unit): z.a.a.a.r0.c {
-    override fun a(device: BluetoothDevice, data: a) {
+class WriteCallback(val doAfter: () -> Unit): no.nordicsemi.android.ble.callback.DataSentCallback {
+    override fun onDataSent(device: BluetoothDevice, data: a) {
         doAfter.invoke()
     }
 }

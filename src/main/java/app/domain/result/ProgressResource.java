@@ -1,6 +1,6 @@
 package app.domain.result;
 
-import o.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressResource<T> {
 
@@ -52,11 +52,11 @@ public final class ProgressResource<T> {
       ProgressResource<?> progressResource = (ProgressResource<?>) other;
       // Equal only when all five fields match pairwise, so two ERROR results with different errors
       // are unequal.
-      if (Intrinsics.a(this.status, progressResource.status) &&
-          Intrinsics.a(this.data, progressResource.data) &&
-          Intrinsics.a(this.code, progressResource.code) &&
-          Intrinsics.a(this.message, progressResource.message) &&
-          Intrinsics.a(this.error, progressResource.error)) {
+      if (Intrinsics.areEqual(this.status, progressResource.status) &&
+          Intrinsics.areEqual(this.data, progressResource.data) &&
+          Intrinsics.areEqual(this.code, progressResource.code) &&
+          Intrinsics.areEqual(this.message, progressResource.message) &&
+          Intrinsics.areEqual(this.error, progressResource.error)) {
         return true;
       }
     }

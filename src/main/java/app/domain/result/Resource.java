@@ -1,7 +1,7 @@
 package app.domain.result;
 
-import o.x.c.DefaultConstructorMarker;
-import o.x.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A generic class that contains data and status about loading this data.
@@ -94,11 +94,11 @@ public final class Resource<T> {
     if (other instanceof Resource) {
       Resource<?> resource = (Resource<?>) other;
       // Equal only when status, data, code, message and error all match pairwise.
-      if (Intrinsics.a(this.status, resource.status) &&
-          Intrinsics.a(this.data, resource.data) &&
-          Intrinsics.a(this.code, resource.code) &&
-          Intrinsics.a(this.message, resource.message) &&
-          Intrinsics.a(this.error, resource.error)) {
+      if (Intrinsics.areEqual(this.status, resource.status) &&
+          Intrinsics.areEqual(this.data, resource.data) &&
+          Intrinsics.areEqual(this.code, resource.code) &&
+          Intrinsics.areEqual(this.message, resource.message) &&
+          Intrinsics.areEqual(this.error, resource.error)) {
         return true;
       }
     }

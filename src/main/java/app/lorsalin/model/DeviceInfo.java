@@ -2,8 +2,8 @@ package app.lorsalin.model;
 
 import java.io.Serializable;
 
-import o.c0.g;
-import o.x.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields are public and mutable, and equals and hashCode cover both. Changing a field changes
@@ -15,12 +15,12 @@ public final class DeviceInfo implements Serializable {
     public String firmwareVersion;
 
     public final String getVersionNumber() {
-        return g.x(firmwareVersion, "FW_v", "", false, 4);
+        return StringsKt.replace(firmwareVersion, "FW_v", "", false);
     }
 
     public DeviceInfo(String id, String firmwareVersion) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(firmwareVersion, "firmwareVersion");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(firmwareVersion, "firmwareVersion");
         this.id = id;
         this.firmwareVersion = firmwareVersion;
     }

@@ -2,7 +2,7 @@ package app.lorsalin.model;
 
 import java.nio.ByteBuffer;
 
-import o.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LastHistoryEventIndex {
     public final int id;
@@ -12,9 +12,9 @@ public final class LastHistoryEventIndex {
      * make the read throw.
      */
     public LastHistoryEventIndex(byte[] bytes) {
-        Intrinsics.e(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         ByteBuffer bb = ByteBuffer.wrap(bytes, 0, 4);
-        Intrinsics.d(bb, "ByteBuffer.wrap(bytes, 0, 4)");
+        Intrinsics.checkNotNullExpressionValue(bb, "ByteBuffer.wrap(bytes, 0, 4)");
         int id = bb.getInt();
         this.id = id;
     }

@@ -1,7 +1,7 @@
 package app.lorsalin.viewmodel;
 
-import v.p.m;
-import v.p.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import app.lorsalin.model.BluetoothReadiness;
 
@@ -13,9 +13,9 @@ public interface ConnectionController {
 
     void disconnect();
 
-    void observeReadiness(u_2<BluetoothReadiness> observer);
+    void removeReadinessObserver(Observer<BluetoothReadiness> observer);
 
-    void observeReadinessWithOwner(u_2<BluetoothReadiness> observer, m owner);
+    void observeReadinessWithOwner(Observer<BluetoothReadiness> observer, LifecycleOwner owner);
 
     BluetoothReadiness getReadiness();
 }
