@@ -1,5 +1,14 @@
 package app.di
 
+import android.bluetooth.BluetoothAdapter
+import app.ble.lorsalin.BleLorsalinModule
+import app.ble.lorsalin.BleScanner
+import app.ble.lorsalin.BleStateModule
+import app.ble.lorsalin.NrfBleManager
+import app.ble.lorsalin.NrfCallbacksAdapter
+import app.lorsalin.viewmodel.ConnectionController
+import app.lorsalin.viewmodel.LorsaLinViewModel
+import android.content.Context
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -19,6 +28,11 @@ object AppModule {
 
     // The cube: the BLE layer and what the service uses
     private val device = module {
+        single<BluetoothAdapter> { BluetoothAdapter.getDefaultAdapter() }
+        single { NrfBleManager(get<Context>()).apply { setGattCallbacks(NrfCallbacksAdapter(get<Context>())) } }
+        single<ConnectionController> { BleStateModule(get<Context>()) }
+        single<LorsaLinViewModel> { BleLorsalinModule(get<Context>(), get(), get()) }
+        single { BleScanner(get<Context>()) }
     }
 
     // Tasks, reports and statistics
