@@ -19,6 +19,15 @@ import app.ble.lorsalin.NrfCallbacksAdapter
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import android.content.Context
+import app.cache.viewmodel.PageCacheViewModel
+import app.calendar.bounds.DateBoundsViewModel
+import app.calendar.range.DateRangeViewModel
+import app.report.picker.StatusViewModel
+import app.report.search.PlaceholderViewModel
+import app.task.callback.TextStateViewModel
+import app.task.picker.CounterViewModel
+import app.ui.main.ConnectivityViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -64,6 +73,14 @@ object AppModule {
 
     // View models
     private val viewModels = module {
+        viewModel<ConnectivityViewModel>(definition = DeviceUseCaseDefinition.INSTANCE)
+        viewModel<DateRangeViewModel>(definition = HistoryViewModelProvider.INSTANCE)
+        viewModel<DateBoundsViewModel>(definition = HistoryStateProvider.INSTANCE)
+        viewModel<PageCacheViewModel>(definition = SummaryStateProvider.INSTANCE)
+        viewModel<StatusViewModel>(definition = PlaceholderStoreProvider.INSTANCE)
+        viewModel<PlaceholderViewModel>(definition = ChartStateProvider.INSTANCE)
+        viewModel { CounterViewModel() }
+        viewModel { TextStateViewModel() }
     }
 
     val modules: List<Module> = listOf(storage, server, device, tasks, sync, viewModels)

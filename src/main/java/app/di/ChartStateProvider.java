@@ -1,12 +1,19 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 import app.report.search.PlaceholderViewModel;
 
 /**
  * Returns a new PlaceholderViewModel on each call; it takes no constructor arguments and nothing
  * from the receiver.
  */
-public final class ChartStateProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, PlaceholderViewModel> {
+public final class ChartStateProvider extends Lambda<PlaceholderViewModel> implements Function2<Scope, DefinitionParameters, PlaceholderViewModel> {
     public static final ChartStateProvider INSTANCE = new ChartStateProvider();
 
     public ChartStateProvider() {
@@ -14,11 +21,9 @@ public final class ChartStateProvider extends o.x.c.l implements o.x.b.p<c0.b.c.
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
+    public PlaceholderViewModel invoke(Scope scope, DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
         return new PlaceholderViewModel();
     }
 }

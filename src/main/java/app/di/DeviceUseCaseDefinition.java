@@ -1,6 +1,6 @@
 package app.di;
 
-import app.tracker.core.data.LocalStorage;
+import app.prefs.LorsaLinStorage;
 import app.ui.main.ConnectivityViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Produces a ConnectivityViewModel. Its only dependency is LocalStorage, the type that
  * LocalStoragePrefsDefinition supplies.
  */
-public final class DeviceUseCaseDefinition extends Lambda implements Function2<Scope, DefinitionParameters, ConnectivityViewModel> {
+public final class DeviceUseCaseDefinition extends Lambda<ConnectivityViewModel> implements Function2<Scope, DefinitionParameters, ConnectivityViewModel> {
     public static final DeviceUseCaseDefinition INSTANCE = new DeviceUseCaseDefinition();
 
     public DeviceUseCaseDefinition() {
@@ -22,10 +22,10 @@ public final class DeviceUseCaseDefinition extends Lambda implements Function2<S
 
     @Override
     public final ConnectivityViewModel invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each invoke builds a new view model, and the definition itself holds nothing between
         // calls.
-        return new ConnectivityViewModel((LocalStorage) receiver.a(Reflection.a(LocalStorage.class), null, null));
+        return new ConnectivityViewModel((LorsaLinStorage) receiver.get(Reflection.getOrCreateKotlinClass(LorsaLinStorage.class), null, null));
     }
 }

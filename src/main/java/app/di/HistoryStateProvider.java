@@ -1,11 +1,18 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 import app.calendar.bounds.DateBoundsViewModel;
 
 /**
  * Returns a fresh DateBoundsViewModel on each call; it needs nothing from the receiver or params.
  */
-public final class HistoryStateProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, DateBoundsViewModel> {
+public final class HistoryStateProvider extends Lambda<DateBoundsViewModel> implements Function2<Scope, DefinitionParameters, DateBoundsViewModel> {
     public static final HistoryStateProvider INSTANCE = new HistoryStateProvider();
 
     public HistoryStateProvider() {
@@ -13,11 +20,9 @@ public final class HistoryStateProvider extends o.x.c.l implements o.x.b.p<c0.b.
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
+    public DateBoundsViewModel invoke(Scope scope, DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
         return new DateBoundsViewModel();
     }
 }

@@ -1,12 +1,19 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 import android.app.Application;
 import app.calendar.range.DateRangeViewModel;
 
 /**
  * Builds a DateRangeViewModel whose only dependency is the Application resolved from the receiver.
  */
-public final class HistoryViewModelProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, DateRangeViewModel> {
+public final class HistoryViewModelProvider extends Lambda<DateRangeViewModel> implements Function2<Scope, DefinitionParameters, DateRangeViewModel> {
     public static final HistoryViewModelProvider INSTANCE = new HistoryViewModelProvider();
 
     public HistoryViewModelProvider() {
@@ -14,11 +21,9 @@ public final class HistoryViewModelProvider extends o.x.c.l implements o.x.b.p<c
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
-        return new DateRangeViewModel((Application) scope.a(o.x.c.w_2.a(Application.class), null, null));
+    public DateRangeViewModel invoke(Scope scope, DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new DateRangeViewModel((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

@@ -1,11 +1,18 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 import app.report.picker.StatusViewModel;
 
 /**
  * Returns a new StatusViewModel on each call, with no dependencies from the receiver or params.
  */
-public final class PlaceholderStoreProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, StatusViewModel> {
+public final class PlaceholderStoreProvider extends Lambda<StatusViewModel> implements Function2<Scope, DefinitionParameters, StatusViewModel> {
     public static final PlaceholderStoreProvider INSTANCE = new PlaceholderStoreProvider();
 
     public PlaceholderStoreProvider() {
@@ -13,11 +20,9 @@ public final class PlaceholderStoreProvider extends o.x.c.l implements o.x.b.p<c
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
+    public StatusViewModel invoke(Scope scope, DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
         return new StatusViewModel();
     }
 }

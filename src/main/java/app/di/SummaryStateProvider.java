@@ -1,11 +1,18 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 import app.cache.viewmodel.PageCacheViewModel;
 
 /**
  * Returns a new PageCacheViewModel on each call; no dependency is read from the receiver.
  */
-public final class SummaryStateProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, PageCacheViewModel> {
+public final class SummaryStateProvider extends Lambda<PageCacheViewModel> implements Function2<Scope, DefinitionParameters, PageCacheViewModel> {
     public static final SummaryStateProvider INSTANCE = new SummaryStateProvider();
 
     public SummaryStateProvider() {
@@ -13,11 +20,9 @@ public final class SummaryStateProvider extends o.x.c.l implements o.x.b.p<c0.b.
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
+    public PageCacheViewModel invoke(Scope scope, DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
         return new PageCacheViewModel();
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.main
 
-import app.prefs.LocalStorage
-import v.k.i
-import v.p.b0_2
-import v.p.t
+import app.prefs.LorsaLinStorage as LocalStorage
+import androidx.databinding.ObservableBoolean as i
+import androidx.lifecycle.ViewModel as b0_2
+import androidx.lifecycle.MutableLiveData as t
 
 class ConnectivityViewModel(localStorage : LocalStorage) : b0_2() {
     val connectedLiveData = t<Boolean>()
-    val connectedState = i(false)
+    @JvmField val isConnected = i(false)
 
     var introShown = localStorage.isHighPriority
     var initialized = true
@@ -15,6 +15,6 @@ class ConnectivityViewModel(localStorage : LocalStorage) : b0_2() {
     fun setConnected(isConnected: Boolean) {
         // j is called only when d() differs from isConnected, so repeated equal values are
         // dropped.
-        if(connectedLiveData.d() != isConnected) connectedLiveData.j(isConnected)
+        if(connectedLiveData.value != isConnected) connectedLiveData.postValue(isConnected)
     }
 }
