@@ -1,7 +1,9 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
+
 import app.ble.lorsalin.NrfBleManager;
-import app.tracker.core.ble.viewmodel.TrackerViewModel;
+import app.lorsalin.viewmodel.LorsaLinViewModel;
 import app.device.DeviceInteractor;
 import app.domain.task.TaskRepository;
 import app.tasks.TaskListViewModel;
@@ -15,7 +17,7 @@ import org.koin.core.scope.Scope;
 /**
  * Produces a TaskListViewModel.
  */
-public final class ActivityUseCaseDefinition extends Lambda implements Function2<Scope, DefinitionParameters, TaskListViewModel> {
+public final class ActivityUseCaseDefinition extends Lambda<TaskListViewModel> implements Function2<Scope, DefinitionParameters, TaskListViewModel> {
     public static final ActivityUseCaseDefinition INSTANCE = new ActivityUseCaseDefinition();
 
     public ActivityUseCaseDefinition() {
@@ -24,11 +26,11 @@ public final class ActivityUseCaseDefinition extends Lambda implements Function2
 
     @Override
     public final TaskListViewModel invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The first argument comes from o.a.a.a.v0.m.k1.c.d applied to the scope, not from a
         // lookup by class. The rest follow in order: TrackerViewModel, TaskRepository,
         // DeviceInteractor, NrfBleManager.
-        return new TaskListViewModel(o.a.a.a.v0.m.k1.c.d(receiver), (TrackerViewModel) receiver.a(Reflection.a(TrackerViewModel.class), null, null), (TaskRepository) receiver.a(Reflection.a(TaskRepository.class), null, null), (DeviceInteractor) receiver.a(Reflection.a(DeviceInteractor.class), null, null), (NrfBleManager) receiver.a(Reflection.a(NrfBleManager.class), null, null));
+        return new TaskListViewModel(ModuleExtKt.androidContext(receiver), (LorsaLinViewModel) receiver.get(Reflection.getOrCreateKotlinClass(LorsaLinViewModel.class), null, null), (TaskRepository) receiver.get(Reflection.getOrCreateKotlinClass(TaskRepository.class), null, null), (DeviceInteractor) receiver.get(Reflection.getOrCreateKotlinClass(DeviceInteractor.class), null, null), (NrfBleManager) receiver.get(Reflection.getOrCreateKotlinClass(NrfBleManager.class), null, null));
     }
 }

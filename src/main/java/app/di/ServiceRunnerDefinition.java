@@ -1,7 +1,7 @@
 package app.di;
 
 import android.app.Application;
-import app.tracker.core.data.LocalStorage;
+import app.prefs.LorsaLinStorage;
 import app.domain.task.ReportInteractor;
 import app.report.ReportViewModel;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
 /**
  * Produces a ReportViewModel.
  */
-public final class ServiceRunnerDefinition extends Lambda implements Function2<Scope, DefinitionParameters, ReportViewModel> {
+public final class ServiceRunnerDefinition extends Lambda<ReportViewModel> implements Function2<Scope, DefinitionParameters, ReportViewModel> {
     public static final ServiceRunnerDefinition INSTANCE = new ServiceRunnerDefinition();
 
     public ServiceRunnerDefinition() {
@@ -23,10 +23,10 @@ public final class ServiceRunnerDefinition extends Lambda implements Function2<S
 
     @Override
     public final ReportViewModel invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The constructor order is Application, LocalStorage, ReportInteractor. ReportInteractor
         // is also among MainViewModel's dependencies.
-        return new ReportViewModel((Application) receiver.a(Reflection.a(Application.class), null, null), (LocalStorage) receiver.a(Reflection.a(LocalStorage.class), null, null), (ReportInteractor) receiver.a(Reflection.a(ReportInteractor.class), null, null));
+        return new ReportViewModel((Application) receiver.get(Reflection.getOrCreateKotlinClass(Application.class), null, null), (LorsaLinStorage) receiver.get(Reflection.getOrCreateKotlinClass(LorsaLinStorage.class), null, null), (ReportInteractor) receiver.get(Reflection.getOrCreateKotlinClass(ReportInteractor.class), null, null));
     }
 }

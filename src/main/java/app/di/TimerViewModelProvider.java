@@ -1,5 +1,12 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 import android.app.Application;
 import app.domain.task.IconRepository;
 import app.domain.task.TaskRepository;
@@ -10,7 +17,7 @@ import app.lorsalin.viewmodel.LorsaLinViewModel;
 /**
  * Produces a new TaskEditViewModel on each call from five dependencies taken from the receiver.
  */
-public final class TimerViewModelProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, TaskEditViewModel> {
+public final class TimerViewModelProvider extends Lambda<TaskEditViewModel> implements Function2<Scope, DefinitionParameters, TaskEditViewModel> {
     public static final TimerViewModelProvider INSTANCE = new TimerViewModelProvider();
 
     public TimerViewModelProvider() {
@@ -18,13 +25,11 @@ public final class TimerViewModelProvider extends o.x.c.l implements o.x.b.p<c0.
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
+    public TaskEditViewModel invoke(Scope scope, DefinitionParameters params) {
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
         // The order is IconRepository, TaskRepository, LorsaLinViewModel, LorsaLinStorage, with
         // Application last. UpdateViewModel, by contrast, takes Application first.
-        return new TaskEditViewModel((IconRepository) scope.a(o.x.c.w_2.a(IconRepository.class), null, null), (TaskRepository) scope.a(o.x.c.w_2.a(TaskRepository.class), null, null), (LorsaLinViewModel) scope.a(o.x.c.w_2.a(LorsaLinViewModel.class), null, null), (LorsaLinStorage) scope.a(o.x.c.w_2.a(LorsaLinStorage.class), null, null), (Application) scope.a(o.x.c.w_2.a(Application.class), null, null));
+        return new TaskEditViewModel((IconRepository) scope.get(Reflection.getOrCreateKotlinClass(IconRepository.class), null, null), (TaskRepository) scope.get(Reflection.getOrCreateKotlinClass(TaskRepository.class), null, null), (LorsaLinViewModel) scope.get(Reflection.getOrCreateKotlinClass(LorsaLinViewModel.class), null, null), (LorsaLinStorage) scope.get(Reflection.getOrCreateKotlinClass(LorsaLinStorage.class), null, null), (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

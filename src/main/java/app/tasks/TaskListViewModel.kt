@@ -17,7 +17,7 @@ import app.livedata.SingleLiveEvent
 import app.livedata.observers.DefaultResultObserver
 import app.livedata.observers.DefaultSuccessObserver
 import app.livedata.observers.LiveDataProperty
-import app.livedata.observers.ResultLiveDataProperty
+import app.livedata.observers.LiveDataDelegate as ResultLiveDataProperty
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import io.lorsalin.timeflipapp_v2.data.model.Error
 import io.lorsalin.timeflipapp_v2.domain.models.AssignedTask
@@ -30,45 +30,47 @@ class TaskListViewModel(private val context: Context,
                         private val deviceInteractor: DeviceInteractor,
                         bleManager: NrfBleManager) : ViewModel() {
 
-    private var selectedTask: Task? = null
+    var selectedTask: Task? = null
+        private set
 
     private val progress = ObservableBoolean(false)
     private val sideLiveData = MutableLiveData<Int>()
-    private val nameInput = ObservableField<String>("")
+    @JvmField val currentSide = sideLiveData
+    val nameInput = ObservableField<String>("")
 
     private val pomodoroSelected = ObservableBoolean(false)
     private val hasSelectedTask = ObservableBoolean(false)
-    private val errorMessage = SingleLiveEvent<String>()
-    private val deviceMessage = SingleLiveEvent<String>()
+    val errorMessage = SingleLiveEvent<String>()
+    val deviceMessage = SingleLiveEvent<String>()
 
-    private val tasksResult = MutableLiveData<List<Task>>()
-    private val assignedTasksResult = MutableLiveData<List<AssignedTask>>()
-    private val assignTaskResult = SingleLiveEvent<Boolean>()
-    private val pauseResult = SingleLiveEvent<Boolean>()
+    val tasksResult = MutableLiveData<List<Task>>()
+    val assignedTasksResult = MutableLiveData<List<AssignedTask>>()
+    val pauseResult = SingleLiveEvent<Boolean>()
+    val pauseRequest = SingleLiveEvent<Boolean>()
 
-    private val tasksResource = DefaultResultObserver<List<Task>>(null, errorMessageCallback = ErrorCallback(this), onSuccessCallback = {
+    private val tasksResource = DefaultResultObserver<List<Task>>(null, null, { it: List<Task> ->
         tasksResult.value = it
         assignedTasksLiveData = taskInteractor.getAssignedTasks()
-    })
-    private val assignedTasksResource = DefaultResultObserver<List<AssignedTask>>(null, errorMessageCallback = ErrorCallback(this), onSuccessCallback = {
+    }, null, null, ErrorCallback(this), 0)
+    private val assignedTasksResource = DefaultResultObserver<List<AssignedTask>>(null, null, { it: List<AssignedTask> ->
         assignedTasksResult.value = it
-    })
+    }, null, null, ErrorCallback(this), 0)
     private val assignTaskResource = DefaultSuccessObserver<Boolean>(null,
-        errorMessageCallback = ErrorCallback(this), onSuccessCallback = {
-            assignTaskResult.value = it
-    })
+        null, { it: Boolean? ->
+            pauseResult.value = it
+    }, null, ErrorCallback(this), 0)
     private val onPauseResource = DefaultSuccessObserver<Boolean>(null,
-        errorMessageCallback = ErrorCallback(this), onSuccessCallback = {
-            pauseResult.value = true
-    })
+        null, { _: Boolean? ->
+            pauseRequest.value = true
+    }, null, ErrorCallback(this), 0)
 
     /**
      * Assigning any of these properties swaps the observed source for that observer.
      */
-    private var tasksLiveData by ResultLiveDataProperty(tasksResource)
-    private var assignedTasksLiveData by ResultLiveDataProperty(assignedTasksResource)
-    private var assignTaskResourceLiveData by LiveDataProperty(assignTaskResource)
-    private var onPauseLiveData by LiveDataProperty(onPauseResource)
+    var tasksSource by ResultLiveDataProperty<List<Task>>(tasksResource)
+    private var assignedTasksLiveData by ResultLiveDataProperty<List<AssignedTask>>(assignedTasksResource)
+    private var assignTaskResourceLiveData by LiveDataProperty<Boolean>(assignTaskResource)
+    private var onPauseLiveData by LiveDataProperty<Boolean>(onPauseResource)
 
     // Declared before init so they exist when registered there
     private val sideObserver = Observer<Int> { side ->
@@ -89,8 +91,8 @@ class TaskListViewModel(private val context: Context,
                 "io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CURRENT" -> {
                     // The extra is stored under the action string itself, and the receiver throws
                     // if it is missing.
-                    val bleData = intent.getParcelableExtra<z.a.a.a.s0.a>(action)!!
-                    val bytes = bleData.f!!
+                    val bleData = intent.getParcelableExtra<no.nordicsemi.android.ble.data.Data>(action)!!
+                    val bytes = bleData.value!!
                     // Only the first byte of the payload is used as the side number.
                     sideLiveData.value = (bytes[0] and 0xFF.toByte()).toInt()
                 }
@@ -99,7 +101,7 @@ class TaskListViewModel(private val context: Context,
     }
 
     init {
-        lorsalinModule.observeSide(observer = sideObserver, errorCallback = null)
+        lorsalinModule.observeCurrentSide(sideObserver, null)
 
         val filter = IntentFilter().apply {
             addAction("io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CURRENT")
@@ -113,7 +115,7 @@ class TaskListViewModel(private val context: Context,
      * this view model alive after it is cleared.
      */
     override fun onCleared() {
-        lorsalinModule.removeSideObserver(sideObserver)
+        lorsalinModule.removeCurrentSideObserver(sideObserver)
         LocalBroadcastManager.getInstance(context).unregisterReceiver(sideReceiver)
     }
 
@@ -128,19 +130,19 @@ class TaskListViewModel(private val context: Context,
             return
         }
         val sideValue = side.toInt()
-        val result = taskInteractor.startTask(taskValue, sideValue)
+        val result = taskInteractor.assignTask(taskValue, sideValue)
         assignTaskResourceLiveData = result
 
         val pomodoroEnabled = taskValue.isPomodoro
         val pomodoroTimer = taskValue.pomodoroTime
 
         // schedule alarm
-        lorsalinModule.scheduleAlarm(sideValue, taskValue.color, pomodoroEnabled, pomodoroTimer) {
+        lorsalinModule.setSideSettings(sideValue, taskValue.color, pomodoroEnabled, pomodoroTimer) {
             // The alarm does nothing if the device already reports pause. Otherwise the result of
             // setAutoConnect(true) is delivered through onPauseResource.
             val isPause = lorsalinModule.getDeviceStatus()?.isOnPause
             if (isPause == true) {
-                return@scheduleAlarm
+                return@setSideSettings
             }
             // set pause mode for device
             onPauseLiveData = deviceInteractor.setAutoConnect(true)
@@ -156,6 +158,13 @@ class TaskListViewModel(private val context: Context,
                 }
             }
         }
+    }
+
+    val taskRepository: TaskRepository
+        get() = taskInteractor
+
+    fun clearTask() {
+        setSelectedTask(null)
     }
 
     fun setSelectedTask(value: Task?) {

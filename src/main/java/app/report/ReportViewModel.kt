@@ -1,0 +1,102 @@
+package app.report
+
+import android.app.Application
+import android.net.Uri
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.domain.task.ReportInteractor
+import app.livedata.SingleLiveEvent
+import app.livedata.observers.DefaultResultObserver
+import app.livedata.observers.DefaultSuccessObserver
+import app.livedata.observers.LiveDataDelegate
+import app.livedata.observers.LiveDataProperty
+import app.prefs.LorsaLinStorage
+import app.ui.util.DateBoundsProvider
+import app.ui.util.DurationFormatter
+import io.lorsalin.timeflipapp_v2.data.model.DateCategory
+import io.lorsalin.timeflipapp_v2.data.model.DatesBounds
+import io.lorsalin.timeflipapp_v2.data.model.Error
+import io.lorsalin.timeflipapp_v2.data.model.ReportTask
+import io.lorsalin.timeflipapp_v2.data.model.ReportTotalInfo
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * The report screen: totals for the picked date range (the current week at first), the tasks with
+ * their durations for the TIME and MONEY pages, and the PDF export to share.
+ */
+class ReportViewModel(
+    application: Application,
+    val localStorage: LorsaLinStorage,
+    val reportInteractor: ReportInteractor
+) : AndroidViewModel(application) {
+
+    @JvmField val priority = ObservableField<String>()
+    @JvmField val tasksCount = ObservableField<String>()
+    @JvmField val categoryLabel = ObservableField<String>()
+    @JvmField val dailyAverage = ObservableField<String>()
+    @JvmField val totalTime = ObservableField<String>()
+    @JvmField val totalCost = ObservableField<String>()
+    @JvmField val billable = ObservableField<String>()
+    @JvmField val dateRange = ObservableField<String>()
+    @JvmField val isLoadingPdf = ObservableBoolean(false)
+
+    val datesBounds = MutableLiveData<DatesBounds>()
+    val reportTasks = MutableLiveData<List<ReportTask>>()
+    val pdfUri = SingleLiveEvent<Uri>()
+    /** Set when the range menu is pressed; the screen opens the date picker. */
+    val menuEvent = SingleLiveEvent<Boolean>()
+
+    private val onFailure = { _: Error? -> isLoadingPdf.set(false) }
+
+    private var reportInfo by LiveDataDelegate<ReportTotalInfo>(DefaultResultObserver<ReportTotalInfo>(null, null, { info: ReportTotalInfo ->
+        showReport(info)
+    }, null, null, null, 0x29))
+
+    private var pdfSource by LiveDataProperty<Uri>(DefaultSuccessObserver<Uri>(isLoadingPdf, null, { uri: Uri? ->
+        pdfUri.value = uri
+    }, null, onFailure, 0))
+
+    private val boundsObserver = Observer<DatesBounds> { bounds ->
+        if (bounds != null) {
+            dateRange.set(DateBoundsProvider.formatRange(getApplication(), bounds.firstDate, bounds.lastDate))
+            categoryLabel.set(DateCategory.values().firstOrNull { DateBoundsProvider.bounds(it) == bounds }?.name)
+            reportInfo = reportInteractor.getReportTotalInfo(bounds.firstDate.time, bounds.lastDate.time, null)
+        }
+    }
+
+    init {
+        datesBounds.observeForever(boundsObserver)
+        datesBounds.value = DatesBounds.default
+    }
+
+    override fun onCleared() {
+        datesBounds.removeObserver(boundsObserver)
+        reportInfo = null
+        pdfSource = null
+    }
+
+    private fun showReport(info: ReportTotalInfo) {
+        val context = getApplication<Application>()
+        tasksCount.set(info.tasks.toString())
+        totalTime.set(DurationFormatter.formatDuration(context, info.totalTime))
+        dailyAverage.set(DurationFormatter.formatDuration(context, info.dailyAverage))
+        priority.set(DurationFormatter.formatDuration(context, info.priority))
+        billable.set(DurationFormatter.formatDuration(context, info.billable))
+        totalCost.set(info.totalCost.joinToString("\n") { (currency, amount) -> "%.2f %s".format(amount, currency.name) })
+        reportTasks.value = info.reportTasks
+    }
+
+    fun onSharePressed() {
+        val bounds = datesBounds.value ?: return
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        pdfSource = reportInteractor.exportStats(format.format(bounds.firstDate), format.format(bounds.lastDate))
+    }
+
+    fun onMenuPressed() {
+        menuEvent.value = true
+    }
+}
