@@ -4,10 +4,12 @@ import android.annotation.SuppressLint
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.ble.BleConstants
-import io.lorsalin.timeflipapp_v2.app.App
+import android.content.Context
+import org.koin.core.context.KoinContextHandler
 import io.lorsalin.timeflipapp_v2.data.model.Icon
 
 object DatabaseMigrations {
+    @JvmField
     val MIGRATION_1_2: Migration = object : Migration(1, 2) {
         @SuppressLint("DefaultLocale")
         override fun migrate(database: SupportSQLiteDatabase) = with(database) {
@@ -17,11 +19,11 @@ object DatabaseMigrations {
                 (BleConstants::class.members.firstOrNull {
                     // Icons with no matching icon_ member in BleConstants are skipped and keep
                     // their enum name in TASK.
-                    it.name == "icon_${icon.name.toLowerCase()}"
+                    it.name == "icon_${icon.name.lowercase()}"
                 }?.call() as Int?)?.let {
                     execSQL(
                         "UPDATE TASK SET ICON = ? where icon = ?",
-                        arrayOf(App.getResourceString(it), icon.name)
+                        arrayOf(KoinContextHandler.get().get<Context>().getString(it), icon.name)
                     )
                 }
             }
@@ -51,6 +53,7 @@ from interval_old"""
             Unit
         }
     }
+    @JvmField
     val MIGRATION_2_3 = object : Migration(2, 3) {
         override fun migrate(database: SupportSQLiteDatabase) {
             // The column is nullable, so existing tasks get null.
@@ -58,6 +61,7 @@ from interval_old"""
         }
     }
 
+    @JvmField
     val MIGRATION_3_4 = object : Migration(3, 4) {
         override fun migrate(database: SupportSQLiteDatabase) {
             database.apply {

@@ -1,9 +1,16 @@
 package app.di
 
+import app.data.task.dao.AssignedTaskDao
+import app.data.task.dao.DeviceDao
+import app.data.task.dao.IntervalDao
+import app.data.task.dao.TaskDao
+import app.data.task.dao.TaskWithAssignedDao
+import app.data.task.dao.TaskWithIntervalsDao
 import app.domain.user.UserStorage
 import app.prefs.LorsaLinStorage
 import app.prefs.UserStore
 import com.google.gson.Gson
+import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -19,6 +26,13 @@ object AppModule {
         single<UserStore>(definition = PrefsStorageDefinition.INSTANCE)
         single<UserStorage>(definition = ConfigRepositoryDefinition.INSTANCE)
         single<Gson>(definition = BluetoothUuidProvider.INSTANCE)
+        single<LorsaLinDatabase>(definition = DatabaseProvider.INSTANCE)
+        single<TaskDao>(definition = DeviceDaoProvider.INSTANCE)
+        single<AssignedTaskDao>(definition = HistoryDaoProvider.INSTANCE)
+        single<DeviceDao>(definition = DatabaseDaoProvider.INSTANCE)
+        single<TaskWithIntervalsDao>(definition = SettingsDaoProvider.INSTANCE)
+        single<TaskWithAssignedDao>(definition = TimerDaoProvider.INSTANCE)
+        single<IntervalDao> { get<LorsaLinDatabase>().intervalDao() }
     }
 
     // The server: HTTP stack, APIs and the repositories over them

@@ -2,12 +2,18 @@ package app.di;
 
 import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase;
 import app.data.task.dao.TaskWithIntervalsDao;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Supplies TaskWithIntervalsDao through taskWithIntervalsDao() on the LorsaLinDatabase resolved
  * from the receiver; no other dependency is needed.
  */
-public final class SettingsDaoProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, TaskWithIntervalsDao> {
+public final class SettingsDaoProvider extends Lambda<TaskWithIntervalsDao> implements Function2<Scope, DefinitionParameters, TaskWithIntervalsDao> {
     public static final SettingsDaoProvider INSTANCE = new SettingsDaoProvider();
 
     public SettingsDaoProvider() {
@@ -15,11 +21,11 @@ public final class SettingsDaoProvider extends o.x.c.l implements o.x.b.p<c0.b.c
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
-        return ((LorsaLinDatabase) scope.a(o.x.c.w_2.a(LorsaLinDatabase.class), null, null)).taskWithIntervalsDao();
+    public TaskWithIntervalsDao invoke(Scope receiver, DefinitionParameters parameters) {
+        Scope scope = receiver;
+        DefinitionParameters params = parameters;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return ((LorsaLinDatabase) scope.get(Reflection.getOrCreateKotlinClass(LorsaLinDatabase.class), null, null)).taskWithIntervalsDao();
     }
 }

@@ -2,11 +2,17 @@ package app.di;
 
 import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase;
 import app.data.task.dao.TaskWithAssignedDao;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Supplies TaskWithAssignedDao through taskWithAssignedDao() on the receiver's LorsaLinDatabase.
  */
-public final class TimerDaoProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, TaskWithAssignedDao> {
+public final class TimerDaoProvider extends Lambda<TaskWithAssignedDao> implements Function2<Scope, DefinitionParameters, TaskWithAssignedDao> {
     public static final TimerDaoProvider INSTANCE = new TimerDaoProvider();
 
     public TimerDaoProvider() {
@@ -14,11 +20,11 @@ public final class TimerDaoProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
-        return ((LorsaLinDatabase) scope.a(o.x.c.w_2.a(LorsaLinDatabase.class), null, null)).taskWithAssignedDao();
+    public TaskWithAssignedDao invoke(Scope receiver, DefinitionParameters parameters) {
+        Scope scope = receiver;
+        DefinitionParameters params = parameters;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return ((LorsaLinDatabase) scope.get(Reflection.getOrCreateKotlinClass(LorsaLinDatabase.class), null, null)).taskWithAssignedDao();
     }
 }

@@ -11,16 +11,16 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import v.t.a;
-import v.u.EntityInsertionAdapter;
-import v.u.RoomDatabase;
-import v.u.RoomSQLiteQuery;
-import v.u.SharedSQLiteStatement;
-import v.u.p.DBUtil;
-import v.w.a.f.FrameworkSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * DAO over the AssignedTask table. Each write runs between database.c() and database.f(), with f()
+ * DAO over the AssignedTask table. Each write runs between database.beginTransaction() and database.endTransaction(), with f()
  * in a finally block so it also runs when the write throws.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -37,45 +37,45 @@ public final class AssignedTaskDaoImpl implements AssignedTaskDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<DataAssignedTask>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // INSERT OR REPLACE: an insert that conflicts with an existing row on a unique key
         // replaces that row instead of failing. The column order here fixes bind indexes 1 to 4.
         return "INSERT OR REPLACE INTO `AssignedTask` (`mac`,`sideId`,`taskId`,`localTaskId`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(final FrameworkSQLiteStatement stmt, final DataAssignedTask value) {
+      public void bind(final SupportSQLiteStatement stmt, final DataAssignedTask value) {
         if (value.getMac() == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.getMac());
+          stmt.bindString(1, value.getMac());
         }
         if (value.getSideId() == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.getSideId());
+          stmt.bindString(2, value.getSideId());
         }
         // taskId is a primitive long and is always bound; the string columns bind SQL NULL when
         // absent.
-        stmt.f.bindLong(3, value.getTaskId());
+        stmt.bindLong(3, value.getTaskId());
         if (value.getLocalTaskId() == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindString(4, value.getLocalTaskId());
+          stmt.bindString(4, value.getLocalTaskId());
         }
       }
     };
     new AtomicBoolean(false);
     this.deleteByMacAndLocalTaskQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM AssignedTask WHERE mac = ? AND localTaskId = ?";
         return _query;
       }
     };
     this.deleteByMacQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM AssignedTask WHERE mac = ?";
         return _query;
       }
@@ -84,62 +84,62 @@ public final class AssignedTaskDaoImpl implements AssignedTaskDao {
 
   @Override
   public void insert(final DataAssignedTask assignedTask) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.f(assignedTask);
+      insertionAdapter.insert(assignedTask);
       // j() is reached only when the insert did not throw; f() below runs in either case.
-      database.j();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteByMacAndLocalTaskId(final String mac, final String localTaskId) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The shared statement is taken before binding and released in the finally block, so it goes
     // back even if execution throws.
-    FrameworkSQLiteStatement _stmt = deleteByMacAndLocalTaskQuery.a();
+    SupportSQLiteStatement _stmt = deleteByMacAndLocalTaskQuery.acquire();
     int _argIndex = 1;
     // A null mac binds NULL, and in SQL mac = NULL matches no row, so nothing is deleted.
     if (mac == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, mac);
+      _stmt.bindString(_argIndex, mac);
     }
     _argIndex = 2;
     if (localTaskId == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, localTaskId);
+      _stmt.bindString(_argIndex, localTaskId);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.a();
-      database.j();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
       deleteByMacAndLocalTaskQuery.release(_stmt);
     }
   }
 
   @Override
   public void deleteByMac(final String mac) {
-    database.b();
-    FrameworkSQLiteStatement _stmt = deleteByMacQuery.a();
+    database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = deleteByMacQuery.acquire();
     int _argIndex = 1;
     if (mac == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, mac);
+      _stmt.bindString(_argIndex, mac);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.a();
-      database.j();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
       deleteByMacQuery.release(_stmt);
     }
   }
@@ -162,13 +162,13 @@ public final class AssignedTaskDaoImpl implements AssignedTaskDao {
     } else {
       _statement.bindString(_argIndex, taskId);
     }
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfMac = a.e(_cursor, "mac");
-      final int _cursorIndexOfSideId = a.e(_cursor, "sideId");
-      final int _cursorIndexOfTaskId = a.e(_cursor, "taskId");
-      final int _cursorIndexOfLocalTaskId = a.e(_cursor, "localTaskId");
+      final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
+      final int _cursorIndexOfSideId = CursorUtil.getColumnIndexOrThrow(_cursor, "sideId");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+      final int _cursorIndexOfLocalTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "localTaskId");
       final DataAssignedTask _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMac;
@@ -186,7 +186,7 @@ public final class AssignedTaskDaoImpl implements AssignedTaskDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -198,13 +198,13 @@ public final class AssignedTaskDaoImpl implements AssignedTaskDao {
     // Unlike the other queries, there is no null branch here, so sideId is expected to be
     // non-null. If several rows share a side id, only the first one returned is used.
     _statement.bindString(_argIndex, sideId);
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfMac = a.e(_cursor, "mac");
-      final int _cursorIndexOfSideId = a.e(_cursor, "sideId");
-      final int _cursorIndexOfTaskId = a.e(_cursor, "taskId");
-      final int _cursorIndexOfLocalTaskId = a.e(_cursor, "localTaskId");
+      final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
+      final int _cursorIndexOfSideId = CursorUtil.getColumnIndexOrThrow(_cursor, "sideId");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+      final int _cursorIndexOfLocalTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "localTaskId");
       final DataAssignedTask _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMac;
@@ -222,7 +222,7 @@ public final class AssignedTaskDaoImpl implements AssignedTaskDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -238,15 +238,15 @@ public final class AssignedTaskDaoImpl implements AssignedTaskDao {
     }
     // createLiveData gets the AssignedTask table name and a Callable that runs the query again.
     // Each run reuses the same bound _statement, so the statement is not released after a query.
-    return database.e.createLiveData(new String[]{"AssignedTask"}, false, new Callable<List<DataAssignedTask>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"AssignedTask"}, false, new Callable<List<DataAssignedTask>>() {
       @Override
       public List<DataAssignedTask> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfMac = a.e(_cursor, "mac");
-          final int _cursorIndexOfSideId = a.e(_cursor, "sideId");
-          final int _cursorIndexOfTaskId = a.e(_cursor, "taskId");
-          final int _cursorIndexOfLocalTaskId = a.e(_cursor, "localTaskId");
+          final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
+          final int _cursorIndexOfSideId = CursorUtil.getColumnIndexOrThrow(_cursor, "sideId");
+          final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+          final int _cursorIndexOfLocalTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "localTaskId");
           // The list is sized to the row count; no rows give an empty list, not null.
           final List<DataAssignedTask> _result = new ArrayList<DataAssignedTask>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -272,7 +272,7 @@ public final class AssignedTaskDaoImpl implements AssignedTaskDao {
       public void finalize() {
         // Releasing here instead of in call() keeps the statement usable for later runs of the
         // Callable.
-        _statement.q();
+        _statement.release();
       }
     });
   }

@@ -4,10 +4,10 @@ import io.lorsalin.timeflipapp_v2.data.model.DataDevice;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import v.u.EntityInsertionAdapter;
-import v.u.RoomDatabase;
-import v.u.SharedSQLiteStatement;
-import v.w.a.f.FrameworkSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DeviceDaoImpl implements DeviceDao {
@@ -25,38 +25,38 @@ public final class DeviceDaoImpl implements DeviceDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<DataDevice>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // An insert that conflicts on a unique key replaces the existing row, including all four
         // columns.
         return "INSERT OR REPLACE INTO `Device` (`mac`,`name`,`calibration`,`password`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(final FrameworkSQLiteStatement stmt, final DataDevice value) {
+      public void bind(final SupportSQLiteStatement stmt, final DataDevice value) {
         if (value.getMac() == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.getMac());
+          stmt.bindString(1, value.getMac());
         }
         if (value.getName() == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         // calibration is a primitive and is always bound; the string columns bind NULL when
         // absent.
-        stmt.f.bindLong(3, value.getCalibration());
+        stmt.bindLong(3, value.getCalibration());
         if (value.getPassword() == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindString(4, value.getPassword());
+          stmt.bindString(4, value.getPassword());
         }
       }
     };
     new AtomicBoolean(false);
     this.deleteByMacQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // SQLite table names ignore case, so "device" here names the same table as `Device` in the
         // insert.
         final String _query = "DELETE FROM device WHERE mac = ?";
@@ -65,14 +65,14 @@ public final class DeviceDaoImpl implements DeviceDao {
     };
     this.updateNameQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE device SET name = ? WHERE mac = ?";
         return _query;
       }
     };
     this.updateCalibrationQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE device SET calibration = ? WHERE mac = ?";
         return _query;
       }
@@ -81,39 +81,39 @@ public final class DeviceDaoImpl implements DeviceDao {
 
   @Override
   public void insert(final DataDevice device) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.f(device);
-      database.j();
+      insertionAdapter.insert(device);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateName(final String name, final String mac) {
-    database.b();
-    FrameworkSQLiteStatement _stmt = updateNameQuery.a();
+    database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = updateNameQuery.acquire();
     int _argIndex = 1;
     // A null name sets the column to NULL; a null mac matches no row, so nothing changes.
     if (name == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
     _argIndex = 2;
     if (mac == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, mac);
+      _stmt.bindString(_argIndex, mac);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.a();
-      database.j();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
       updateNameQuery.release(_stmt);
     }
   }
@@ -122,22 +122,22 @@ public final class DeviceDaoImpl implements DeviceDao {
   // index 1 and mac to index 2.
   @Override
   public void updateCalibration(final String mac, final int value) {
-    database.b();
-    FrameworkSQLiteStatement _stmt = updateCalibrationQuery.a();
+    database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = updateCalibrationQuery.acquire();
     int _argIndex = 1;
-    _stmt.f.bindLong(_argIndex, value);
+    _stmt.bindLong(_argIndex, value);
     _argIndex = 2;
     if (mac == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, mac);
+      _stmt.bindString(_argIndex, mac);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.a();
-      database.j();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
       updateCalibrationQuery.release(_stmt);
     }
   }

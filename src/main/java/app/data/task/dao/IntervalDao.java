@@ -7,7 +7,7 @@ import io.lorsalin.timeflipapp_v2.data.model.DataInterval;
 import java.util.Date;
 import java.util.List;
 
-import o.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class IntervalDao {
 
@@ -22,8 +22,8 @@ public abstract class IntervalDao {
      * written in one call.
      */
     public void replaceIntervals(List<DataInterval> dataIntervalsToRemove, List<DataInterval> dataIntervalsToInsert) {
-        Intrinsics.e(dataIntervalsToRemove, "dataIntervalsToRemove");
-        Intrinsics.e(dataIntervalsToInsert,"dataIntervalsToInsert");
+        Intrinsics.checkNotNullParameter(dataIntervalsToRemove, "dataIntervalsToRemove");
+        Intrinsics.checkNotNullParameter(dataIntervalsToInsert,"dataIntervalsToInsert");
 
         for (DataInterval it: dataIntervalsToRemove) {
             Object intervalId = it.getId();

@@ -12,84 +12,90 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import v.u.m;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for the Interval table. Deletion is mostly soft: a delDate timestamp is stored, and
  * the live reads that skip such rows filter on delDate IS NULL. Only deleteAll removes rows.
  */
 public final class IntervalDao2 extends IntervalDao {
-    public final v.u.h database;
-    public final v.u.c<DataInterval> insertAdapter;
-    public final m softDeleteByIdStatement;
-    public final m deleteAllStatement;
-    public final m softDeleteByTaskLocalIdStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<DataInterval> insertAdapter;
+    public final SharedSQLiteStatement softDeleteByIdStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement softDeleteByTaskLocalIdStatement;
 
-    public IntervalDao2(final v.u.h database) {
+    public IntervalDao2(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new v.u.c<DataInterval>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<DataInterval>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With OR REPLACE, a row that clashes with an existing one on a unique constraint
                 // replaces it instead of failing the insert.
                 return "INSERT OR REPLACE INTO `Interval` (`id`,`startedAt`,`duration`,`taskId`,`taskLocalId`,`extId`,`delDate`,`createdAt`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(v.w.a.f.f stmt, DataInterval value) {
+            public void bind(SupportSQLiteStatement stmt, DataInterval value) {
                 // Positions 1 to 8 follow the column order in the INSERT text. Every position is
                 // bound on each call, either to a value or to null, so a reused statement carries
                 // nothing over from the previous interval.
                 if (value.getId() == null) {
-                    stmt.f.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.f.bindLong(1, value.getId());
+                    stmt.bindLong(1, value.getId());
                 }
-                stmt.f.bindLong(2, value.getStartedAt());
-                stmt.f.bindLong(3, value.getDuration());
-                stmt.f.bindLong(4, value.getTaskId());
+                stmt.bindLong(2, value.getStartedAt());
+                stmt.bindLong(3, value.getDuration());
+                stmt.bindLong(4, value.getTaskId());
                 if (value.getTaskLocalId() == null) {
-                    stmt.f.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.f.bindString(5, value.getTaskLocalId());
+                    stmt.bindString(5, value.getTaskLocalId());
                 }
                 if (value.getExtId() == null) {
-                    stmt.f.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.f.bindLong(6, value.getExtId());
+                    stmt.bindLong(6, value.getExtId());
                 }
                 if (value.getDelDate() == null) {
-                    stmt.f.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.f.bindLong(7, value.getDelDate());
+                    stmt.bindLong(7, value.getDelDate());
                 }
                 if (value.getCreatedAt() == null) {
-                    stmt.f.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.f.bindLong(8, value.getCreatedAt());
+                    stmt.bindLong(8, value.getCreatedAt());
                 }
             }
         };
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.softDeleteByIdStatement = new m(database) {
+        this.softDeleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // AND binds tighter than OR, so this reads as id = ? OR (extId = ? AND extId IS
                 // NOT NULL). A bound NULL never compares equal. With id null, only the extId match
                 // can hit, and with extId null, only the id match can.
                 return "UPDATE Interval SET delDate = ? WHERE id = ? OR extId = ? AND extId IS NOT NULL";
             }
         };
-        this.deleteAllStatement = new m(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM Interval";
             }
         };
-        this.softDeleteByTaskLocalIdStatement = new m(database) {
+        this.softDeleteByTaskLocalIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // A null taskLocalId is bound as NULL, and taskLocalId = NULL is never true, so no
                 // row is updated.
                 return "UPDATE Interval SET delDate = ? WHERE taskLocalId = ?";
@@ -102,52 +108,48 @@ public final class IntervalDao2 extends IntervalDao {
      * binding error never reaches the c/j/f bracket.
      */
     @Override
-    public void softDeleteByIdOrExtId(Long id, Long extId, long delDate) {
-        this.database.b();
-        final v.w.a.f.f _stmt = this.softDeleteByIdStatement.a();
-        _stmt.f.bindLong(1, delDate);
+    public void markIntervalDeleted(Long id, Long extId, long delDate) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.softDeleteByIdStatement.acquire();
+        _stmt.bindLong(1, delDate);
         if (id == null) {
-            _stmt.f.bindNull(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.f.bindLong(2, id);
+            _stmt.bindLong(2, id);
         }
         if (extId == null) {
-            _stmt.f.bindNull(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.f.bindLong(3, extId);
+            _stmt.bindLong(3, extId);
         }
         // j() is reached only when the statement returns without throwing. f() runs either way.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.j();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
             // release the shared statement so it can be acquired again
-            if (_stmt == this.softDeleteByIdStatement.c) {
-                this.softDeleteByIdStatement.a.set(false);
-            }
+            this.softDeleteByIdStatement.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.b();
-        final v.w.a.f.f _stmt = this.deleteAllStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.j();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable error) {
-            this.database.f();
-            this.deleteAllStatement.d(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
             throw error;
         }
-        this.database.f();
+        this.database.endTransaction();
         // release the shared statement so it can be acquired again
-        if (_stmt == this.deleteAllStatement.c) {
-            this.deleteAllStatement.a.set(false);
-        }
+        this.deleteAllStatement.release(_stmt);
     }
 
     /**
@@ -155,54 +157,42 @@ public final class IntervalDao2 extends IntervalDao {
      * j() is still reached.
      */
     @Override
-    public void insertAll(List<DataInterval> intervals) {
-        this.database.b();
-        this.database.c();
+    public void insertIntervals(List<DataInterval> intervals) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final v.u.c<DataInterval> adapter = this.insertAdapter;
-            final v.w.a.f.f _stmt = adapter.a();
-            try {
-                final Iterator<DataInterval> iterator = intervals.iterator();
-                while (iterator.hasNext()) {
-                    adapter.e(_stmt, iterator.next());
-                    _stmt.g.executeInsert();
-                }
-            } finally {
-                // Sits in the inner finally, so the statement is handed back even when an insert
-                // throws, before the outer f() runs.
-                adapter.d(_stmt);
-            }
-            this.database.j();
+            this.insertAdapter.insert(intervals);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public List<DataInterval> getChangedSince(long date) {
+    public List<DataInterval> getIntervalsForTask(long date) {
         // All three tests are strict, so a row whose only timestamp equals date is left out. A
         // NULL delDate or createdAt never compares greater. Example: with date 100, a row with
         // startedAt 100 and both other columns NULL is not returned, while startedAt 101 is.
         final String _sql = "SELECT * FROM interval WHERE startedAt > ? OR delDate > ? OR createdAt > ?";
-        final v.u.j_2 _statement = v.u.j_2.d(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.e(_argIndex, date);
+        _statement.bindLong(_argIndex, date);
         _argIndex = 2;
-        _statement.e(_argIndex, date);
+        _statement.bindLong(_argIndex, date);
         _argIndex = 3;
-        _statement.e(_argIndex, date);
+        _statement.bindLong(_argIndex, date);
 
-        this.database.b();
-        final Cursor _cursor = v.u.p.b.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
-            final int _cursorIndexOfStartedAt = v.t.a.e(_cursor, "startedAt");
-            final int _cursorIndexOfDuration = v.t.a.e(_cursor, "duration");
-            final int _cursorIndexOfTaskId = v.t.a.e(_cursor, "taskId");
-            final int _cursorIndexOfTaskLocalId = v.t.a.e(_cursor, "taskLocalId");
-            final int _cursorIndexOfExtId = v.t.a.e(_cursor, "extId");
-            final int _cursorIndexOfDelDate = v.t.a.e(_cursor, "delDate");
-            final int _cursorIndexOfCreatedAt = v.t.a.e(_cursor, "createdAt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+            final int _cursorIndexOfTaskLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskLocalId");
+            final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
+            final int _cursorIndexOfDelDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delDate");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
             final List<DataInterval> _result = new ArrayList<DataInterval>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DataInterval _item;
@@ -248,29 +238,29 @@ public final class IntervalDao2 extends IntervalDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     /**
-     * Returns soft-deleted rows as well, unlike getNotDeleted.
+     * Returns soft-deleted rows as well, unlike getIntervalsToSync.
      */
     @Override
-    public List<DataInterval> getAll() {
+    public List<DataInterval> getAllIntervals() {
         final String _sql = "SELECT * FROM interval";
-        final v.u.j_2 _statement = v.u.j_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
-        this.database.b();
-        final Cursor _cursor = v.u.p.b.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
-            final int _cursorIndexOfStartedAt = v.t.a.e(_cursor, "startedAt");
-            final int _cursorIndexOfDuration = v.t.a.e(_cursor, "duration");
-            final int _cursorIndexOfTaskId = v.t.a.e(_cursor, "taskId");
-            final int _cursorIndexOfTaskLocalId = v.t.a.e(_cursor, "taskLocalId");
-            final int _cursorIndexOfExtId = v.t.a.e(_cursor, "extId");
-            final int _cursorIndexOfDelDate = v.t.a.e(_cursor, "delDate");
-            final int _cursorIndexOfCreatedAt = v.t.a.e(_cursor, "createdAt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+            final int _cursorIndexOfTaskLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskLocalId");
+            final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
+            final int _cursorIndexOfDelDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delDate");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
             final List<DataInterval> _result = new ArrayList<DataInterval>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DataInterval _item;
@@ -312,7 +302,7 @@ public final class IntervalDao2 extends IntervalDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -320,25 +310,23 @@ public final class IntervalDao2 extends IntervalDao {
      * Stamps delDate on every interval of the task with this local id.
      */
     @Override
-    public void softDeleteByTaskLocalId(String taskLocalId, long delDate) {
-        this.database.b();
-        final v.w.a.f.f _stmt = this.softDeleteByTaskLocalIdStatement.a();
-        _stmt.f.bindLong(1, delDate);
+    public void updateLocalTaskId(String taskLocalId, long delDate) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.softDeleteByTaskLocalIdStatement.acquire();
+        _stmt.bindLong(1, delDate);
         if (taskLocalId == null) {
-            _stmt.f.bindNull(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.f.bindString(2, taskLocalId);
+            _stmt.bindString(2, taskLocalId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.j();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
             // release the shared statement so it can be acquired again
-            if (_stmt == this.softDeleteByTaskLocalIdStatement.c) {
-                this.softDeleteByTaskLocalIdStatement.a.set(false);
-            }
+            this.softDeleteByTaskLocalIdStatement.release(_stmt);
         }
     }
 
@@ -347,33 +335,33 @@ public final class IntervalDao2 extends IntervalDao {
      * when id and extId match different rows, which one comes first is not fixed.
      */
     @Override
-    public DataInterval findByIdOrExtId(Long id, Long extId) {
+    public DataInterval getInterval(Long id, Long extId) {
         final String _sql = "SELECT * FROM Interval WHERE id = ? OR extId = ? AND extId IS NOT NULL";
-        final v.u.j_2 _statement = v.u.j_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (id == null) {
-            _statement.h(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e(_argIndex, id);
+            _statement.bindLong(_argIndex, id);
         }
         _argIndex = 2;
         if (extId == null) {
-            _statement.h(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e(_argIndex, extId);
+            _statement.bindLong(_argIndex, extId);
         }
 
-        this.database.b();
-        final Cursor _cursor = v.u.p.b.a(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
-            final int _cursorIndexOfStartedAt = v.t.a.e(_cursor, "startedAt");
-            final int _cursorIndexOfDuration = v.t.a.e(_cursor, "duration");
-            final int _cursorIndexOfTaskId = v.t.a.e(_cursor, "taskId");
-            final int _cursorIndexOfTaskLocalId = v.t.a.e(_cursor, "taskLocalId");
-            final int _cursorIndexOfExtId = v.t.a.e(_cursor, "extId");
-            final int _cursorIndexOfDelDate = v.t.a.e(_cursor, "delDate");
-            final int _cursorIndexOfCreatedAt = v.t.a.e(_cursor, "createdAt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+            final int _cursorIndexOfTaskLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskLocalId");
+            final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
+            final int _cursorIndexOfDelDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delDate");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
             final DataInterval _result;
             if (_cursor.moveToFirst()) {
                 final Long _tmpId;
@@ -415,28 +403,28 @@ public final class IntervalDao2 extends IntervalDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
-    public LiveData<Integer> observeTotalDuration(long from, long to) {
+    public LiveData<Integer> countIntervals(long from, long to) {
         // Both bounds are inclusive, and soft-deleted rows are skipped. SUM over no rows gives
         // NULL, so an empty range emits null, not 0. The sum is read with getInt, so it must fit
         // in an int.
         final String _sql = "SELECT SUM(duration) FROM interval WHERE startedAt >= ? AND startedAt <= ? AND delDate IS NULL";
-        final v.u.j_2 _statement = v.u.j_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.e(_argIndex, from);
+        _statement.bindLong(_argIndex, from);
         _argIndex = 2;
-        _statement.e(_argIndex, to);
+        _statement.bindLong(_argIndex, to);
 
         // The watched name "interval" is the same table as "Interval", because SQLite table names
         // ignore case.
-        return this.database.e.b(new String[] {"interval"}, false, new Callable<Integer>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"interval"}, false, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = v.u.p.b.a(IntervalDao2.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(IntervalDao2.this.database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -458,20 +446,20 @@ public final class IntervalDao2 extends IntervalDao {
             // run here instead, once the callable itself is collected.
             @Override
             protected void finalize() {
-                _statement.q();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public void insert(DataInterval interval) {
-        this.database.b();
-        this.database.c();
+    public void insertInterval(DataInterval interval) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.f(interval);
-            this.database.j();
+            this.insertAdapter.insert(interval);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -481,12 +469,12 @@ public final class IntervalDao2 extends IntervalDao {
      */
     @Override
     public void replaceIntervals(List<DataInterval> intervalsToDelete, List<DataInterval> intervalsToInsert) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.replaceIntervals(intervalsToDelete, intervalsToInsert);
-            this.database.j();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
@@ -494,20 +482,20 @@ public final class IntervalDao2 extends IntervalDao {
      * Only rows without a delDate, that is, intervals that were never soft-deleted.
      */
     @Override
-    public List<DataInterval> getNotDeleted() {
+    public List<DataInterval> getIntervalsToSync() {
         final String _sql = "SELECT * FROM interval WHERE delDate IS NULL";
-        final v.u.j_2 _statement = v.u.j_2.d(_sql, 0);
-        this.database.b();
-        final Cursor _cursor = v.u.p.b.a(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
-            final int _cursorIndexOfStartedAt = v.t.a.e(_cursor, "startedAt");
-            final int _cursorIndexOfDuration = v.t.a.e(_cursor, "duration");
-            final int _cursorIndexOfTaskId = v.t.a.e(_cursor, "taskId");
-            final int _cursorIndexOfTaskLocalId = v.t.a.e(_cursor, "taskLocalId");
-            final int _cursorIndexOfExtId = v.t.a.e(_cursor, "extId");
-            final int _cursorIndexOfDelDate = v.t.a.e(_cursor, "delDate");
-            final int _cursorIndexOfCreatedAt = v.t.a.e(_cursor, "createdAt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+            final int _cursorIndexOfTaskLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskLocalId");
+            final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
+            final int _cursorIndexOfDelDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delDate");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
             final List<DataInterval> _result = new ArrayList<DataInterval>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DataInterval _item;
@@ -549,7 +537,7 @@ public final class IntervalDao2 extends IntervalDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 }

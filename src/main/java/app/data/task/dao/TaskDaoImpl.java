@@ -16,204 +16,205 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import v.t.a;
-import v.u.b;
-import v.u.c;
-import v.u.h;
-import v.u.j_2;
-import v.u.m;
-import v.w.a.f.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps DataTask rows of the Task table. The write paths convert each field one way and the read
  * paths convert it back, so any change to a column's encoding must be made on both sides.
  */
 public final class TaskDaoImpl implements TaskDao {
-  public final h database;
+  public final RoomDatabase database;
 
-  public final c<DataTask> insertionAdapter;
+  public final EntityInsertionAdapter<DataTask> insertionAdapter;
 
-  public final b<DataTask> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<DataTask> updateAdapter;
 
-  public final m deleteStatement;
+  public final SharedSQLiteStatement deleteStatement;
 
-  public TaskDaoImpl(h database) {
+  public TaskDaoImpl(RoomDatabase database) {
     this.database = database;
     // Bind indices 1 to 15 follow the column order in the INSERT text. Adding, removing or
     // reordering a column means renumbering every bind after it.
-    this.insertionAdapter = new c<DataTask>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<DataTask>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE means a row that clashes on a unique column, such as the same key, is deleted
         // and the new row inserted, so saving an existing task overwrites it rather than failing.
         return "INSERT OR REPLACE INTO `Task` (`key`,`localId`,`id`,`name`,`color`,`icon`,`isBillable`,`isPomodoro`,`tag`,`isHighPriority`,`hourlyRate`,`currency`,`isSynced`,`updatedAt`,`pomodoroTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(f stmt, DataTask value) {
+      public void bind(SupportSQLiteStatement stmt, DataTask value) {
         if (value.getKey() == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindLong(1, value.getKey());
+          stmt.bindLong(1, value.getKey());
         }
         if (value.getLocalId() == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.getLocalId());
+          stmt.bindString(2, value.getLocalId());
         }
         if (value.getId() == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindLong(3, value.getId());
+          stmt.bindLong(3, value.getId());
         }
         if (value.getName() == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindString(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         if (value.getColor() == null) {
-          stmt.f.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f.bindString(5, value.getColor());
+          stmt.bindString(5, value.getColor());
         }
         if (value.getIcon() == null) {
-          stmt.f.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.f.bindString(6, value.getIcon());
+          stmt.bindString(6, value.getIcon());
         }
         // Booleans are stored as 1 or 0. The read paths treat any nonzero value as true.
         final int tmp = value.isBillable() ? 1 : 0;
-        stmt.f.bindLong(7, tmp);
+        stmt.bindLong(7, tmp);
         final int tmp_1 = value.isPomodoro() ? 1 : 0;
-        stmt.f.bindLong(8, tmp_1);
+        stmt.bindLong(8, tmp_1);
         if (value.getTag() == null) {
-          stmt.f.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.f.bindString(9, value.getTag());
+          stmt.bindString(9, value.getTag());
         }
         final int tmp_2 = value.isHighPriority() ? 1 : 0;
-        stmt.f.bindLong(10, tmp_2);
+        stmt.bindLong(10, tmp_2);
         if (value.getHourlyRate() == null) {
-          stmt.f.bindNull(11);
+          stmt.bindNull(11);
         } else {
           // Written as a double but read back with getFloat into a Float, so only float precision
           // survives a round trip.
-          stmt.f.bindDouble(11, value.getHourlyRate());
+          stmt.bindDouble(11, value.getHourlyRate());
         }
         // The text produced here must be something CurrencyConverter.parseCurrency accepts in the
         // read paths. A null result is stored as SQL NULL.
-        final String _tmp = GsonHolder.getGson().g(value.getCurrency());
+        final String _tmp = GsonHolder.getGson().toJson(value.getCurrency());
         if (_tmp == null) {
-          stmt.f.bindNull(12);
+          stmt.bindNull(12);
         } else {
-          stmt.f.bindString(12, _tmp);
+          stmt.bindString(12, _tmp);
         }
         final int tmp_3 = value.isSynced() ? 1 : 0;
-        stmt.f.bindLong(13, tmp_3);
+        stmt.bindLong(13, tmp_3);
         // DateConverter.formatDate and DateConverter.parseDate must stay inverse to each other, or
         // updatedAt will not survive a round trip.
         final String _tmp_1 = DateConverter.formatDate(value.getUpdatedAt());
         if (_tmp_1 == null) {
-          stmt.f.bindNull(14);
+          stmt.bindNull(14);
         } else {
-          stmt.f.bindString(14, _tmp_1);
+          stmt.bindString(14, _tmp_1);
         }
         if (value.getPomodoroTime() == null) {
-          stmt.f.bindNull(15);
+          stmt.bindNull(15);
         } else {
           // Stored with bindLong but read back with getInt into an Integer.
-          stmt.f.bindLong(15, value.getPomodoroTime());
+          stmt.bindLong(15, value.getPomodoroTime());
         }
       }
     };
     new AtomicBoolean(false);
-    this.updateAdapter = new b<DataTask>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<DataTask>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR ABORT makes a constraint violation fail this statement instead of replacing rows.
         // Parameter 16 is the WHERE key, separate from the SET value in parameter 1.
         return "UPDATE OR ABORT `Task` SET `key` = ?,`localId` = ?,`id` = ?,`name` = ?,`color` = ?,`icon` = ?,`isBillable` = ?,`isPomodoro` = ?,`tag` = ?,`isHighPriority` = ?,`hourlyRate` = ?,`currency` = ?,`isSynced` = ?,`updatedAt` = ?,`pomodoroTime` = ? WHERE `key` = ?";
       }
 
       @Override
-      public void e(f stmt, DataTask value) {
+      public void bind(SupportSQLiteStatement stmt, DataTask value) {
         if (value.getKey() == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindLong(1, value.getKey());
+          stmt.bindLong(1, value.getKey());
         }
         if (value.getLocalId() == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindString(2, value.getLocalId());
+          stmt.bindString(2, value.getLocalId());
         }
         if (value.getId() == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindLong(3, value.getId());
+          stmt.bindLong(3, value.getId());
         }
         if (value.getName() == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindString(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         if (value.getColor() == null) {
-          stmt.f.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f.bindString(5, value.getColor());
+          stmt.bindString(5, value.getColor());
         }
         if (value.getIcon() == null) {
-          stmt.f.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.f.bindString(6, value.getIcon());
+          stmt.bindString(6, value.getIcon());
         }
         final int tmp = value.isBillable() ? 1 : 0;
-        stmt.f.bindLong(7, tmp);
+        stmt.bindLong(7, tmp);
         final int tmp_1 = value.isPomodoro() ? 1 : 0;
-        stmt.f.bindLong(8, tmp_1);
+        stmt.bindLong(8, tmp_1);
         if (value.getTag() == null) {
-          stmt.f.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.f.bindString(9, value.getTag());
+          stmt.bindString(9, value.getTag());
         }
         final int tmp_2 = value.isHighPriority() ? 1 : 0;
-        stmt.f.bindLong(10, tmp_2);
+        stmt.bindLong(10, tmp_2);
         if (value.getHourlyRate() == null) {
-          stmt.f.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          stmt.f.bindDouble(11, value.getHourlyRate());
+          stmt.bindDouble(11, value.getHourlyRate());
         }
-        final String _tmp = GsonHolder.getGson().g(value.getCurrency());
+        final String _tmp = GsonHolder.getGson().toJson(value.getCurrency());
         if (_tmp == null) {
-          stmt.f.bindNull(12);
+          stmt.bindNull(12);
         } else {
-          stmt.f.bindString(12, _tmp);
+          stmt.bindString(12, _tmp);
         }
         final int tmp_3 = value.isSynced() ? 1 : 0;
-        stmt.f.bindLong(13, tmp_3);
+        stmt.bindLong(13, tmp_3);
         final String _tmp_1 = DateConverter.formatDate(value.getUpdatedAt());
         if (_tmp_1 == null) {
-          stmt.f.bindNull(14);
+          stmt.bindNull(14);
         } else {
-          stmt.f.bindString(14, _tmp_1);
+          stmt.bindString(14, _tmp_1);
         }
         if (value.getPomodoroTime() == null) {
-          stmt.f.bindNull(15);
+          stmt.bindNull(15);
         } else {
-          stmt.f.bindLong(15, value.getPomodoroTime());
+          stmt.bindLong(15, value.getPomodoroTime());
         }
         // This must bind the same key as parameter 1. With a null key, `key` = NULL is never true
         // in SQL, so no row is updated and no error is raised.
         if (value.getKey() == null) {
-          stmt.f.bindNull(16);
+          stmt.bindNull(16);
         } else {
-          stmt.f.bindLong(16, value.getKey());
+          stmt.bindLong(16, value.getKey());
         }
       }
     };
-    this.deleteStatement = new m(database) {
+    this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // There is no WHERE clause, so every task row is removed.
         return "DELETE FROM Task";
       }
@@ -224,93 +225,77 @@ public final class TaskDaoImpl implements TaskDao {
     public void insert(final DataTask task) {
     // The whole method sits in a try/finally, so f() always runs. j() is reached only when the
     // insert returned without throwing.
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.f(task);
-      database.j();
+      insertionAdapter.insert(task);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public void update(final DataTask item) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // j() comes after the statement has run, so a thrown exception skips it, passes through the
     // catch, and still reaches f() in the finally.
-    database.c();
+    database.beginTransaction();
     try {
-      final b<DataTask> adapter = updateAdapter;
-      final f stmt = adapter.a();
-      try {
-        adapter.e(stmt, item);
-        stmt.a();
-      } catch (Throwable e) {
-        // On failure the statement goes back through d() instead of the flag reset below, and the
-        // exception is rethrown unchanged.
-        adapter.d(stmt);
-        throw e;
-      }
-      // hand the shared statement back to the adapter
-      if (stmt == adapter.c) {
-        adapter.a.set(false);
-      }
-      database.j();
+      updateAdapter.handle(item);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The statement is taken before c() and given back after f() on both paths. On failure f()
     // runs first, then d(stmt), then the exception propagates.
-    final f stmt = deleteStatement.a();
-    database.c();
+    final SupportSQLiteStatement stmt = deleteStatement.acquire();
+    database.beginTransaction();
     try {
-      stmt.a();
-      database.j();
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } catch (Throwable e) {
-      database.f();
-      deleteStatement.d(stmt);
+      database.endTransaction();
+      deleteStatement.release(stmt);
       throw e;
     }
-    database.f();
+    database.endTransaction();
     // hand the shared statement back to the delete statement
-    if (stmt == deleteStatement.c) {
-      deleteStatement.a.set(false);
-    }
+    deleteStatement.release(stmt);
   }
 
   @Override
   public DataTask getById(long key) {
     // The query names table task in lower case while the writes use `Task`. SQLite table names are
     // case-insensitive, so both refer to the same table.
-    final j_2 _statement = j_2.d("SELECT * FROM task WHERE `key` = ?", 1);
-    _statement.e(1, key);
-    database.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE `key` = ?", 1);
+    _statement.bindLong(1, key);
+    database.assertNotSuspendingTransaction();
     final DataTask _result;
     // Column indices are looked up by name once, before any row is read. This mapping therefore
     // does not depend on the column order of SELECT *.
-    final Cursor _cursor = v.u.p.b.a(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = a.e(_cursor, "key");
-      final int _cursorIndexOfLocalId = a.e(_cursor, "localId");
-      final int _cursorIndexOfId = a.e(_cursor, "id");
-      final int _cursorIndexOfName = a.e(_cursor, "name");
-      final int _cursorIndexOfColor = a.e(_cursor, "color");
-      final int _cursorIndexOfIcon = a.e(_cursor, "icon");
-      final int _cursorIndexOfIsBillable = a.e(_cursor, "isBillable");
-      final int _cursorIndexOfIsPomodoro = a.e(_cursor, "isPomodoro");
-      final int _cursorIndexOfTag = a.e(_cursor, "tag");
-      final int _cursorIndexOfIsHighPriority = a.e(_cursor, "isHighPriority");
-      final int _cursorIndexOfHourlyRate = a.e(_cursor, "hourlyRate");
-      final int _cursorIndexOfCurrency = a.e(_cursor, "currency");
-      final int _cursorIndexOfIsSynced = a.e(_cursor, "isSynced");
-      final int _cursorIndexOfUpdatedAt = a.e(_cursor, "updatedAt");
-      final int _cursorIndexOfPomodoroTime = a.e(_cursor, "pomodoroTime");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
+      final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
+      final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
       // Only the first row is read, and any further rows are ignored. No matching row gives null
       // rather than an exception.
       if(_cursor.moveToFirst()) {
@@ -384,7 +369,7 @@ public final class TaskDaoImpl implements TaskDao {
     } finally {
       _cursor.close();
       // Runs after the cursor is closed, even when mapping a row throws.
-      _statement.q();
+      _statement.release();
     }
     return _result;
   }
@@ -393,27 +378,27 @@ public final class TaskDaoImpl implements TaskDao {
   public DataTask findByLocalId(String localId) {
     // Like getById, this returns the first matching row or null, so a localId held by several rows
     // yields only one of them.
-    final j_2 _statement = j_2.d("SELECT * FROM task WHERE localId = ?", 1);
-    _statement.k(1, localId);
-    database.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE localId = ?", 1);
+    _statement.bindString(1, localId);
+    database.assertNotSuspendingTransaction();
     final DataTask _result;
-    final Cursor _cursor = v.u.p.b.a(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = a.e(_cursor, "key");
-      final int _cursorIndexOfLocalId = a.e(_cursor, "localId");
-      final int _cursorIndexOfId = a.e(_cursor, "id");
-      final int _cursorIndexOfName = a.e(_cursor, "name");
-      final int _cursorIndexOfColor = a.e(_cursor, "color");
-      final int _cursorIndexOfIcon = a.e(_cursor, "icon");
-      final int _cursorIndexOfIsBillable = a.e(_cursor, "isBillable");
-      final int _cursorIndexOfIsPomodoro = a.e(_cursor, "isPomodoro");
-      final int _cursorIndexOfTag = a.e(_cursor, "tag");
-      final int _cursorIndexOfIsHighPriority = a.e(_cursor, "isHighPriority");
-      final int _cursorIndexOfHourlyRate = a.e(_cursor, "hourlyRate");
-      final int _cursorIndexOfCurrency = a.e(_cursor, "currency");
-      final int _cursorIndexOfIsSynced = a.e(_cursor, "isSynced");
-      final int _cursorIndexOfUpdatedAt = a.e(_cursor, "updatedAt");
-      final int _cursorIndexOfPomodoroTime = a.e(_cursor, "pomodoroTime");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
+      final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
+      final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
       if(_cursor.moveToFirst()) {
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
@@ -481,7 +466,7 @@ public final class TaskDaoImpl implements TaskDao {
       }
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
     return _result;
   }
@@ -490,38 +475,38 @@ public final class TaskDaoImpl implements TaskDao {
   public LiveData<DataTask> observeById(long key) {
     // The key is bound once here, outside the Callable. Every call() reuses this same bound
     // statement.
-    final j_2 _statement = j_2.d("SELECT * FROM task WHERE `key` = ?", 1);
-    _statement.e(1, key);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE `key` = ?", 1);
+    _statement.bindLong(1, key);
     // The array names the table the query reads; it must be updated if the query moves to another
     // table.
-    return database.e.b(new String[]{"task"}, false, new Callable<DataTask>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"task"}, false, new Callable<DataTask>() {
       @Override
       public void finalize() {
         // The statement is released only here, not at the end of call(). It therefore stays bound
         // for as long as the Callable lives.
-        _statement.q();
+        _statement.release();
       }
 
       @Override
       public DataTask call() {
         // Unlike getById, no b() call precedes this query.
-        final Cursor _cursor = v.u.p.b.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfKey = a.e(_cursor, "key");
-          final int _cursorIndexOfLocalId = a.e(_cursor, "localId");
-          final int _cursorIndexOfId = a.e(_cursor, "id");
-          final int _cursorIndexOfName = a.e(_cursor, "name");
-          final int _cursorIndexOfColor = a.e(_cursor, "color");
-          final int _cursorIndexOfIcon = a.e(_cursor, "icon");
-          final int _cursorIndexOfIsBillable = a.e(_cursor, "isBillable");
-          final int _cursorIndexOfIsPomodoro = a.e(_cursor, "isPomodoro");
-          final int _cursorIndexOfTag = a.e(_cursor, "tag");
-          final int _cursorIndexOfIsHighPriority = a.e(_cursor, "isHighPriority");
-          final int _cursorIndexOfHourlyRate = a.e(_cursor, "hourlyRate");
-          final int _cursorIndexOfCurrency = a.e(_cursor, "currency");
-          final int _cursorIndexOfIsSynced = a.e(_cursor, "isSynced");
-          final int _cursorIndexOfUpdatedAt = a.e(_cursor, "updatedAt");
-          final int _cursorIndexOfPomodoroTime = a.e(_cursor, "pomodoroTime");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
+          final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
+          final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
           final DataTask _result;
           // A missing row makes call() return null, so observers must handle null as well as a
           // task.
@@ -600,33 +585,33 @@ public final class TaskDaoImpl implements TaskDao {
 
   @Override
   public LiveData<List<DataTask>> observeAll() {
-    final j_2 _statement = j_2.d("SELECT * FROM task", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM task", 0);
     // As in observeById, the statement is created once and released only in finalize.
-    return database.e.b(new String[]{"task"}, false, new Callable<List<DataTask>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"task"}, false, new Callable<List<DataTask>>() {
       @Override
       public void finalize() {
-        _statement.q();
+        _statement.release();
       }
 
       @Override
       public List<DataTask> call() {
-        final Cursor _cursor = v.u.p.b.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfKey = a.e(_cursor, "key");
-          final int _cursorIndexOfLocalId = a.e(_cursor, "localId");
-          final int _cursorIndexOfId = a.e(_cursor, "id");
-          final int _cursorIndexOfName = a.e(_cursor, "name");
-          final int _cursorIndexOfColor = a.e(_cursor, "color");
-          final int _cursorIndexOfIcon = a.e(_cursor, "icon");
-          final int _cursorIndexOfIsBillable = a.e(_cursor, "isBillable");
-          final int _cursorIndexOfIsPomodoro = a.e(_cursor, "isPomodoro");
-          final int _cursorIndexOfTag = a.e(_cursor, "tag");
-          final int _cursorIndexOfIsHighPriority = a.e(_cursor, "isHighPriority");
-          final int _cursorIndexOfHourlyRate = a.e(_cursor, "hourlyRate");
-          final int _cursorIndexOfCurrency = a.e(_cursor, "currency");
-          final int _cursorIndexOfIsSynced = a.e(_cursor, "isSynced");
-          final int _cursorIndexOfUpdatedAt = a.e(_cursor, "updatedAt");
-          final int _cursorIndexOfPomodoroTime = a.e(_cursor, "pomodoroTime");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
+          final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
+          final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
           // The list is presized to the row count. An empty table gives an empty list, never null.
           final List<DataTask> _result = new ArrayList<DataTask>(_cursor.getCount());
           // Rows come back in whatever order SQLite returns them, because the query has no ORDER

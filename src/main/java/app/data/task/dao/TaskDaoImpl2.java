@@ -14,6 +14,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.collection.ArrayMap;
+import java.util.Set;
 
 /**
  * Reads task rows and pairs each one with the AssignedTask row whose localTaskId equals the task's
@@ -21,9 +28,9 @@ import java.util.List;
  * change to the task columns has to be made in each of them.
  */
 public final class TaskDaoImpl2 implements TaskWithAssignedDao {
-    public final v.u.h db;
+    public final RoomDatabase db;
 
-    public TaskDaoImpl2(final v.u.h __db) {
+    public TaskDaoImpl2(final RoomDatabase __db) {
         this.db = __db;
     }
 
@@ -31,36 +38,36 @@ public final class TaskDaoImpl2 implements TaskWithAssignedDao {
     public List<DataTaskWithAssigned> findByName(final String name) {
         // The argument is compared with assignedtask.sideId, not with the task name. The join is
         // inner, so tasks with no matching assignment are not returned.
-        final v.u.j_2 _statement = v.u.j_2.d("SELECT * from task INNER JOIN assignedtask ON task.`key` = assignedtask.taskId WHERE assignedtask.sideId = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from task INNER JOIN assignedtask ON task.`key` = assignedtask.taskId WHERE assignedtask.sideId = ?", 1);
         int _argIndex = 1;
         if (name == null) {
-            _statement.h(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
-        db.b();
+        db.assertNotSuspendingTransaction();
         // This cursor is read twice: first to collect localIds, then to build the results.
-        final Cursor _cursor = v.u.p.b.a(db, _statement, true, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, true, null);
         try {
-            final int _cursorIndexOfKey = v.t.a.e(_cursor, "key");
-            final int _cursorIndexOfLocalId = v.t.a.e(_cursor, "localId");
-            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
-            final int _cursorIndexOfName = v.t.a.e(_cursor, "name");
-            final int _cursorIndexOfColor = v.t.a.e(_cursor, "color");
-            final int _cursorIndexOfIcon = v.t.a.e(_cursor, "icon");
-            final int _cursorIndexOfIsBillable = v.t.a.e(_cursor, "isBillable");
-            final int _cursorIndexOfIsPomodoro = v.t.a.e(_cursor, "isPomodoro");
-            final int _cursorIndexOfTag = v.t.a.e(_cursor, "tag");
-            final int _cursorIndexOfIsHighPriority = v.t.a.e(_cursor, "isHighPriority");
-            final int _cursorIndexOfHourlyRate = v.t.a.e(_cursor, "hourlyRate");
-            final int _cursorIndexOfCurrency = v.t.a.e(_cursor, "currency");
-            final int _cursorIndexOfIsSynced = v.t.a.e(_cursor, "isSynced");
-            final int _cursorIndexOfUpdatedAt = v.t.a.e(_cursor, "updatedAt");
-            final int _cursorIndexOfPomodoroTime = v.t.a.e(_cursor, "pomodoroTime");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
+            final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+            final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
+            final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
+            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+            final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
             // Keys are the distinct non-null localIds, and values stay null until
             // fillAssignedTasks sets them. A localId repeated across rows therefore costs only one
             // lookup.
-            final v.e.a<String, DataAssignedTask> _collectionAssignedTasks = new v.e.a<String, DataAssignedTask>();
+            final ArrayMap<String, DataAssignedTask> _collectionAssignedTasks = new ArrayMap<String, DataAssignedTask>();
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_cursorIndexOfLocalId)) {
                     final String key = _cursor.getString(_cursorIndexOfLocalId);
@@ -168,13 +175,13 @@ public final class TaskDaoImpl2 implements TaskWithAssignedDao {
         } finally {
             // Closing in finally frees the cursor even when mapping a row throws.
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     // Fills the map's values with the assigned tasks whose localTaskId matches a key, querying at most 999 keys at a time.
-    public void fillAssignedTasks(v.e.a<String, DataAssignedTask> _map) {
-        v.e.g.c keySet = (v.e.g.c) _map.keySet();
+    public void fillAssignedTasks(ArrayMap<String, DataAssignedTask> _map) {
+        Set<String> keySet = _map.keySet();
 
         // With no keys there is nothing to query, and the map is left unchanged.
         if(keySet.isEmpty()) {
@@ -183,32 +190,32 @@ public final class TaskDaoImpl2 implements TaskWithAssignedDao {
 
         // 999 matches SQLite's default limit on bound parameters per statement, and each key takes
         // one parameter.
-        if (_map.h > 999) {
+        if (_map.size() > 999) {
             // Keys are copied in order into fresh maps of up to 999. For example, 2500 keys are
             // queried as 999, 999 and 502. Each chunk is small enough that the recursive call goes
             // straight to the query branch.
-            v.e.a<String, DataAssignedTask> _tmpInnerMap = new v.e.a<String, DataAssignedTask>(999);
+            ArrayMap<String, DataAssignedTask> _tmpInnerMap = new ArrayMap<String, DataAssignedTask>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.h;
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(_map.h(_mapIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     fillAssignedTasks(_tmpInnerMap);
                     // The chunk map receives the results, so they have to be copied back into the
                     // caller's map.
-                    _map.putAll(_tmpInnerMap);
+                    _map.putAll((java.util.Map<String, DataAssignedTask>) _tmpInnerMap);
                     // A fresh map per chunk keeps earlier keys out of the next query.
-                    _tmpInnerMap = new v.e.a<String, DataAssignedTask>(999);
+                    _tmpInnerMap = new ArrayMap<String, DataAssignedTask>(999);
                     _tmpIndex = 0;
                 }
             }
             // Sends the last partial chunk, which the in-loop check at 999 never reaches.
             if (_tmpIndex > 0) {
                 fillAssignedTasks(_tmpInnerMap);
-                _map.putAll(_tmpInnerMap);
+                _map.putAll((java.util.Map<String, DataAssignedTask>) _tmpInnerMap);
             }
             // Returning here keeps the full key set from also being queried in one statement.
             return;
@@ -216,36 +223,36 @@ public final class TaskDaoImpl2 implements TaskWithAssignedDao {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `mac`,`sideId`,`taskId`,`localTaskId` FROM `AssignedTask` WHERE `localTaskId` IN (");
         final int _inputSize = keySet.size();
-        v.u.p.c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // There is one placeholder per key, so the bound count equals the key count. Parameter
         // indexes start at 1.
         final int _argCount = 0 + _inputSize;
-        final v.u.j_2 _stmt = v.u.j_2.d(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         final Iterator _iterator = keySet.iterator();
         while (_iterator.hasNext()) {
             final String _item = (String) _iterator.next();
             if (_item == null) {
-                _stmt.h(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.k(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex ++;
         }
-        final Cursor _cursor = v.u.p.b.a(db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = v.t.a.d(_cursor, "localTaskId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "localTaskId");
             // Without a localTaskId column, rows cannot be matched to keys, so every value stays
             // null.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfMac = v.t.a.d(_cursor, "mac");
-            final int _cursorIndexOfSid = v.t.a.d(_cursor, "sideId");
-            final int _cursorIndexOfTid = v.t.a.d(_cursor, "taskId");
-            final int _cursorIndexOfLocalTaskId = v.t.a.d(_cursor, "localTaskId");
+            final int _cursorIndexOfMac = CursorUtil.getColumnIndex(_cursor, "mac");
+            final int _cursorIndexOfSid = CursorUtil.getColumnIndex(_cursor, "sideId");
+            final int _cursorIndexOfTid = CursorUtil.getColumnIndex(_cursor, "taskId");
+            final int _cursorIndexOfLocalTaskId = CursorUtil.getColumnIndex(_cursor, "localTaskId");
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final String _tmpKey;
@@ -293,26 +300,26 @@ public final class TaskDaoImpl2 implements TaskWithAssignedDao {
     public List<DataTaskWithAssigned> getAll() {
         // Unlike findByName, this reads the task table alone with no join. Each task's assignment
         // is then looked up by localId, so tasks without one are still returned.
-        final v.u.j_2 _statement = v.u.j_2.d("SELECT * from task", 0);
-        db.b();
-        final Cursor _cursor = v.u.p.b.a(db, _statement, true, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from task", 0);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(db, _statement, true, null);
         try {
-            final int _cursorIndexOfKey = v.t.a.e(_cursor, "key");
-            final int _cursorIndexOfLocalId = v.t.a.e(_cursor, "localId");
-            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
-            final int _cursorIndexOfName = v.t.a.e(_cursor, "name");
-            final int _cursorIndexOfColor = v.t.a.e(_cursor, "color");
-            final int _cursorIndexOfIcon = v.t.a.e(_cursor, "icon");
-            final int _cursorIndexOfIsBillable = v.t.a.e(_cursor, "isBillable");
-            final int _cursorIndexOfIsPomodoro = v.t.a.e(_cursor, "isPomodoro");
-            final int _cursorIndexOfTag = v.t.a.e(_cursor, "tag");
-            final int _cursorIndexOfIsHighPriority = v.t.a.e(_cursor, "isHighPriority");
-            final int _cursorIndexOfHourlyRate = v.t.a.e(_cursor, "hourlyRate");
-            final int _cursorIndexOfCurrency = v.t.a.e(_cursor, "currency");
-            final int _cursorIndexOfIsSynced = v.t.a.e(_cursor, "isSynced");
-            final int _cursorIndexOfUpdatedAt = v.t.a.e(_cursor, "updatedAt");
-            final int _cursorIndexOfPomodoroTime = v.t.a.e(_cursor, "pomodoroTime");
-            final v.e.a<String, DataAssignedTask> _collectionAssignedTasks = new v.e.a<String, DataAssignedTask>();
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
+            final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+            final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
+            final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
+            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+            final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
+            final ArrayMap<String, DataAssignedTask> _collectionAssignedTasks = new ArrayMap<String, DataAssignedTask>();
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_cursorIndexOfLocalId)) {
                     final String key = _cursor.getString(_cursorIndexOfLocalId);
@@ -403,42 +410,42 @@ public final class TaskDaoImpl2 implements TaskWithAssignedDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public List<DataTaskWithAssigned> getByUpdatedAt(final Date timestamp) {
         // Only strictly later rows match: a task whose updatedAt equals the timestamp is excluded.
-        final v.u.j_2 _statement = v.u.j_2.d("SELECT * FROM task WHERE updatedAt > ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE updatedAt > ?", 1);
         int _argIndex = 1;
         // The comparison runs on the formatted text. It follows time order only if DateConverter's
         // format sorts lexically the same way the dates do.
         final String _tmp = DateConverter.formatDate(timestamp);
         if (_tmp == null) {
-            _statement.h(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, _tmp);
+            _statement.bindString(_argIndex, _tmp);
         }
-        db.b();
-        final Cursor _cursor = v.u.p.b.a(db, _statement, true, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(db, _statement, true, null);
         try {
-            final int _cursorIndexOfKey = v.t.a.e(_cursor, "key");
-            final int _cursorIndexOfLocalId = v.t.a.e(_cursor, "localId");
-            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
-            final int _cursorIndexOfName = v.t.a.e(_cursor, "name");
-            final int _cursorIndexOfColor = v.t.a.e(_cursor, "color");
-            final int _cursorIndexOfIcon = v.t.a.e(_cursor, "icon");
-            final int _cursorIndexOfIsBillable = v.t.a.e(_cursor, "isBillable");
-            final int _cursorIndexOfIsPomodoro = v.t.a.e(_cursor, "isPomodoro");
-            final int _cursorIndexOfTag = v.t.a.e(_cursor, "tag");
-            final int _cursorIndexOfIsHighPriority = v.t.a.e(_cursor, "isHighPriority");
-            final int _cursorIndexOfHourlyRate = v.t.a.e(_cursor, "hourlyRate");
-            final int _cursorIndexOfCurrency = v.t.a.e(_cursor, "currency");
-            final int _cursorIndexOfIsSynced = v.t.a.e(_cursor, "isSynced");
-            final int _cursorIndexOfUpdatedAt = v.t.a.e(_cursor, "updatedAt");
-            final int _cursorIndexOfPomodoroTime = v.t.a.e(_cursor, "pomodoroTime");
-            final v.e.a<String, DataAssignedTask> _collectionAssignedTasks = new v.e.a<String, DataAssignedTask>();
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
+            final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+            final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
+            final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
+            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+            final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
+            final ArrayMap<String, DataAssignedTask> _collectionAssignedTasks = new ArrayMap<String, DataAssignedTask>();
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_cursorIndexOfLocalId)) {
                     final String key = _cursor.getString(_cursorIndexOfLocalId);
@@ -529,7 +536,7 @@ public final class TaskDaoImpl2 implements TaskWithAssignedDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 }

@@ -16,41 +16,47 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.collection.ArrayMap;
 
 public final class TaskDaoImpl3 implements TaskWithIntervalsDao {
-    public final v.u.h __db;
+    public final RoomDatabase __db;
 
-    public TaskDaoImpl3(v.u.h database) {
+    public TaskDaoImpl3(RoomDatabase database) {
         __db = database;
     }
 
     @Override
     public LiveData<List<DataTaskWithIntervals>> getTasksWithIntervals() {
-        final v.u.j_2 _statement = v.u.j_2.d("SELECT * from task", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from task", 0);
         // The result reads from both the Interval and task tables, so both are named here.
-        return __db.e.b(new String[] {"Interval", "task"}, false, new Callable<List<DataTaskWithIntervals>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[] {"Interval", "task"}, false, new Callable<List<DataTaskWithIntervals>>() {
             @Override
             public List<DataTaskWithIntervals> call() {
-                final Cursor _cursor = v.u.p.b.a(__db, _statement, true, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                 try {
-                    final int _cursorIndexOfKey = v.t.a.e(_cursor, "key");
-                    final int _cursorIndexOfLocalId = v.t.a.e(_cursor, "localId");
-                    final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
-                    final int _cursorIndexOfName = v.t.a.e(_cursor, "name");
-                    final int _cursorIndexOfColor = v.t.a.e(_cursor, "color");
-                    final int _cursorIndexOfIcon = v.t.a.e(_cursor, "icon");
-                    final int _cursorIndexOfIsBillable = v.t.a.e(_cursor, "isBillable");
-                    final int _cursorIndexOfIsPomodoro = v.t.a.e(_cursor, "isPomodoro");
-                    final int _cursorIndexOfTag = v.t.a.e(_cursor, "tag");
-                    final int _cursorIndexOfIsHighPriority = v.t.a.e(_cursor, "isHighPriority");
-                    final int _cursorIndexOfHourlyRate = v.t.a.e(_cursor, "hourlyRate");
-                    final int _cursorIndexOfCurrency = v.t.a.e(_cursor, "currency");
-                    final int _cursorIndexOfIsSynced = v.t.a.e(_cursor, "isSynced");
-                    final int _cursorIndexOfUpdatedAt = v.t.a.e(_cursor, "updatedAt");
-                    final int _cursorIndexOfPomodoroTime = v.t.a.e(_cursor, "pomodoroTime");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
+                    final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
+                    final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                    final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
+                    final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
+                    final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+                    final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+                    final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
                     // This maps each task's localId to the list its intervals will be loaded into.
                     // Intervals are matched on localId, not on key or id.
-                    final v.e.a<String, ArrayList<DataInterval>> _collectionInterval = new v.e.a<>();
+                    final ArrayMap<String, ArrayList<DataInterval>> _collectionInterval = new ArrayMap<>();
                     while (_cursor.moveToNext()) {
                         // Rows with a null localId get no entry here, and they end up with an
                         // empty interval list below.
@@ -174,7 +180,7 @@ public final class TaskDaoImpl3 implements TaskWithIntervalsDao {
 
             @Override
             public void finalize() {
-                _statement.q();
+                _statement.release();
             }
         });
     }
@@ -183,33 +189,33 @@ public final class TaskDaoImpl3 implements TaskWithIntervalsDao {
     public LiveData<DataTaskWithIntervals> getTaskWithIntervals(long taskId) {
         // This filters on `key`, while intervals are still attached by localId, the same as in the
         // list query.
-        final v.u.j_2 _statement = v.u.j_2.d("SELECT * from task WHERE `key` = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from task WHERE `key` = ?", 1);
         int _argIndex = 1;
-        _statement.e(_argIndex, taskId);
-        return __db.e.b(new String[] {"Interval", "task"}, false, new Callable<DataTaskWithIntervals>() {
+        _statement.bindLong(_argIndex, taskId);
+        return __db.getInvalidationTracker().createLiveData(new String[] {"Interval", "task"}, false, new Callable<DataTaskWithIntervals>() {
             @Override
             public DataTaskWithIntervals call() {
-                final Cursor _cursor = v.u.p.b.a(__db, _statement, true, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                 try {
-                    final int _cursorIndexOfKey = v.t.a.e(_cursor, "key");
-                    final int _cursorIndexOfLocalId = v.t.a.e(_cursor, "localId");
-                    final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
-                    final int _cursorIndexOfName = v.t.a.e(_cursor, "name");
-                    final int _cursorIndexOfColor = v.t.a.e(_cursor, "color");
-                    final int _cursorIndexOfIcon = v.t.a.e(_cursor, "icon");
-                    final int _cursorIndexOfIsBillable = v.t.a.e(_cursor, "isBillable");
-                    final int _cursorIndexOfIsPomodoro = v.t.a.e(_cursor, "isPomodoro");
-                    final int _cursorIndexOfTag = v.t.a.e(_cursor, "tag");
-                    final int _cursorIndexOfIsHighPriority = v.t.a.e(_cursor, "isHighPriority");
-                    final int _cursorIndexOfHourlyRate = v.t.a.e(_cursor, "hourlyRate");
-                    final int _cursorIndexOfCurrency = v.t.a.e(_cursor, "currency");
-                    final int _cursorIndexOfIsSynced = v.t.a.e(_cursor, "isSynced");
-                    final int _cursorIndexOfUpdatedAt = v.t.a.e(_cursor, "updatedAt");
-                    final int _cursorIndexOfPomodoroTime = v.t.a.e(_cursor, "pomodoroTime");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
+                    final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
+                    final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                    final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
+                    final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
+                    final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+                    final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+                    final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
                     // Only the matched row's localId is collected. Because no row past the first
                     // is read below, any further matching rows still cause intervals to be loaded
                     // but are not returned.
-                    final v.e.a<String, ArrayList<DataInterval>> _collectionInterval = new v.e.a<>();
+                    final ArrayMap<String, ArrayList<DataInterval>> _collectionInterval = new ArrayMap<>();
                     while (_cursor.moveToNext()) {
                         if (!_cursor.isNull(_cursorIndexOfLocalId)) {
                             final String _tmpKey = _cursor.getString(_cursorIndexOfLocalId);
@@ -317,7 +323,7 @@ public final class TaskDaoImpl3 implements TaskWithIntervalsDao {
 
             @Override
             public void finalize() {
-                _statement.q();
+                _statement.release();
             }
         });
     }
@@ -326,7 +332,7 @@ public final class TaskDaoImpl3 implements TaskWithIntervalsDao {
      * Fills each list in the map with the Interval rows whose taskLocalId equals that list's key.
      * It returns nothing, and keys with no matching rows keep an empty list.
      */
-    public final void loadIntervalsByTaskLocalId(final v.e.a<String, ArrayList<DataInterval>> _map) {
+    public final void loadIntervalsByTaskLocalId(final ArrayMap<String, ArrayList<DataInterval>> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         // An empty key set returns at once. Continuing would build "IN ()", which is not valid
         // SQL, and there would be no list to fill anyway.
@@ -334,14 +340,14 @@ public final class TaskDaoImpl3 implements TaskWithIntervalsDao {
             return;
         }
         // check if the size is too big, if so divide
-        if (_map.h > 999)  {
+        if (_map.size() > 999)  {
             // recursively load on chunks of 999
-            v.e.a<String, ArrayList<DataInterval>> _tmpInnerMap = new v.e.a<String, ArrayList<DataInterval>>(999);
+            ArrayMap<String, ArrayList<DataInterval>> _tmpInnerMap = new ArrayMap<String, ArrayList<DataInterval>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.h;
+            final int _limit = _map.size();
             while(_mapIndex < _limit) {
-                _tmpInnerMap.put(_map.h(_mapIndex), _map.k(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 // Each full batch is loaded and then replaced by a fresh map. With 2500 keys the
@@ -349,7 +355,7 @@ public final class TaskDaoImpl3 implements TaskWithIntervalsDao {
                 // because none of them holds more than 999.
                 if (_tmpIndex == 999)  {
                     loadIntervalsByTaskLocalId(_tmpInnerMap);
-                    _tmpInnerMap = new v.e.a<String, ArrayList<DataInterval>>(999);
+                    _tmpInnerMap = new ArrayMap<String, ArrayList<DataInterval>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -365,39 +371,39 @@ public final class TaskDaoImpl3 implements TaskWithIntervalsDao {
         // This is one placeholder per key, so the argument count below always equals the number of
         // keys.
         final int _inputSize = __mapKeySet.size();
-        v.u.p.c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final v.u.j_2 _stmt = v.u.j_2.d(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         // SQL parameter positions start at 1, not 0.
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             // A null key is bound as SQL NULL, which IN never matches, so no interval rows are
             // ever attached to it. The callers in this class only add non-null localIds.
             if (_item == null) {
-                _stmt.h(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.k(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = v.u.p.b.a(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = v.t.a.d(_cursor, "taskLocalId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "taskLocalId");
             // Without the taskLocalId column no row can be matched to a list, so nothing is
             // attached. Other columns that are absent fall back to 0 or null below.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfId = v.t.a.d(_cursor, "id");
-            final int _cursorIndexOfStartedAt = v.t.a.d(_cursor, "startedAt");
-            final int _cursorIndexOfDuration = v.t.a.d(_cursor, "duration");
-            final int _cursorIndexOfTaskId = v.t.a.d(_cursor, "taskId");
-            final int _cursorIndexOfTaskLocalId = v.t.a.d(_cursor, "taskLocalId");
-            final int _cursorIndexOfExtId = v.t.a.d(_cursor, "extId");
-            final int _cursorIndexOfDelDate = v.t.a.d(_cursor, "delDate");
-            final int _cursorIndexOfCreatedAt = v.t.a.d(_cursor, "createdAt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndex(_cursor, "startedAt");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndex(_cursor, "duration");
+            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndex(_cursor, "taskId");
+            final int _cursorIndexOfTaskLocalId = CursorUtil.getColumnIndex(_cursor, "taskLocalId");
+            final int _cursorIndexOfExtId = CursorUtil.getColumnIndex(_cursor, "extId");
+            final int _cursorIndexOfDelDate = CursorUtil.getColumnIndex(_cursor, "delDate");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final String _tmpKey = _cursor.getString(_itemKeyIndex);

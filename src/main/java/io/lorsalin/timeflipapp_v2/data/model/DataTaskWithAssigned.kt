@@ -9,7 +9,7 @@ import java.io.Serializable
  * until set.
  */
 data class DataTaskWithAssigned(
-    var task: DataTask = TaskDataMapper.toData(Task.createEmpty()),
+    var task: DataTask = TaskDataMapper.INSTANCE.toData(Task.createEmpty()),
 
     var assignedTask: DataAssignedTask? = null
 ) : DataModel, Serializable

@@ -8,7 +8,7 @@ import java.io.Serializable
  * The defaults give an empty-task placeholder with no intervals, built anew for each instance.
  */
 data class DataTaskWithIntervals(
-    var task: DataTask = TaskDataMapper.toData(Task.createEmpty()),
+    var task: DataTask = TaskDataMapper.INSTANCE.toData(Task.createEmpty()),
 
     var intervals: List<DataInterval> = ArrayList()
 ) : DataModel, Serializable
