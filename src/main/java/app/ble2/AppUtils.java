@@ -1,8 +1,13 @@
 package app.ble2;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+
+import app.repository.mapper.Mapper;
+import io.lorsalin.timeflipapp_v2.data.model.DataModel;
+import io.lorsalin.timeflipapp_v2.domain.models.DomainModel;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -67,6 +72,15 @@ public final class AppUtils {
     }
 
     // The app's collection and id helpers
+
+    /** Maps each item of a data-layer list to its domain model, keeping the order. */
+    public static <A extends DataModel, U extends DomainModel> List<U> mapList(Mapper<A, U> mapper, List<? extends A> items) {
+        List<U> result = new ArrayList<>(items.size());
+        for (A item : items) {
+            result.add(mapper.map(item));
+        }
+        return result;
+    }
 
     // The cube: command packets, replies and data as text
 

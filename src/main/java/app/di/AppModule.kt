@@ -8,6 +8,7 @@ import app.data.task.dao.TaskWithAssignedDao
 import app.data.task.dao.TaskWithIntervalsDao
 import app.domain.user.UserStorage
 import app.prefs.LorsaLinStorage
+import app.prefs.TaskStore
 import app.prefs.UserStore
 import com.google.gson.Gson
 import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
@@ -33,6 +34,7 @@ object AppModule {
         single<TaskWithIntervalsDao>(definition = SettingsDaoProvider.INSTANCE)
         single<TaskWithAssignedDao>(definition = TimerDaoProvider.INSTANCE)
         single<IntervalDao> { get<LorsaLinDatabase>().intervalDao() }
+        single<TaskStore>(definition = TaskSyncerDefinition.INSTANCE)
     }
 
     // The server: HTTP stack, APIs and the repositories over them

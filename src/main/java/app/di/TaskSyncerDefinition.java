@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
 /**
  * Supplies TaskStore as a TaskDataSourceDbImpl backed by five DAOs.
  */
-public final class TaskSyncerDefinition extends Lambda implements Function2<Scope, DefinitionParameters, TaskStore> {
+public final class TaskSyncerDefinition extends Lambda<TaskStore> implements Function2<Scope, DefinitionParameters, TaskStore> {
     public static final TaskSyncerDefinition INSTANCE = new TaskSyncerDefinition();
 
     public TaskSyncerDefinition() {
@@ -27,11 +27,11 @@ public final class TaskSyncerDefinition extends Lambda implements Function2<Scop
 
     @Override
     public final TaskStore invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The order is TaskDao, AssignedTaskDao, IntervalDao, TaskWithIntervalsDao,
         // TaskWithAssignedDao, then the TaskSyncCallback from SyncRepositoryDefinition. That
         // callback must be resolvable before this store.
-        return new TaskDataSourceDbImpl((TaskDao) receiver.a(Reflection.a(TaskDao.class), null, null), (AssignedTaskDao) receiver.a(Reflection.a(AssignedTaskDao.class), null, null), (IntervalDao) receiver.a(Reflection.a(IntervalDao.class), null, null), (TaskWithIntervalsDao) receiver.a(Reflection.a(TaskWithIntervalsDao.class), null, null), (TaskWithAssignedDao) receiver.a(Reflection.a(TaskWithAssignedDao.class), null, null), (TaskSyncCallback) receiver.a(Reflection.a(TaskSyncCallback.class), null, null));
+        return new TaskDataSourceDbImpl((TaskDao) receiver.get(Reflection.getOrCreateKotlinClass(TaskDao.class), null, null), (AssignedTaskDao) receiver.get(Reflection.getOrCreateKotlinClass(AssignedTaskDao.class), null, null), (IntervalDao) receiver.get(Reflection.getOrCreateKotlinClass(IntervalDao.class), null, null), (TaskWithIntervalsDao) receiver.get(Reflection.getOrCreateKotlinClass(TaskWithIntervalsDao.class), null, null), (TaskWithAssignedDao) receiver.get(Reflection.getOrCreateKotlinClass(TaskWithAssignedDao.class), null, null), (TaskSyncCallback) receiver.get(Reflection.getOrCreateKotlinClass(TaskSyncCallback.class), null, null));
     }
 }

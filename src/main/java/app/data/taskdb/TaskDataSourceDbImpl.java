@@ -64,7 +64,7 @@ public final class TaskDataSourceDbImpl implements TaskStore {
     }
 
     @Override
-    public void putTask(Task task) {
+    public void insertTask(Task task) {
         // Stamps updatedAt with the current time before the update, so the sync step sees this row
         // as changed.
         DataTask task1 = TaskDataMapper.INSTANCE.toData(task);
@@ -100,8 +100,8 @@ public final class TaskDataSourceDbImpl implements TaskStore {
     }
 
     @Override
-    public void postTask(Task task) {
-        // Same flow as putTask, but inserts a new row instead of updating one.
+    public void deleteTask(Task task) {
+        // Same flow as insertTask, but inserts a new row instead of updating one.
         DataTask task1 = TaskDataMapper.INSTANCE.toData(task);
         task1.setUpdatedAt(new Date());
         this.taskDao.insert(task1);
@@ -119,7 +119,7 @@ public final class TaskDataSourceDbImpl implements TaskStore {
     }
 
     @Override
-    public void assignTask(AssignedTask assignedTask) {
+    public void updateAssignedTask(AssignedTask assignedTask) {
         // Clears this mac's existing assignments for every task matched by the side id, given as a
         // string. Each of those tasks gets a fresh updatedAt, so the unassignment is synced too.
         List<DataTaskWithAssigned> assignedList = this.taskWithAssignedDao.findByName(String.valueOf(assignedTask.getSideId()));
@@ -151,7 +151,7 @@ public final class TaskDataSourceDbImpl implements TaskStore {
     }
 
     @Override
-    public void setDurationPerDay(List<DataInterval> dataIntervalsToRemove, List<DataInterval> dataIntervalsToInsert) {
+    public void updateIntervals(List<DataInterval> dataIntervalsToRemove, List<DataInterval> dataIntervalsToInsert) {
         // One timestamp for both lists, so delDate on removed intervals equals createdAt on new
         // ones. The caller's objects are modified in place. Empty lists just skip their loop.
         long timeNow = (new Date()).getTime();
@@ -179,7 +179,7 @@ public final class TaskDataSourceDbImpl implements TaskStore {
         public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
             // Every invocation builds a fresh instance via create, so each launch runs its own
             // body.
-            return ((SyncDataTask) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+            return ((SyncDataTask) (Continuation<?>) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
