@@ -1,0 +1,98 @@
+package app.data.taskdb
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.di.AppModule
+import app.prefs.TaskStore
+import app.sync.TaskSyncCallback
+import io.lorsalin.timeflipapp_v2.data.model.DataInterval
+import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
+import io.lorsalin.timeflipapp_v2.domain.models.AssignedTask
+import io.lorsalin.timeflipapp_v2.domain.models.Interval
+import io.lorsalin.timeflipapp_v2.domain.models.Task
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/** The task store as the app joins it: Koin's storage block over the Room database. */
+@RunWith(RobolectricTestRunner::class)
+class TaskStoreTest {
+
+    private val syncs = CountDownLatch(3)
+    private val io = Executors.newSingleThreadExecutor()
+
+    @Before
+    fun start() {
+        val callback = object : TaskSyncCallback {
+            override fun onSyncStarted() {}
+            override fun onTasksLoaded(tasks: List<ApiDataTask>, intervals: List<Interval>) {}
+            override fun onSyncFinished() = syncs.countDown()
+        }
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(AppModule.modules + module { single<TaskSyncCallback> { callback } })
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        io.shutdown()
+    }
+
+    @Test
+    fun taskSavedAssignedAndTimedIsReadBackThroughLiveData() {
+        val store = org.koin.core.context.KoinContextHandler.get().get<TaskStore>()
+        val task = Task(null, 0, "Write", "#ff0000", "WRITE", false, false, false, "local-1", "", null, null, false, null, null)
+        // deleteTask is the store's insert (TaskInteractorImpl.postTask calls it); Room refuses the main thread
+        onIo { store.deleteTask(task) }
+        val saved = await(store.getTasks()) { it.size == 1 }.single()
+        assertEquals("Write", saved.name)
+        assertEquals("local-1", saved.localId)
+
+        onIo { store.updateAssignedTask(AssignedTask("AA:BB:CC:DD:EE:FF", 3, saved.key!!, "local-1")) }
+        val side = await(store.getAssignedTasks("AA:BB:CC:DD:EE:FF")) { it.isNotEmpty() }.single()
+        assertEquals(3, side.sideId)
+        assertEquals("local-1", side.localTaskId)
+
+        // observed before the intervals are written: the query refreshes after the write
+        val withIntervals = store.getTasksWithIntervals()
+        await(withIntervals) { it.size == 1 && it[0].intervals.isEmpty() }
+        onIo { store.updateIntervals(emptyList(), listOf(DataInterval(null, 1_600_000_000_000, 90, saved.key!!, "local-1"))) }
+        val intervals = await(withIntervals) { it.size == 1 && it[0].intervals.isNotEmpty() }[0].intervals
+        assertEquals(90, intervals.single().duration)
+        assertTrue("each write starts a sync", syncs.await(5, TimeUnit.SECONDS))
+    }
+
+    private fun onIo(block: () -> Unit) = io.submit(block).get(5, TimeUnit.SECONDS)
+
+    private fun <T> await(liveData: LiveData<T>, until: (T) -> Boolean): T {
+        var last: T? = null
+        val observer = Observer<T> { last = it }
+        liveData.observeForever(observer)
+        try {
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                last?.let { if (until(it)) return it }
+                Thread.sleep(10)
+            }
+            throw AssertionError("LiveData never reached the expected value; last: $last")
+        } finally {
+            liveData.removeObserver(observer)
+        }
+    }
+}
