@@ -7,6 +7,13 @@ import app.domain.firmware.NotificationFactory
 import app.domain.user.UserStorage
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
+import app.data.task.dao.AssignedTaskDao
+import app.data.task.dao.DeviceDao
+import app.data.task.dao.IntervalDao
+import app.data.task.dao.TaskDao
+import app.data.task.dao.TaskWithAssignedDao
+import app.data.task.dao.TaskWithIntervalsDao
+import app.prefs.TaskStore
 import app.prefs.UserStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -28,6 +35,7 @@ import app.task.callback.TextStateViewModel
 import app.task.picker.CounterViewModel
 import app.ui.main.ConnectivityViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -43,6 +51,14 @@ object AppModule {
         single<UserStore>(definition = PrefsStorageDefinition.INSTANCE)
         single<UserStorage>(definition = ConfigRepositoryDefinition.INSTANCE)
         single<Gson>(definition = BluetoothUuidProvider.INSTANCE)
+        single<LorsaLinDatabase>(definition = DatabaseProvider.INSTANCE)
+        single<TaskDao>(definition = DeviceDaoProvider.INSTANCE)
+        single<AssignedTaskDao>(definition = HistoryDaoProvider.INSTANCE)
+        single<DeviceDao>(definition = DatabaseDaoProvider.INSTANCE)
+        single<TaskWithIntervalsDao>(definition = SettingsDaoProvider.INSTANCE)
+        single<TaskWithAssignedDao>(definition = TimerDaoProvider.INSTANCE)
+        single<IntervalDao> { get<LorsaLinDatabase>().intervalDao() }
+        single<TaskStore>(definition = TaskSyncerDefinition.INSTANCE)
     }
 
     // The server: HTTP stack, APIs and the repositories over them
