@@ -4,15 +4,15 @@ import app.domain.user.UserStorage;
 
 import app.prefs.LorsaLinStorage;
 
-import o.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthManagerImpl implements AuthManager {
     public final LorsaLinStorage storage;
     public final UserStorage userPrefs;
 
     public AuthManagerImpl(LorsaLinStorage lorsaLinPrefs, UserStorage userDataSourcePrefs) {
-        Intrinsics.e(lorsaLinPrefs, "localStorage");
-        Intrinsics.e(userDataSourcePrefs, "userDataSourcePrefs");
+        Intrinsics.checkNotNullParameter(lorsaLinPrefs, "localStorage");
+        Intrinsics.checkNotNullParameter(userDataSourcePrefs, "userDataSourcePrefs");
         this.storage = lorsaLinPrefs;
         this.userPrefs = userDataSourcePrefs;
         // Storage is initialized once here, before any save or clear call reaches it.
@@ -21,7 +21,7 @@ public final class AuthManagerImpl implements AuthManager {
 
     @Override
     public void saveToken(String authToken) {
-        Intrinsics.e(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
         // Only the token is written. The tag, the synced flag and the device address stay as they
         // were, unlike in saveSession.
         storage.setPassword(authToken);
@@ -35,11 +35,11 @@ public final class AuthManagerImpl implements AuthManager {
 
     @Override
     public void saveSession(String email, String authToken) {
-        Intrinsics.e(email, "email");
-        Intrinsics.e(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
         this.storage.setSynced(true);
         // A different account forgets the previously paired device.
-        if (!Intrinsics.a(this.storage.getTag(), email)) {
+        if (!Intrinsics.areEqual(this.storage.getTag(), email)) {
             this.storage.setDeviceAddress("");
         }
         this.storage.setTag(email);

@@ -1,12 +1,12 @@
 package app.auth2;
 
-import a0.l0;
+import okhttp3.ResponseBody;
 
 import android.app.Application;
 
-import app.data.remote.AuthApi;
+import app.tracker.core.network.api.AuthApi;
 
-import d0.a0_2;
+import retrofit2.Response;
 
 import io.lorsalin.timeflipapp_v2.R;
 import io.lorsalin.timeflipapp_v2.data.model.api.AddMessagingTokenRequest;
@@ -17,7 +17,7 @@ import io.lorsalin.timeflipapp_v2.data.model.api.SignUpEmailRequest;
 import io.lorsalin.timeflipapp_v2.data.model.api.SocialTokenRequest;
 import io.lorsalin.timeflipapp_v2.data.model.api.UserResponse;
 
-import o.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs each AuthApi call in place and stores the resulting token through AuthManager. A failure
@@ -31,9 +31,9 @@ public final class AuthRepositoryImpl implements AuthService {
     public final Application application;
 
     public AuthRepositoryImpl(AuthApi authApi, AuthManager authManager, Application application) {
-        Intrinsics.e(authApi, "authApi");
-        Intrinsics.e(authManager, "authManager");
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(authApi, "authApi");
+        Intrinsics.checkNotNullParameter(authManager, "authManager");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.authApi = authApi;
         this.authManager = authManager;
         this.application = application;
@@ -41,63 +41,83 @@ public final class AuthRepositoryImpl implements AuthService {
 
     @Override
     public void addMessagingToken(String str) {
-        // A null token is ignored and no request is sent.
-        if (str != null) {
-            AddMessagingTokenRequest addMessagingTokenRequest = new AddMessagingTokenRequest(str);
-            authApi.addMessagingToken(addMessagingTokenRequest).c();
+        try {
+            // A null token is ignored and no request is sent.
+            if (str != null) {
+                AddMessagingTokenRequest addMessagingTokenRequest = new AddMessagingTokenRequest(str);
+                authApi.addMessagingToken(addMessagingTokenRequest).execute();
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
     @Override
     public void removeMessagingToken(String str) {
-        if (str != null) {
-            // Removal reuses the add request type. A null token again sends nothing.
-            AddMessagingTokenRequest addMessagingTokenRequest = new AddMessagingTokenRequest(str);
-            authApi.removeMessagingToken(addMessagingTokenRequest).c();
+        try {
+            if (str != null) {
+                // Removal reuses the add request type. A null token again sends nothing.
+                AddMessagingTokenRequest addMessagingTokenRequest = new AddMessagingTokenRequest(str);
+                authApi.removeMessagingToken(addMessagingTokenRequest).execute();
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
     @Override
     public ApiUser signInWithSocialToken(String token) {
-        a0_2<UserResponse> response = authApi.signInSocial(new SocialTokenRequest(token)).c();
-        Intrinsics.d(response, "response");
-        return handleUserResponse(response);
+        try {
+            Response<UserResponse> response = authApi.signInSocial(new SocialTokenRequest(token)).execute();
+            Intrinsics.checkNotNullExpressionValue(response, "response");
+            return handleUserResponse(response);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     @Override
     public ApiUser signInWithEmail(String email, String password) {
-        Intrinsics.e(email, "email");
-        Intrinsics.e(password, "password");
-        a0_2<UserResponse> response = authApi.signInEmail(new SignInEmailRequest(email, password)).c();
-        Intrinsics.d(response, "response");
-        return handleUserResponse(response);
+        try {
+            Intrinsics.checkNotNullParameter(email, "email");
+            Intrinsics.checkNotNullParameter(password, "password");
+            Response<UserResponse> response = authApi.signInEmail(new SignInEmailRequest(email, password)).execute();
+            Intrinsics.checkNotNullExpressionValue(response, "response");
+            return handleUserResponse(response);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     @Override
     public ApiUser signUpWithSocialToken(String token) {
-        a0_2<UserResponse> response = authApi.signInSocial(new SocialTokenRequest(token)).c();
-        Intrinsics.d(response, "response");
-        return handleUserResponse(response);
+        try {
+            Response<UserResponse> response = authApi.signInSocial(new SocialTokenRequest(token)).execute();
+            Intrinsics.checkNotNullExpressionValue(response, "response");
+            return handleUserResponse(response);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     @Override
     public boolean signUpWithEmail(String fullName, String email, String password) {
         try {
-            Intrinsics.e(fullName, "fullName");
-            Intrinsics.e(email, "email");
-            Intrinsics.e(password, "password");
-            a0_2 response = authApi.signUpEmail(new SignUpEmailRequest(fullName, email, password)).c();
+            Intrinsics.checkNotNullParameter(fullName, "fullName");
+            Intrinsics.checkNotNullParameter(email, "email");
+            Intrinsics.checkNotNullParameter(password, "password");
+            Response response = authApi.signUpEmail(new SignUpEmailRequest(fullName, email, password)).execute();
             // The Token header is read before the status is checked. It may be absent.
-            String token = response.a.l.c("Token");
-            Intrinsics.d(response, "response");
+            String token = response.headers().get("Token");
+            Intrinsics.checkNotNullExpressionValue(response, "response");
             // The body text becomes the exception message. network_error is the fallback when
             // there is no body or no text.
-            if (!response.a()) {
-                l0 responseBody = response.c;
+            if (!response.isSuccessful()) {
+                ResponseBody responseBody = response.errorBody();
                 String message;
                 if (responseBody == null || (message = responseBody.string()) == null) {
                     message = this.application.getString(R.string.network_error);
-                    Intrinsics.d(message, "application.getString(R.string.network_error)");
+                    Intrinsics.checkNotNullExpressionValue(message, "application.getString(R.string.network_error)");
                 }
                 throw new Exception(message);
             }
@@ -115,26 +135,30 @@ public final class AuthRepositoryImpl implements AuthService {
 
     @Override
     public ApiUser loadUser() {
-        a0_2<UserResponse> response = authApi.getCurrentUser().c();
-        UserResponse userResponse = response.b;
-        // Returns null when there is no UserResponse. No error is thrown and no token is saved.
-        if (userResponse == null) return null;
-        return userResponse.getUser();
+        try {
+            Response<UserResponse> response = authApi.getCurrentUser().execute();
+            UserResponse userResponse = response.body();
+            // Returns null when there is no UserResponse. No error is thrown and no token is saved.
+            if (userResponse == null) return null;
+            return userResponse.getUser();
 
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     @Override
     public boolean confirmEmail(String email) {
         try {
-            Intrinsics.e(email, "email");
-            a0_2 response = authApi.confirmEmail(email).c();
-            Intrinsics.d(response, "response");
-            if (!response.a()) {
-                l0 responseBody = response.c;
+            Intrinsics.checkNotNullParameter(email, "email");
+            Response response = authApi.confirmEmail(email).execute();
+            Intrinsics.checkNotNullExpressionValue(response, "response");
+            if (!response.isSuccessful()) {
+                ResponseBody responseBody = response.errorBody();
                 String message;
                 if (responseBody == null || (message = responseBody.string()) == null) {
                     message = this.application.getString(R.string.network_error);
-                    Intrinsics.d(message, "application.getString(R.string.network_error)");
+                    Intrinsics.checkNotNullExpressionValue(message, "application.getString(R.string.network_error)");
                 }
                 throw new Exception(message);
             }
@@ -147,15 +171,15 @@ public final class AuthRepositoryImpl implements AuthService {
     @Override
     public boolean requestPasswordReset(String email) {
         try {
-            Intrinsics.e(email, "email");
-            a0_2 response = authApi.forgotPassword(new ForgotPasswordRequest(email)).c();
-            Intrinsics.d(response, "response");
-            if (!response.a()) {
-                l0 responseBody = response.c;
+            Intrinsics.checkNotNullParameter(email, "email");
+            Response response = authApi.forgotPassword(new ForgotPasswordRequest(email)).execute();
+            Intrinsics.checkNotNullExpressionValue(response, "response");
+            if (!response.isSuccessful()) {
+                ResponseBody responseBody = response.errorBody();
                 String message;
                 if (responseBody == null || (message = responseBody.string()) == null) {
                     message = this.application.getString(R.string.network_error);
-                    Intrinsics.d(message, "application.getString(R.string.network_error)");
+                    Intrinsics.checkNotNullExpressionValue(message, "application.getString(R.string.network_error)");
                 }
                 throw new Exception(message);
             }
@@ -170,18 +194,18 @@ public final class AuthRepositoryImpl implements AuthService {
      * Shared by social and email sign-in. It checks the response, stores the token and returns the
      * user.
      */
-    public final ApiUser handleUserResponse(a0_2<UserResponse> response) {
+    public final ApiUser handleUserResponse(Response<UserResponse> response) {
         try {
-            UserResponse userResponse = response.b;
-            String token = response.a.l.c("Token");
+            UserResponse userResponse = response.body();
+            String token = response.headers().get("Token");
             // Each of the three is required. A failed status, a missing body or a missing Token
             // header all take the error path.
-            if (!response.a() || userResponse == null || token == null) {
-                l0 responseBody = response.c;
+            if (!response.isSuccessful() || userResponse == null || token == null) {
+                ResponseBody responseBody = response.errorBody();
                 String message;
                 if (responseBody == null || (message = responseBody.string()) == null) {
                     message = this.application.getString(R.string.network_error);
-                    Intrinsics.d(message, "application.getString(R.string.network_error)");
+                    Intrinsics.checkNotNullExpressionValue(message, "application.getString(R.string.network_error)");
                 }
                 throw new Exception(message);
             }

@@ -1,7 +1,20 @@
 package app.di
 
+import app.api.FirmwareApi
+import app.api.SettingsApi
+import app.api.StatisticsApi
+import app.auth2.AuthManager
+import app.auth2.AuthService
+import app.domain.task.PdfUriProvider
+import app.firmware.FirmwareRepository
+import app.settings2.SettingsDataSource
+import app.tracker.core.network.api.AuthApi
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The app's Koin graph: each definition is one of the definition classes beside this file (or a
@@ -15,6 +28,19 @@ object AppModule {
 
     // The server: HTTP stack, APIs and the repositories over them
     private val server = module {
+        single<Cache>(definition = HttpCacheDefinition.INSTANCE)
+        single<Interceptor>(definition = SessionManagerDefinition.INSTANCE)
+        single<OkHttpClient>(definition = OkHttpClientDefinition.INSTANCE)
+        single<Retrofit>(definition = RetrofitDefinition.INSTANCE)
+        single<AuthApi>(definition = AuthApiDefinition.INSTANCE)
+        single<SettingsApi>(definition = SettingsApiProvider.INSTANCE)
+        single<StatisticsApi>(definition = StatisticsApiProvider.INSTANCE)
+        single<FirmwareApi>(definition = FirmwareApiProvider.INSTANCE)
+        single<AuthManager>(definition = AuthManagerDefinition.INSTANCE)
+        single<AuthService>(definition = DeviceRepositoryDefinition.INSTANCE)
+        single<SettingsDataSource>(definition = AuthRepositoryDefinition.INSTANCE)
+        single<FirmwareRepository>(definition = FirmwareRepositoryProvider.INSTANCE)
+        single<PdfUriProvider>(definition = StatisticsRepositoryProvider.INSTANCE)
     }
 
     // The cube: the BLE layer and what the service uses

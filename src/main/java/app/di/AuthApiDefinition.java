@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * Supplies AuthApi from the Retrofit in the scope. Its calls therefore use that Retrofit's base
  * URL, Gson converter and client.
  */
-public final class AuthApiDefinition extends Lambda implements Function2<Scope, DefinitionParameters, AuthApi> {
+public final class AuthApiDefinition extends Lambda<AuthApi> implements Function2<Scope, DefinitionParameters, AuthApi> {
     public static final AuthApiDefinition INSTANCE = new AuthApiDefinition();
 
     public AuthApiDefinition() {
@@ -22,12 +22,12 @@ public final class AuthApiDefinition extends Lambda implements Function2<Scope, 
 
     @Override
     public final AuthApi invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
-        Retrofit retrofit = (Retrofit) receiver.a(Reflection.a(Retrofit.class), null, null);
-        Intrinsics.e(retrofit, "retrofit");
-        Object api = retrofit.b(AuthApi.class);
-        Intrinsics.d(api, "retrofit.create(AuthApi::class.java)");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Retrofit retrofit = (Retrofit) receiver.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+        Object api = retrofit.create(AuthApi.class);
+        Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(AuthApi::class.java)");
         return (AuthApi) api;
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.tracker.core.data.LocalStorage;
+import app.prefs.LorsaLinStorage;
 import app.auth2.AuthManager;
 import app.auth2.AuthManagerImpl;
 import app.domain.user.UserStorage;
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * Supplies AuthManager as an AuthManagerImpl. DeviceRepositoryDefinition needs it to build
  * AuthRepositoryImpl.
  */
-public final class AuthManagerDefinition extends Lambda implements Function2<Scope, DefinitionParameters, AuthManager> {
+public final class AuthManagerDefinition extends Lambda<AuthManager> implements Function2<Scope, DefinitionParameters, AuthManager> {
     public static final AuthManagerDefinition INSTANCE = new AuthManagerDefinition();
 
     public AuthManagerDefinition() {
@@ -24,10 +24,10 @@ public final class AuthManagerDefinition extends Lambda implements Function2<Sco
 
     @Override
     public final AuthManager invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The order is LocalStorage, then UserStorage. UserStorage is the type
         // ConfigRepositoryDefinition builds on top of UserStore.
-        return new AuthManagerImpl((LocalStorage) receiver.a(Reflection.a(LocalStorage.class), null, null), (UserStorage) receiver.a(Reflection.a(UserStorage.class), null, null));
+        return new AuthManagerImpl((LorsaLinStorage) receiver.get(Reflection.getOrCreateKotlinClass(LorsaLinStorage.class), null, null), (UserStorage) receiver.get(Reflection.getOrCreateKotlinClass(UserStorage.class), null, null));
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import android.app.Application;
 import app.settings2.SettingsDataSource;
 import app.settings2.SettingsDataSourceImpl;
-import app.tracker.core.network.api.SettingsApi;
+import app.api.SettingsApi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * Produces the SettingsDataSource as a SettingsDataSourceImpl. The class keeps no state, so the
  * shared INSTANCE serves every call.
  */
-public final class AuthRepositoryDefinition extends Lambda implements Function2<Scope, DefinitionParameters, SettingsDataSource> {
+public final class AuthRepositoryDefinition extends Lambda<SettingsDataSource> implements Function2<Scope, DefinitionParameters, SettingsDataSource> {
     public static final AuthRepositoryDefinition INSTANCE = new AuthRepositoryDefinition();
 
     public AuthRepositoryDefinition() {
@@ -25,10 +25,10 @@ public final class AuthRepositoryDefinition extends Lambda implements Function2<
 
     @Override
     public final SettingsDataSource invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The argument order follows the SettingsDataSourceImpl constructor: SettingsApi first,
         // then Application. The definition parameters are not used.
-        return new SettingsDataSourceImpl((SettingsApi) receiver.a(Reflection.a(SettingsApi.class), null, null), (Application) receiver.a(Reflection.a(Application.class), null, null));
+        return new SettingsDataSourceImpl((SettingsApi) receiver.get(Reflection.getOrCreateKotlinClass(SettingsApi.class), null, null), (Application) receiver.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

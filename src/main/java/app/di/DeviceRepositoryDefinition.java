@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
 /**
  * Produces the AuthService as an AuthRepositoryImpl.
  */
-public final class DeviceRepositoryDefinition extends Lambda implements Function2<Scope, DefinitionParameters, AuthService> {
+public final class DeviceRepositoryDefinition extends Lambda<AuthService> implements Function2<Scope, DefinitionParameters, AuthService> {
     public static final DeviceRepositoryDefinition INSTANCE = new DeviceRepositoryDefinition();
 
     public DeviceRepositoryDefinition() {
@@ -24,10 +24,10 @@ public final class DeviceRepositoryDefinition extends Lambda implements Function
 
     @Override
     public final AuthService invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The constructor order is AuthApi, AuthManager, Application. AuthManager is the type
         // AuthManagerDefinition builds, and it in turn needs LocalStorage and UserStorage.
-        return new AuthRepositoryImpl((AuthApi) receiver.a(Reflection.a(AuthApi.class), null, null), (AuthManager) receiver.a(Reflection.a(AuthManager.class), null, null), (Application) receiver.a(Reflection.a(Application.class), null, null));
+        return new AuthRepositoryImpl((AuthApi) receiver.get(Reflection.getOrCreateKotlinClass(AuthApi.class), null, null), (AuthManager) receiver.get(Reflection.getOrCreateKotlinClass(AuthManager.class), null, null), (Application) receiver.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

@@ -1,8 +1,15 @@
 package app.di;
 
 import app.api.FirmwareApi;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+import retrofit2.Retrofit;
 
-public final class FirmwareApiProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, FirmwareApi> {
+public final class FirmwareApiProvider extends Lambda<FirmwareApi> implements Function2<Scope, DefinitionParameters, FirmwareApi> {
     public static final FirmwareApiProvider INSTANCE = new FirmwareApiProvider();
 
     public FirmwareApiProvider() {
@@ -10,17 +17,17 @@ public final class FirmwareApiProvider extends o.x.c.l implements o.x.b.p<c0.b.c
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
+    public FirmwareApi invoke(Scope receiver, DefinitionParameters parameters) {
+        Scope scope = (Scope) receiver;
+        DefinitionParameters params = (DefinitionParameters) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
         // FirmwareRepositoryImpl depends on this FirmwareApi. The object comes from the receiver's
-        // d0.b0_2 through b and is cast to FirmwareApi.
-        d0.b0_2 retrofit = (d0.b0_2) scope.a(o.x.c.w_2.a(d0.b0_2.class), null, null);
-        o.x.c.k.e(retrofit, "retrofit");
-        Object api = retrofit.b(FirmwareApi.class);
-        o.x.c.k.d(api, "retrofit.create(FirmwareApi::class.java)");
+        // Retrofit through b and is cast to FirmwareApi.
+        Retrofit retrofit = (Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+        Object api = retrofit.create(FirmwareApi.class);
+        Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(FirmwareApi::class.java)");
         return (FirmwareApi) api;
     }
 }

@@ -4,12 +4,18 @@ import android.app.Application;
 import app.api.FirmwareApi;
 import app.firmware.FirmwareRepository;
 import app.firmware.FirmwareRepositoryImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Binds FirmwareRepository to FirmwareRepositoryImpl. The implementation takes a FirmwareApi
  * before the Application, so a FirmwareApi must be resolvable; FirmwareApiProvider builds one.
  */
-public final class FirmwareRepositoryProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, FirmwareRepository> {
+public final class FirmwareRepositoryProvider extends Lambda<FirmwareRepository> implements Function2<Scope, DefinitionParameters, FirmwareRepository> {
     public static final FirmwareRepositoryProvider INSTANCE = new FirmwareRepositoryProvider();
 
     public FirmwareRepositoryProvider() {
@@ -17,11 +23,11 @@ public final class FirmwareRepositoryProvider extends o.x.c.l implements o.x.b.p
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
-        return new FirmwareRepositoryImpl((FirmwareApi) scope.a(o.x.c.w_2.a(FirmwareApi.class), null, null), (Application) scope.a(o.x.c.w_2.a(Application.class), null, null));
+    public FirmwareRepository invoke(Scope receiver, DefinitionParameters parameters) {
+        Scope scope = (Scope) receiver;
+        DefinitionParameters params = (DefinitionParameters) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new FirmwareRepositoryImpl((FirmwareApi) scope.get(Reflection.getOrCreateKotlinClass(FirmwareApi.class), null, null), (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

@@ -1,8 +1,15 @@
 package app.di;
 
 import app.api.StatisticsApi;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+import retrofit2.Retrofit;
 
-public final class StatisticsApiProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, StatisticsApi> {
+public final class StatisticsApiProvider extends Lambda<StatisticsApi> implements Function2<Scope, DefinitionParameters, StatisticsApi> {
     public static final StatisticsApiProvider INSTANCE = new StatisticsApiProvider();
 
     public StatisticsApiProvider() {
@@ -10,17 +17,17 @@ public final class StatisticsApiProvider extends o.x.c.l implements o.x.b.p<c0.b
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
-        // Only the d0.b0_2 instance is looked up. StatisticsApi is then built from it through b
+    public StatisticsApi invoke(Scope receiver, DefinitionParameters parameters) {
+        Scope scope = (Scope) receiver;
+        DefinitionParameters params = (DefinitionParameters) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
+        // Only the Retrofit instance is looked up. StatisticsApi is then built from it through b
         // with the interface class, and params is not read.
-        d0.b0_2 retrofit = (d0.b0_2) scope.a(o.x.c.w_2.a(d0.b0_2.class), null, null);
-        o.x.c.k.e(retrofit, "retrofit");
-        Object api = retrofit.b(StatisticsApi.class);
-        o.x.c.k.d(api, "retrofit.create(StatisticsApi::class.java)");
+        Retrofit retrofit = (Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+        Object api = retrofit.create(StatisticsApi.class);
+        Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(StatisticsApi::class.java)");
         return (StatisticsApi) api;
     }
 }

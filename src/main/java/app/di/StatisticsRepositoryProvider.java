@@ -4,12 +4,18 @@ import android.app.Application;
 import app.api.StatisticsApi;
 import app.domain.task.PdfExporter;
 import app.domain.task.PdfUriProvider;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Registered under PdfUriProvider, this always returns a PdfExporter built from the Application
  * and the StatisticsApi, so both must be resolvable from the same receiver.
  */
-public final class StatisticsRepositoryProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, PdfUriProvider> {
+public final class StatisticsRepositoryProvider extends Lambda<PdfUriProvider> implements Function2<Scope, DefinitionParameters, PdfUriProvider> {
     public static final StatisticsRepositoryProvider INSTANCE = new StatisticsRepositoryProvider();
 
     public StatisticsRepositoryProvider() {
@@ -17,11 +23,11 @@ public final class StatisticsRepositoryProvider extends o.x.c.l implements o.x.b
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
-        return new PdfExporter((Application) scope.a(o.x.c.w_2.a(Application.class), null, null), (StatisticsApi) scope.a(o.x.c.w_2.a(StatisticsApi.class), null, null));
+    public PdfUriProvider invoke(Scope receiver, DefinitionParameters parameters) {
+        Scope scope = (Scope) receiver;
+        DefinitionParameters params = (DefinitionParameters) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new PdfExporter((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null), (StatisticsApi) scope.get(Reflection.getOrCreateKotlinClass(StatisticsApi.class), null, null));
     }
 }

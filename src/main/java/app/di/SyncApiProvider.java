@@ -1,8 +1,15 @@
 package app.di;
 
 import app.sync.SyncApi;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+import retrofit2.Retrofit;
 
-public final class SyncApiProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, SyncApi> {
+public final class SyncApiProvider extends Lambda<SyncApi> implements Function2<Scope, DefinitionParameters, SyncApi> {
     public static final SyncApiProvider INSTANCE = new SyncApiProvider();
 
     public SyncApiProvider() {
@@ -10,17 +17,17 @@ public final class SyncApiProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
-        // SyncApi is created from the d0.b0_2 instance found on the receiver, and a new object
+    public SyncApi invoke(Scope receiver, DefinitionParameters parameters) {
+        Scope scope = (Scope) receiver;
+        DefinitionParameters params = (DefinitionParameters) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
+        // SyncApi is created from the Retrofit instance found on the receiver, and a new object
         // results on every call.
-        d0.b0_2 retrofit = (d0.b0_2) scope.a(o.x.c.w_2.a(d0.b0_2.class), null, null);
-        o.x.c.k.e(retrofit, "retrofit");
-        Object api = retrofit.b(SyncApi.class);
-        o.x.c.k.d(api, "retrofit.create(SyncApi::class.java)");
+        Retrofit retrofit = (Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+        Object api = retrofit.create(SyncApi.class);
+        Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(SyncApi::class.java)");
         return (SyncApi) api;
     }
 }

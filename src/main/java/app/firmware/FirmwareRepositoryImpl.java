@@ -1,10 +1,10 @@
 package app.firmware;
 
-import a0.l0;
+import okhttp3.ResponseBody;
 
 import android.app.Application;
 
-import d0.a0_2;
+import retrofit2.Response;
 
 import io.lorsalin.timeflipapp_v2.R;
 import io.lorsalin.timeflipapp_v2.data.model.api.FirmwareInfo;
@@ -12,7 +12,7 @@ import io.lorsalin.timeflipapp_v2.data.model.api.FirmwareVersion;
 
 import app.api.FirmwareApi;
 
-import o.x.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns failed or empty responses into exceptions, so callers get a non-null result or a throw.
@@ -24,21 +24,21 @@ public final class FirmwareRepositoryImpl implements FirmwareRepository {
     @Override
     public FirmwareInfo fetchFirmwareInfo(String firmwareVersion) {
         try {
-            k.e(firmwareVersion, "firmwareVersion");
-            a0_2<FirmwareInfo> response = this.firmwareApi.fetchFirmwareInfo(firmwareVersion).c();
-            FirmwareInfo body = (FirmwareInfo) response.b;
-            k.d(response, "response");
+            Intrinsics.checkNotNullParameter(firmwareVersion, "firmwareVersion");
+            Response<FirmwareInfo> response = this.firmwareApi.fetchFirmwareInfo(firmwareVersion).execute();
+            FirmwareInfo body = (FirmwareInfo) response.body();
+            Intrinsics.checkNotNullExpressionValue(response, "response");
             // Success needs both a successful response and a non-null body.
-            if (response.a() && body != null) {
+            if (response.isSuccessful() && body != null) {
                 return body;
             }
             String string;
-            l0 l0Var = response.c;
+            ResponseBody l0Var = response.errorBody();
             // The error body's text becomes the message, with the localized network error used
             // when that text is absent.
             if (l0Var == null || (string = l0Var.string()) == null) {
                 string = this.application.getString(R.string.network_error);
-                k.d(string, "application.getString(R.string.network_error)");
+                Intrinsics.checkNotNullExpressionValue(string, "application.getString(R.string.network_error)");
             }
             throw new Exception(string);
         } catch (Throwable thrown) {
@@ -52,17 +52,17 @@ public final class FirmwareRepositoryImpl implements FirmwareRepository {
     public FirmwareVersion fetchFirmwareVersion() {
         try {
             FirmwareVersion body;
-            a0_2<FirmwareVersion> response = this.firmwareApi.fetchFirmwareVersion().c();
-            body = (FirmwareVersion) response.b;
-            k.d(response, "response");
-            if (response.a() && body != null) {
+            Response<FirmwareVersion> response = this.firmwareApi.fetchFirmwareVersion().execute();
+            body = (FirmwareVersion) response.body();
+            Intrinsics.checkNotNullExpressionValue(response, "response");
+            if (response.isSuccessful() && body != null) {
                 return body;
             }
             String string;
-            l0 l0Var = response.c;
+            ResponseBody l0Var = response.errorBody();
             if (l0Var == null || (string = l0Var.string()) == null) {
                 string = this.application.getString(R.string.network_error);
-                k.d(string, "application.getString(R.string.network_error)");
+                Intrinsics.checkNotNullExpressionValue(string, "application.getString(R.string.network_error)");
             }
             throw new Exception(string);
         } catch (Throwable thrown) {
@@ -71,8 +71,8 @@ public final class FirmwareRepositoryImpl implements FirmwareRepository {
     }
 
     public FirmwareRepositoryImpl(FirmwareApi firmwareApi, Application application) {
-        k.e(firmwareApi, "firmwareApi");
-        k.e(application, "application");
+        Intrinsics.checkNotNullParameter(firmwareApi, "firmwareApi");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.firmwareApi = firmwareApi;
         this.application = application;
     }

@@ -1,12 +1,12 @@
 package app.settings2;
 
-import a0.l0;
+import okhttp3.ResponseBody;
 
 import android.app.Application;
 
-import app.client.core.network.api.SettingsApi;
+import app.api.SettingsApi;
 
-import d0.a0_2;
+import retrofit2.Response;
 
 import io.lorsalin.timeflipapp_v2.R;
 import io.lorsalin.timeflipapp_v2.data.model.api.SettingsRequest;
@@ -29,12 +29,12 @@ public final class SettingsDataSourceImpl implements SettingsDataSource {
   @Override
   public Settings getSettings() {
     try {
-      a0_2 response = this.settingsApi.getSettings().c();
-      Settings settings = (Settings) response.b;
-      if (response.a() && settings != null) {
+      Response response = this.settingsApi.getSettings().execute();
+      Settings settings = (Settings) response.body();
+      if (response.isSuccessful() && settings != null) {
         return settings;
       }
-      l0 errorBody = response.c;
+      ResponseBody errorBody = response.errorBody();
       String errorMessage;
       throw new Exception((errorBody == null || (errorMessage = errorBody.string()) == null) ? this.application.getString(
           R.string.network_error) : errorMessage);
@@ -47,12 +47,12 @@ public final class SettingsDataSourceImpl implements SettingsDataSource {
   @Override
   public Settings getDefaultSettings() {
     try {
-      a0_2 response = this.settingsApi.getDefaultSettings().c();
-      Settings settings = (Settings) response.b;
-      if (response.a() && settings != null) {
+      Response response = this.settingsApi.getDefaultSettings().execute();
+      Settings settings = (Settings) response.body();
+      if (response.isSuccessful() && settings != null) {
         return settings;
       }
-      l0 errorBody = response.c;
+      ResponseBody errorBody = response.errorBody();
       String errorMessage;
       throw new Exception((errorBody == null || (errorMessage = errorBody.string()) == null) ? this.application.getString(
           R.string.network_error) : errorMessage);
@@ -64,9 +64,9 @@ public final class SettingsDataSourceImpl implements SettingsDataSource {
   @Override
   public boolean updateSettings(SettingsRequest settingsRequest) {
     try {
-      a0_2 response = this.settingsApi.updateSettings(settingsRequest).c();
-      if (!response.a()) {
-        l0 errorBody = response.c;
+      Response response = this.settingsApi.updateSettings(settingsRequest).execute();
+      if (!response.isSuccessful()) {
+        ResponseBody errorBody = response.errorBody();
         String errorMessage;
         throw new Exception((errorBody == null || (errorMessage = errorBody.string()) == null)
             ? this.application.getString(R.string.network_error) : errorMessage);

@@ -1,6 +1,6 @@
 package app.domain.task;
 
-import a0.l0;
+import okhttp3.ResponseBody;
 
 import android.app.Application;
 import android.content.Context;
@@ -8,9 +8,9 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import app.network.api.StatisticsApi;
+import app.api.StatisticsApi;
 
-import d0.a0_2;
+import retrofit2.Response;
 
 import io.lorsalin.timeflipapp_v2.R;
 import io.lorsalin.timeflipapp_v2.data.model.api.ExportPdfRequest;
@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
-import o.x.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests a PDF export, downloads the file into the app cache, and exposes it through a
@@ -35,28 +35,28 @@ public final class PdfExporter implements PdfUriProvider {
     @Override
     public Uri exportPdf(String from, String to) {
         try {
-            k.e(from, "from");
-            k.e(to, "to");
-            a0_2<ExportPdfResponse> response = this.statisticsApi.exportPdf(new ExportPdfRequest(from, to)).c();
-            ExportPdfResponse body = response.b;
-            k.d(response, "response");
+            Intrinsics.checkNotNullParameter(from, "from");
+            Intrinsics.checkNotNullParameter(to, "to");
+            Response<ExportPdfResponse> response = this.statisticsApi.exportPdf(new ExportPdfRequest(from, to)).execute();
+            ExportPdfResponse body = response.body();
+            Intrinsics.checkNotNullExpressionValue(response, "response");
             // An unsuccessful response or a missing body fails; the error body text becomes the
             // message, and the network_error string is used when there is none.
-            if (!response.a() || body == null) {
-                l0 errorBody = response.c;
+            if (!response.isSuccessful() || body == null) {
+                ResponseBody errorBody = response.errorBody();
                 String message;
                 if (errorBody == null || (message = errorBody.string()) == null) {
                     message = this.application.getString(R.string.network_error);
-                    k.d(message, "application.getString(R.string.network_error)");
+                    Intrinsics.checkNotNullExpressionValue(message, "application.getString(R.string.network_error)");
                 }
                 throw new Exception(message);
             }
-            l0 responseBody = null;
+            ResponseBody responseBody = null;
             // A second request fetches the file from the URL that the export response returned.
-            a0_2<l0> downloadFileResponse = this.statisticsApi.downloadFile(body.getUrl()).c();
-            k.d(downloadFileResponse, "downloadFileResponse");
-            if (downloadFileResponse.a()) {
-                responseBody = downloadFileResponse.b;
+            Response<ResponseBody> downloadFileResponse = this.statisticsApi.downloadFile(body.getUrl()).execute();
+            Intrinsics.checkNotNullExpressionValue(downloadFileResponse, "downloadFileResponse");
+            if (downloadFileResponse.isSuccessful()) {
+                responseBody = downloadFileResponse.body();
             }
             // An unsuccessful download and a missing body both throw the generic network error.
             if (responseBody == null) {
@@ -64,7 +64,7 @@ public final class PdfExporter implements PdfUriProvider {
                 throw new Exception(networkError);
             }
             Context applicationContext = this.application.getApplicationContext();
-            k.d(applicationContext, "application.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "application.applicationContext");
             File cacheDir = applicationContext.getCacheDir();
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
@@ -72,7 +72,7 @@ public final class PdfExporter implements PdfUriProvider {
             try {
                 byte[] buffer = new byte[4096];
                 String format = String.format(".%s", Arrays.copyOf(new Object[]{"pdf"}, 1));
-                k.d(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 // Each call creates a new, uniquely named file in the cache directory; nothing
                 // here deletes it.
                 File createdFile = File.createTempFile("statistics", format, cacheDir);
@@ -86,7 +86,7 @@ public final class PdfExporter implements PdfUriProvider {
                     fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
-                k.d(createdFile, "tmpFile");
+                Intrinsics.checkNotNullExpressionValue(createdFile, "tmpFile");
                 tmpFile = createdFile;
             } catch (IOException e) {
                 // The IOException is wrapped so that it reaches the outer handler.
@@ -102,8 +102,8 @@ public final class PdfExporter implements PdfUriProvider {
             }
             // The authority must match a FileProvider declared for the app, and the file must lie
             // in a path it shares, or this call throws.
-            Uri uri = FileProvider.a(this.application, "io.lorsalin.timeflipapp_v2.fileprovider").b(tmpFile);
-            k.d(uri, "FileProvider.getUriForFi\u2026                    file)");
+            Uri uri = FileProvider.getUriForFile(this.application, "io.lorsalin.timeflipapp_v2.fileprovider", tmpFile);
+            Intrinsics.checkNotNullExpressionValue(uri, "FileProvider.getUriForFi\u2026                    file)");
             return uri;
         } catch (Throwable throwable) {
             // Every failure, including the plain Exceptions above, is rethrown unchanged without
@@ -113,8 +113,8 @@ public final class PdfExporter implements PdfUriProvider {
     }
 
     public PdfExporter(Application application, StatisticsApi statisticsApi) {
-        k.e(application, "application");
-        k.e(statisticsApi, "statisticsApi");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(statisticsApi, "statisticsApi");
         this.application = application;
         this.statisticsApi = statisticsApi;
     }

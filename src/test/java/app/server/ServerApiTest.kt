@@ -1,0 +1,128 @@
+package app.server
+
+import app.auth2.AuthService
+import app.di.AppModule
+import app.domain.task.PdfUriProvider
+import app.firmware.FirmwareRepository
+import app.prefs.LorsaLinStorage
+import app.settings2.SettingsDataSource
+import io.lorsalin.timeflipapp_v2.data.model.api.SettingsRequest
+import java.util.zip.ZipInputStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidFileProperties
+import org.koin.core.Koin
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The app's server calls through the repositories as AppModule joins them, against ApiServer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ServerApiTest {
+
+    private val server = ApiServer(0).start()
+    private lateinit var koin: Koin
+
+    @Before
+    fun setUp() {
+        // App starts Koin when the manifest names it; otherwise start it the way App does
+        koin = KoinContextHandler.getOrNull() ?: startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            androidFileProperties()
+            modules(AppModule.modules)
+        }.koin
+        koin.setProperty("api_base_url", server.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun signUpThenSignInStoresTheTokenThatLaterCallsCarry() {
+        val auth = koin.get<AuthService>()
+        auth.signUpWithEmail("Ann Lee", "ann@example.com", "secret1")
+        server.confirmEmail("ann@example.com")
+
+        val user = auth.signInWithEmail("ann@example.com", "secret1")
+
+        assertEquals("Ann Lee", user.fullName)
+        val storage = koin.get<LorsaLinStorage>()
+        // LorsaLinStorage keeps the auth token under getDeviceName()
+        assertEquals("ann@example.com", server.emailOf(storage.deviceName))
+        assertEquals("ann@example.com", storage.tag)
+        assertEquals(user.id, auth.loadUser().id)
+    }
+
+    @Test
+    fun aWrongPasswordGivesTheServersMessage() {
+        val auth = koin.get<AuthService>()
+        auth.signUpWithEmail("Ann Lee", "ann@example.com", "secret1")
+        try {
+            auth.signInWithEmail("ann@example.com", "wrong")
+            fail("signed in with a wrong password")
+        } catch (e: Exception) {
+            assertEquals("Wrong email or password", e.message)
+        }
+    }
+
+    @Test
+    fun settingsUpdatedOnTheServerAreReadBack() {
+        signIn()
+        val settings = koin.get<SettingsDataSource>()
+        settings.updateSettings(SettingsRequest("Desk cube", "3.40", true, 10, true, 80, false, 5, "2.3.1"))
+
+        val read = settings.settings
+        assertEquals("Desk cube", read.lorsalinName)
+        assertEquals(10, read.autoPauseDelay)
+        assertEquals(5, settings.defaultSettings.blinkIntervalValue)
+    }
+
+    @Test
+    fun aCallWithoutSignInGivesTheServersMessage() {
+        try {
+            koin.get<SettingsDataSource>().settings
+            fail("read settings without signing in")
+        } catch (e: Exception) {
+            assertEquals("Not signed in", e.message)
+        }
+    }
+
+    @Test
+    fun pdfExportDownloadsTheFileTheServerBuilt() {
+        signIn()
+        val uri = koin.get<PdfUriProvider>().exportPdf("2024-03-01", "2024-03-31")
+
+        val bytes = RuntimeEnvironment.getApplication().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        assertTrue(String(bytes, Charsets.ISO_8859_1).startsWith("%PDF-1.4"))
+        assertTrue(String(bytes, Charsets.ISO_8859_1).contains("Report 2024-03-01 - 2024-03-31"))
+    }
+
+    @Test
+    fun firmwareImageOfTheOfferedVersionIsADfuZip() {
+        val firmware = koin.get<FirmwareRepository>()
+        val version = firmware.fetchFirmwareVersion().version!!
+
+        val zip = ZipInputStream(firmware.fetchFirmwareInfo(version).body!!.inputStream())
+        assertEquals(ApiServer.FIRMWARE_VERSION, version)
+        assertEquals("manifest.json", zip.nextEntry!!.name)
+    }
+
+    private fun signIn() {
+        val auth = koin.get<AuthService>()
+        auth.signUpWithEmail("Ann Lee", "ann@example.com", "secret1")
+        auth.signInWithEmail("ann@example.com", "secret1")
+    }
+}
