@@ -15,8 +15,6 @@ public final class AuthManagerImpl implements AuthManager {
         Intrinsics.checkNotNullParameter(userDataSourcePrefs, "userDataSourcePrefs");
         this.storage = lorsaLinPrefs;
         this.userPrefs = userDataSourcePrefs;
-        // Storage is initialized once here, before any save or clear call reaches it.
-        lorsaLinPrefs.initialize();
     }
 
     @Override

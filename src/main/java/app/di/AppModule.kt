@@ -5,10 +5,21 @@ import app.api.SettingsApi
 import app.api.StatisticsApi
 import app.auth2.AuthManager
 import app.auth2.AuthService
+import app.data.task.dao.AssignedTaskDao
+import app.data.task.dao.DeviceDao
+import app.data.task.dao.IntervalDao
+import app.data.task.dao.TaskDao
+import app.data.task.dao.TaskWithAssignedDao
+import app.data.task.dao.TaskWithIntervalsDao
 import app.domain.task.PdfUriProvider
+import app.domain.user.UserStorage
 import app.firmware.FirmwareRepository
+import app.prefs.LorsaLinStorage
+import app.prefs.UserStore
 import app.settings2.SettingsDataSource
 import app.tracker.core.network.api.AuthApi
+import com.google.gson.Gson
+import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -24,6 +35,17 @@ object AppModule {
 
     // Local storage: preferences, the database and its DAOs
     private val storage = module {
+        single<LorsaLinStorage>(definition = LocalStoragePrefsDefinition.INSTANCE)
+        single<UserStore>(definition = PrefsStorageDefinition.INSTANCE)
+        single<UserStorage>(definition = ConfigRepositoryDefinition.INSTANCE)
+        single<Gson>(definition = BluetoothUuidProvider.INSTANCE)
+        single<LorsaLinDatabase>(definition = DatabaseProvider.INSTANCE)
+        single<TaskDao>(definition = DeviceDaoProvider.INSTANCE)
+        single<AssignedTaskDao>(definition = HistoryDaoProvider.INSTANCE)
+        single<DeviceDao>(definition = DatabaseDaoProvider.INSTANCE)
+        single<TaskWithIntervalsDao>(definition = SettingsDaoProvider.INSTANCE)
+        single<TaskWithAssignedDao>(definition = TimerDaoProvider.INSTANCE)
+        single<IntervalDao> { get<LorsaLinDatabase>().intervalDao() }
     }
 
     // The server: HTTP stack, APIs and the repositories over them
