@@ -4,9 +4,13 @@ import app.auth2.AuthService
 import app.di.AppModule
 import app.domain.task.PdfUriProvider
 import app.firmware.FirmwareRepository
+import app.prefs.GsonHolder
 import app.prefs.LorsaLinStorage
 import app.settings2.SettingsDataSource
+import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.gsonpref.gson
 import io.lorsalin.timeflipapp_v2.data.model.api.SettingsRequest
+import java.io.File
 import java.util.zip.ZipInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,11 +40,16 @@ class ServerApiTest {
     @Before
     fun setUp() {
         // App starts Koin when the manifest names it; otherwise start it the way App does
-        koin = KoinContextHandler.getOrNull() ?: startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            androidFileProperties()
-            modules(AppModule.modules)
-        }.koin
+        koin = KoinContextHandler.getOrNull() ?: run {
+            val app = RuntimeEnvironment.getApplication()
+            Kotpref.init(app)
+            Kotpref.gson = GsonHolder.getGson()
+            startKoin {
+                androidContext(app)
+                androidFileProperties()
+                modules(AppModule.modules)
+            }.koin
+        }
         koin.setProperty("api_base_url", server.baseUrl())
     }
 
@@ -105,7 +114,9 @@ class ServerApiTest {
         signIn()
         val uri = koin.get<PdfUriProvider>().exportPdf("2024-03-01", "2024-03-31")
 
-        val bytes = RuntimeEnvironment.getApplication().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        // the FileProvider share of the downloaded file in the cache directory
+        assertEquals("io.lorsalin.timeflipapp_v2.fileprovider", uri.authority)
+        val bytes = File(RuntimeEnvironment.getApplication().cacheDir, uri.lastPathSegment!!).readBytes()
         assertTrue(String(bytes, Charsets.ISO_8859_1).startsWith("%PDF-1.4"))
         assertTrue(String(bytes, Charsets.ISO_8859_1).contains("Report 2024-03-01 - 2024-03-31"))
     }
