@@ -15,6 +15,7 @@ import app.domain.task.PdfUriProvider
 import app.domain.user.UserStorage
 import app.firmware.FirmwareRepository
 import app.prefs.LorsaLinStorage
+import app.prefs.TaskStore
 import app.prefs.UserStore
 import app.settings2.SettingsDataSource
 import app.tracker.core.network.api.AuthApi
@@ -46,6 +47,7 @@ object AppModule {
         single<TaskWithIntervalsDao>(definition = SettingsDaoProvider.INSTANCE)
         single<TaskWithAssignedDao>(definition = TimerDaoProvider.INSTANCE)
         single<IntervalDao> { get<LorsaLinDatabase>().intervalDao() }
+        single<TaskStore>(definition = TaskSyncerDefinition.INSTANCE)
     }
 
     // The server: HTTP stack, APIs and the repositories over them
