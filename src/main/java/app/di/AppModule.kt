@@ -18,6 +18,7 @@ import app.prefs.LorsaLinStorage
 import app.prefs.TaskStore
 import app.prefs.UserStore
 import app.settings2.SettingsDataSource
+import app.sync.SyncApi
 import app.tracker.core.network.api.AuthApi
 import com.google.gson.Gson
 import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
@@ -60,6 +61,7 @@ object AppModule {
         single<SettingsApi>(definition = SettingsApiProvider.INSTANCE)
         single<StatisticsApi>(definition = StatisticsApiProvider.INSTANCE)
         single<FirmwareApi>(definition = FirmwareApiProvider.INSTANCE)
+        single<SyncApi>(definition = SyncApiProvider.INSTANCE)
         single<AuthManager>(definition = AuthManagerDefinition.INSTANCE)
         single<AuthService>(definition = DeviceRepositoryDefinition.INSTANCE)
         single<SettingsDataSource>(definition = AuthRepositoryDefinition.INSTANCE)

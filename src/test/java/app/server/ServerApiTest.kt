@@ -9,11 +9,17 @@ import app.prefs.LorsaLinStorage
 import app.settings2.SettingsDataSource
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
+import app.sync.SyncApi
+import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
 import io.lorsalin.timeflipapp_v2.data.model.api.SettingsRequest
+import io.lorsalin.timeflipapp_v2.domain.models.Currency
+import io.lorsalin.timeflipapp_v2.domain.models.Interval
+import io.lorsalin.timeflipapp_v2.domain.sync.SyncData
 import java.io.File
 import java.util.zip.ZipInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -88,6 +94,20 @@ class ServerApiTest {
     }
 
     @Test
+    fun aSyncPostFollowedByAGetReturnsThePostedTask() {
+        signIn()
+        postTaskWithInterval()
+
+        val data = koin.get<SyncApi>().getSync().execute().body()!!
+        val task = data.tasks.single()
+        assertEquals("Emails", task.name)
+        assertEquals("local-1", task.localId)
+        assertEquals(Currency.EURO, task.currency)
+        assertEquals(task.id, data.timeIntervals.single().taskId)
+        assertNotNull(data.lastSyncedAt)
+    }
+
+    @Test
     fun settingsUpdatedOnTheServerAreReadBack() {
         signIn()
         val settings = koin.get<SettingsDataSource>()
@@ -112,6 +132,7 @@ class ServerApiTest {
     @Test
     fun pdfExportDownloadsTheFileTheServerBuilt() {
         signIn()
+        postTaskWithInterval()
         val uri = koin.get<PdfUriProvider>().exportPdf("2024-03-01", "2024-03-31")
 
         // the FileProvider share of the downloaded file in the cache directory
@@ -119,6 +140,7 @@ class ServerApiTest {
         val bytes = File(RuntimeEnvironment.getApplication().cacheDir, uri.lastPathSegment!!).readBytes()
         assertTrue(String(bytes, Charsets.ISO_8859_1).startsWith("%PDF-1.4"))
         assertTrue(String(bytes, Charsets.ISO_8859_1).contains("Report 2024-03-01 - 2024-03-31"))
+        assertTrue(String(bytes, Charsets.ISO_8859_1).contains("Emails  25 min"))
     }
 
     @Test
@@ -135,5 +157,13 @@ class ServerApiTest {
         val auth = koin.get<AuthService>()
         auth.signUpWithEmail("Ann Lee", "ann@example.com", "secret1")
         auth.signInWithEmail("ann@example.com", "secret1")
+    }
+
+    private fun postTaskWithInterval() {
+        val task = ApiDataTask(null, null, "Emails", "#FF0000", "EMAILS", false, false, "local-1", false, null,
+                Currency.EURO, true, null, 1, null)
+        val interval = Interval(null, "2024-03-05T10:00:00.000+0000", 1500, 0, "local-1")
+        val response = koin.get<SyncApi>().postSync(SyncData(listOf(task), listOf(interval), null)).execute()
+        assertTrue(response.isSuccessful)
     }
 }
