@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
 
 import app.repository.mapper.Mapper;
 import io.lorsalin.timeflipapp_v2.data.model.DataModel;
@@ -80,6 +81,11 @@ public final class AppUtils {
             result.add(mapper.map(item));
         }
         return result;
+    }
+
+    /** A new random positive id for a locally created row (an interval's primary key). */
+    public static long newId() {
+        return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
     }
 
     // The cube: command packets, replies and data as text

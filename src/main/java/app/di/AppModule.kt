@@ -15,6 +15,7 @@ import app.domain.task.PdfUriProvider
 import app.domain.user.UserStorage
 import app.firmware.FirmwareRepository
 import app.prefs.LorsaLinStorage
+import app.prefs.StringListProvider
 import app.prefs.TaskStore
 import app.prefs.UserStore
 import app.settings2.SettingsDataSource
@@ -75,6 +76,7 @@ object AppModule {
 
     // Tasks, reports and statistics
     private val tasks = module {
+        single<StringListProvider>(definition = SensorStoreDefinition.INSTANCE)
     }
 
     // Sync, push messages, alarms and connectivity
