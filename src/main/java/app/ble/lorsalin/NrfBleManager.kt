@@ -11,7 +11,7 @@ import app.ble2.AppUtils
 import java.util.Objects
 import java.util.UUID
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import no.nordicsemi.android.ble.BleManager
+import no.nordicsemi.android.ble.LegacyBleManager
 import no.nordicsemi.android.ble.data.Data as a
 import unnamed.BleCallback
 
@@ -19,7 +19,7 @@ import unnamed.BleCallback
  * Drives one device's GATT link. Each read, write or connect builds a request object, attaches
  * success and failure callbacks, then calls a() on it.
  */
-class NrfBleManager(context: Context): BleManager<NrfCallbacksAdapter>(context) {
+class NrfBleManager(context: Context): LegacyBleManager<NrfCallbacksAdapter>(context) {
     /**
      * These stay null until NrfManagerCallbacks.r finds them on the device. The read and write
      * helpers return silently while their target is still null.
@@ -100,7 +100,7 @@ class NrfBleManager(context: Context): BleManager<NrfCallbacksAdapter>(context) 
         Log.e(TAG, "connectTo. current isConnected: " + isConnected + ", mac if connected: " + bluetoothDevice?.address + ", (name: " + bluetoothDevice?.name + ")")
         // Throws NullPointerException with this message when g is null, before any connect request
         // is built.
-        Objects.requireNonNull(callbacks, "Set callbacks using setGattCallbacks(E callbacks) before connecting")
+        Objects.requireNonNull(mCallbacks, "Set callbacks using setGattCallbacks(E callbacks) before connecting")
 
 
         val _sta = connect(device)
@@ -293,7 +293,8 @@ class NrfBleManager(context: Context): BleManager<NrfCallbacksAdapter>(context) 
         sendBroadcastWithData("io.lorsalin.timeflipapp.domain.resources.BLE_HISTORY_EVENT", data)
     }
 
-    override fun getGattCallback(): BleManagerGattCallback = gattCallbacks
+    // The library asks for it in its constructor, before gattCallbacks is set.
+    override fun getGattCallback(): BleManagerGattCallback = gattCallbacks ?: NrfManagerCallbacks(this)
 
     /**
      * Registers the six listeners and turns their notifications on. When the last one is on, the

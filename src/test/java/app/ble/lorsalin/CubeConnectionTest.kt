@@ -1,0 +1,65 @@
+package app.ble.lorsalin
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.di.AppModule
+import app.lorsalin.viewmodel.ConnectionController
+import app.lorsalin.viewmodel.LorsaLinViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CubeConnectionTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val heard = ArrayList<String>()
+    private lateinit var cube: StandInCube
+
+    @Before
+    fun setUp() {
+        startKoin { modules(AppModule.modules + module { single<Context> { app } }) }
+        cube = StandInCube(app).install()
+        val filter = IntentFilter()
+        listOf("BLE_DEVICE_CONNECTED", "BLE_CHARACTERISTICS_INITIALIZED", "BLE_DEVICE_READY", "BLE_READY_FOR_INTERACTION", "BLE_STATUS", "UPDATE_FIRMWARE_REQUIRED")
+            .forEach { filter.addAction("io.lorsalin.timeflipapp.domain.resources.$it") }
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { heard.add(intent.action!!.substringAfterLast('.')) }
+        }, filter)
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+
+    @Test
+    fun connectsFindsTheCharacteristicsAndBecomesReady() {
+        val manager = get(NrfBleManager::class.java)
+        val module = get(LorsaLinViewModel::class.java)
+        get(ConnectionController::class.java).connect()
+        module.registerBroadcastReceiver()
+        manager.connect(get(android.bluetooth.BluetoothAdapter::class.java).getRemoteDevice(cube.address)) { _, s -> heard.add("FAIL $s") }
+        idle()
+        assertTrue(heard.toString(), heard.contains("BLE_CHARACTERISTICS_INITIALIZED"))
+        manager.subscribeNotifications()
+        idle()
+        assertTrue(heard.toString(), heard.contains("BLE_READY_FOR_INTERACTION"))
+        assertEquals(true, module.isConnected())
+    }
+}
