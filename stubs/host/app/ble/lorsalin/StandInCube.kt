@@ -41,6 +41,8 @@ class StandInCube(private val app: Application, val address: String = "C0:FF:EE:
     var paused = false
     var locked = false
     var currentSide = 0
+    /** When set, the cube answers every command with a failure code. */
+    var refuse = false
     val sideColors = HashMap<Int, IntArray>()
     val sidePomodoro = HashMap<Int, Pair<Boolean, Int>>()
 
@@ -123,7 +125,7 @@ class StandInCube(private val app: Application, val address: String = "C0:FF:EE:
 
     /** Answers what the app wrote, before the app hears that its write went through. */
     private fun answer(uuid: UUID, w: ByteArray) {
-        fun ok() { output.value = byteArrayOf(w[0], 2) }
+        fun ok() { output.value = byteArrayOf(w[0], if (refuse) 3 else 2) }
         when (uuid) {
             custom(7) -> output.value = byteArrayOf(if (String(w) == password) 2 else 1)
             custom(8) -> when (w[0].toInt()) {

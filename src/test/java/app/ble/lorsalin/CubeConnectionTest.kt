@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.di.AppModule
+import app.domain.result.Resource.ResourceStatus
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import org.junit.After
@@ -47,6 +48,47 @@ class CubeConnectionTest {
     fun tearDown() = stopKoin()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+
+    /** Connects the way BleService does after the password check, and waits for "ready". */
+    private fun connectReady(): LorsaLinViewModel {
+        val manager = get(NrfBleManager::class.java)
+        val module = get(LorsaLinViewModel::class.java)
+        get(ConnectionController::class.java).connect()
+        module.registerBroadcastReceiver()
+        manager.connect(get(android.bluetooth.BluetoothAdapter::class.java).getRemoteDevice(cube.address)) { _, s -> heard.add("FAIL $s") }
+        idle()
+        manager.subscribeNotifications()
+        manager.readCharacteristicsChain()
+        idle()
+        return module
+    }
+
+    @Test
+    fun aSideTurnedOnTheCubeIsTheAppsCurrentSide() {
+        val module = connectReady()
+        cube.turn(5)
+        idle()
+        assertEquals(5, module.getCurrentSide())
+    }
+
+    @Test
+    fun brightnessWrittenIsTheCubesAndTheCommandSucceeds() {
+        val module = connectReady()
+        val result = module.updateBrightness(70)
+        idle()
+        assertEquals(70, cube.brightness)
+        assertEquals(ResourceStatus.SUCCESS, result.value!!.status)
+        assertEquals(true, result.value!!.data)
+    }
+
+    @Test
+    fun aCommandTheCubeRefusesIsAnError() {
+        val module = connectReady()
+        cube.refuse = true
+        val result = module.updateBlinkInterval(5)
+        idle()
+        assertEquals(ResourceStatus.ERROR, result.value!!.status)
+    }
 
     @Test
     fun connectsFindsTheCharacteristicsAndBecomesReady() {
