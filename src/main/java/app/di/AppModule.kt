@@ -9,6 +9,18 @@ import app.ble.lorsalin.NrfCallbacksAdapter
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import android.content.Context
+import app.data.task.dao.AssignedTaskDao
+import app.data.task.dao.DeviceDao
+import app.data.task.dao.IntervalDao
+import app.data.task.dao.TaskDao
+import app.data.task.dao.TaskWithAssignedDao
+import app.data.task.dao.TaskWithIntervalsDao
+import app.domain.user.UserStorage
+import app.prefs.LorsaLinStorage
+import app.prefs.TaskStore
+import app.prefs.UserStore
+import com.google.gson.Gson
+import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -20,6 +32,18 @@ object AppModule {
 
     // Local storage: preferences, the database and its DAOs
     private val storage = module {
+        single<LorsaLinStorage>(definition = LocalStoragePrefsDefinition.INSTANCE)
+        single<UserStore>(definition = PrefsStorageDefinition.INSTANCE)
+        single<UserStorage>(definition = ConfigRepositoryDefinition.INSTANCE)
+        single<Gson>(definition = BluetoothUuidProvider.INSTANCE)
+        single<LorsaLinDatabase>(definition = DatabaseProvider.INSTANCE)
+        single<TaskDao>(definition = DeviceDaoProvider.INSTANCE)
+        single<AssignedTaskDao>(definition = HistoryDaoProvider.INSTANCE)
+        single<DeviceDao>(definition = DatabaseDaoProvider.INSTANCE)
+        single<TaskWithIntervalsDao>(definition = SettingsDaoProvider.INSTANCE)
+        single<TaskWithAssignedDao>(definition = TimerDaoProvider.INSTANCE)
+        single<IntervalDao> { get<LorsaLinDatabase>().intervalDao() }
+        single<TaskStore>(definition = TaskSyncerDefinition.INSTANCE)
     }
 
     // The server: HTTP stack, APIs and the repositories over them
