@@ -66,7 +66,7 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
                 // session.localId. Otherwise handling stops after the save.
                 val existingAssignedTask = assignedTaskRepository.getByMacAndLocalTaskId(session.localId, task.localId)
                         ?: return
-                pomodoroNotifier.enablePomodoro(existingAssignedTask.sideId.toInt(), task.color, task.isPomodoro, task.pomodoroTime)
+                pomodoroNotifier.setSideSettings(existingAssignedTask.sideId.toInt(), task.color, task.isPomodoro, task.pomodoroTime) {}
                 // The broadcast goes out only for a positive pomodoroTime. Null or zero skips it,
                 // but enablePomodoro above has already run.
                 task.pomodoroTime?.let { pomodoroTime ->
