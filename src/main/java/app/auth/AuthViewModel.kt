@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * Coroutines started here run on the main dispatcher under viewModelJob, so onCleared cancels them
  * all at once.
  */
-class AuthViewModel(private val authInteractor: AuthRepository, application: Application) :
+class AuthViewModel(@JvmField val authInteractor: AuthRepository, application: Application) :
     AndroidViewModel(application),
     CoroutineScope {
 
@@ -52,7 +52,18 @@ class AuthViewModel(private val authInteractor: AuthRepository, application: App
     val errorMessage = SingleLiveEvent<String>()
     val successMessage = SingleLiveEvent<String>()
 
-    var email = ""
+    @JvmField var email = ""
+
+    /** The names the auth screens use for the same members. */
+    @JvmField val authRepository = authInteractor
+    val password get() = passwordInput
+    val fullName get() = lastNameInput
+    var signUpEmail: String
+        get() = email
+        set(value) { email = value }
+    var signUpResult: LiveData<Resource<Boolean>>?
+        get() = signUpResourceLiveData
+        set(value) { signUpResourceLiveData = value }
 
     val authStateEvent = SingleLiveEvent<AuthMode>()
 
@@ -209,6 +220,7 @@ class AuthViewModel(private val authInteractor: AuthRepository, application: App
      * email is unconfirmed, so checks repeat about every 5 seconds.
      */
     fun fetchProfile() {
+        fetchJob?.cancel()
         fetchJob = this@AuthViewModel.launch {
             // On the first call the property is still null, so nothing is observed until after the
             // delay.
@@ -222,8 +234,8 @@ class AuthViewModel(private val authInteractor: AuthRepository, application: App
 
     val loginResource =
         DefaultSuccessObserver<User>(
-            isLoading,
-            successResponse = { user ->
+            isLoading, null,
+            { user: User? ->
                 if (user != null) {
                     // A confirmed email posts the login event. An unconfirmed one stores the
                     // address and switches to CHECK_EMAIL.
@@ -238,13 +250,13 @@ class AuthViewModel(private val authInteractor: AuthRepository, application: App
                     }
                 }
             },
-            failureResponse = { error -> error?.let(::handleError) }
+            null, { error: io.lorsalin.timeflipapp_v2.data.model.Error? -> error?.let(::handleError) }, 0
         )
 
     /**
      * [LiveDataProperty] is just custom getters and setters for any [LiveData] type property
      */
-    private var loginResourceLiveData: LiveData<Resource<User>>? by LiveDataProperty(loginResource)
+    private var loginResourceLiveData: LiveData<Resource<User>>? by LiveDataProperty<User>(loginResource)
 
     fun setLoginResource(fetchToken: LiveData<Resource<User>>?) {
        // The assignment goes through the LiveDataProperty delegate, which was built with
@@ -254,41 +266,41 @@ class AuthViewModel(private val authInteractor: AuthRepository, application: App
 
     val signUpResource =
         DefaultSuccessObserver<Boolean>(
-            isLoading,
-            successResponse = signUpLoading::postValue,
-            failureResponse = { error -> error?.let(::handleError) }
+            isLoading, null,
+            { value: Boolean? -> signUpLoading.postValue(value) },
+            null, { error: io.lorsalin.timeflipapp_v2.data.model.Error? -> error?.let(::handleError) }, 0
         )
 
-    private var signUpResourceLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty(
+    private var signUpResourceLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(
         signUpResource
     )
 
     val resendEmailResource =
         DefaultSuccessObserver<Boolean>(
-            isLoading,
-            successResponse = loginLoading::postValue,
-            failureResponse = { error -> error?.let(::handleError) }
+            isLoading, null,
+            { value: Boolean? -> loginLoading.postValue(value) },
+            null, { error: io.lorsalin.timeflipapp_v2.data.model.Error? -> error?.let(::handleError) }, 0
         )
 
-    private var resendEmailResourceLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty(
+    var resendEmailResourceLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(
         resendEmailResource
     )
 
     val sendEmailForForgotPasswordResource =
         DefaultSuccessObserver<Boolean>(
-            isLoading,
-            successResponse = resendEmailLoading::postValue,
-            failureResponse = { error -> error?.let(::handleError) }
+            isLoading, null,
+            { value: Boolean? -> resendEmailLoading.postValue(value) },
+            null, { error: io.lorsalin.timeflipapp_v2.data.model.Error? -> error?.let(::handleError) }, 0
         )
 
-    private var sendEmailForForgotPasswordResourceLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty(
+    var sendEmailForForgotPasswordResourceLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(
         sendEmailForForgotPasswordResource
     )
 
     val fetchProfileResource =
         DefaultSuccessObserver<User>(
-            isLoading,
-            successResponse = { data ->
+            isLoading, null,
+            { data: User? ->
                 if (data != null) {
                     when (data.emailConfirmed) {
 
@@ -306,18 +318,20 @@ class AuthViewModel(private val authInteractor: AuthRepository, application: App
                     }
                 }
             },
-            failureResponse = {
+            null, { _: io.lorsalin.timeflipapp_v2.data.model.Error? ->
                 fetchProfile()
-            }
+            }, 0
         )
 
-    private var fetchProfileResourceLiveData: LiveData<Resource<User>>? by LiveDataProperty(
+    private var fetchProfileResourceLiveData: LiveData<Resource<User>>? by LiveDataProperty<User>(
         fetchProfileResource
     )
 
     //endregion
     fun setAuthStateNavigation(authStateNavigation: AuthMode) {
         authStateEvent.postValue(authStateNavigation)
+        // Waiting for the email to be confirmed: poll the profile until it says so
+        if (authStateNavigation == AuthMode.CHECK_EMAIL) fetchProfile()
     }
 
     companion object {

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.device.DeviceInteractor
 import app.firmware.FirmwareInteractor
+import app.domain.result.Resource
 import app.livedata.SingleLiveEvent
 import app.livedata.observers.DefaultSuccessObserver
 import app.livedata.observers.LiveDataProperty
@@ -27,10 +28,10 @@ import kotlinx.coroutines.withContext
  */
 class SettingsDeviceViewModel(
         private val lorsalinModule: LorsaLinViewModel,
-        internal val deviceInteractor: DeviceInteractor,
+        @JvmField val deviceInteractor: DeviceInteractor,
         internal val firmwareInteractor: FirmwareInteractor,
         private val settingsInteractor: SettingsLiveDataSource,
-        private val localStorage: LorsaLinStorage
+        @JvmField val localStorage: LorsaLinStorage
 ) : ViewModel() {
 
     /**
@@ -41,6 +42,7 @@ class SettingsDeviceViewModel(
 
     // ----- LiveData for the Device section
     private val autoPauseDelayData = MutableLiveData<Int>(30)
+    @JvmField val autoPauseDelay = autoPauseDelayData
     /**
      * Starts at 30. settingsSource posts the same default when settings or autoPauseDelay is null.
      */
@@ -52,6 +54,7 @@ class SettingsDeviceViewModel(
      * Starts at 5, matching the fallbacks in settingsSource and blinkIntervalObserver.
      */
     private val blinkIntervalData = MutableLiveData<Int>(5)
+    @JvmField val blinkInterval = blinkIntervalData
     fun getBlinkInterval(): LiveData<Int>? {
         return blinkIntervalData
     }
@@ -59,14 +62,17 @@ class SettingsDeviceViewModel(
     /**
      * Starts at 50, matching the settingsSource fallback.
      */
-    private val brightnessData = MutableLiveData<Int>(50)
+    @JvmField val brightnessData = MutableLiveData<Int>(50)
+    @JvmField val brightness = brightnessData
+    @JvmField val seekBarValue = brightnessData
     fun getBrightness(): LiveData<Int>? {
         return brightnessData
     }
 
 
     // ----- LiveData for the device name
-    private val deviceNameData = MutableLiveData<String>()
+    @JvmField val deviceNameData = MutableLiveData<String>()
+    @JvmField val deviceName = deviceNameData
     fun getDeviceName(): LiveData<String>? {
         return deviceNameData
     }
@@ -74,21 +80,22 @@ class SettingsDeviceViewModel(
     /**
      * checkFirmware posts true here. openUpdateDialog exposes it as read-only LiveData.
      */
-    internal val firmwareUpdateAvailable = MutableLiveData<Boolean>()
+    @JvmField val firmwareUpdateAvailable = MutableLiveData<Boolean>()
     fun openUpdateDialog(): LiveData<Boolean> = firmwareUpdateAvailable
 
     // ----- LiveData for the device reset
     private val resetEvent = SingleLiveEvent<Any?>()
+    @JvmField val openDeviceConnection = resetEvent
     fun getReset(): LiveData<Any?>? {
         return resetEvent
     }
 
-    private val lastDeviceEvent = MutableLiveData<Int>()
+    @JvmField val lastDeviceEvent = MutableLiveData<Int>()
     fun getLastDeviceEvent(): LiveData<Int>? {
         return lastDeviceEvent
     }
 
-    private val errorMessage = SingleLiveEvent<String?>()
+    @JvmField val errorMessage = SingleLiveEvent<String?>()
     fun getErrorMessage(): LiveData<String?>? {
         return errorMessage
     }
@@ -105,12 +112,11 @@ class SettingsDeviceViewModel(
     // region Sources
 
     private val settingsSource = DefaultSuccessObserver<Settings?>(
-            onSuccess = { settings: Settings? ->
+            null, null, { settings: Settings? ->
                 autoPauseDelayData.postValue(settings?.autoPauseDelay ?: 30)
                 blinkIntervalData.postValue(settings?.blinkIntervalValue ?: 5)
                 brightnessData.postValue(settings?.brightnessLevel ?: 50)
-            },
-            onError = { error: Error? -> postError(error) }
+            }, null, { error: Error? -> postError(error) }, 0
     )
 
     /**
@@ -118,13 +124,12 @@ class SettingsDeviceViewModel(
      * version number is present.
      */
     private val deviceInfoSource = DefaultSuccessObserver<DeviceInfo?>(
-            onSuccess = { deviceInfo: DeviceInfo? ->
+            null, null, { deviceInfo: DeviceInfo? ->
                 device = deviceInfo
                 deviceInfo?.versionNumber?.let {
                     viewModelScope.launch { checkFirmware(deviceInfo) }
                 }
-            },
-            onError = { error: Error? -> postError(error) }
+            }, null, { error: Error? -> postError(error) }, 0
     )
 
     /**
@@ -132,25 +137,25 @@ class SettingsDeviceViewModel(
      * null carries no data; only the emission matters.
      */
     private val disconnectSource = DefaultSuccessObserver<Boolean?>(
-            onSuccess = { resetEvent.value = null },
-            onError = { error: Error? -> postError(error) }
+            null, null, { _: Boolean? -> resetEvent.value = null },
+            null, { error: Error? -> postError(error) }, 0
     )
 
     /**
      * Success needs no action here; only errors are passed to postError.
      */
     private val resetSource = DefaultSuccessObserver<Boolean?>(
-            onSuccess = { },
-            onError = { error: Error? -> postError(error) }
+            null, null, { _: Boolean? -> },
+            null, { error: Error? -> postError(error) }, 0
     )
 
     /**
      * Posts the new name to deviceNameData, replacing the getMac() value that init posted.
      */
     private val renameSource = DefaultSuccessObserver<String?>(
-            onSuccess = {
+            null, null, { it: String? ->
                 deviceNameData.postValue(it)
-            }
+            }, null, null, 0x11
     )
 
     private val lastDeviceEventObserver = Observer<Int?> { t ->
@@ -173,11 +178,11 @@ class SettingsDeviceViewModel(
 
     // region LiveData objects
 
-    private var deviceInfoData by LiveDataProperty(deviceInfoSource)
-    private var settingsData by LiveDataProperty(settingsSource)
-    private var disconnectDeviceData by LiveDataProperty(disconnectSource)
-    private var resetDeviceData by LiveDataProperty(resetSource)
-    internal var renameData by LiveDataProperty(renameSource)
+    var deviceInfoData: LiveData<Resource<DeviceInfo?>>? by LiveDataProperty<DeviceInfo?>(deviceInfoSource)
+    var settingsData: LiveData<Resource<Settings?>>? by LiveDataProperty<Settings?>(settingsSource)
+    var disconnectDeviceData: LiveData<Resource<Boolean?>>? by LiveDataProperty<Boolean?>(disconnectSource)
+    var resetDeviceData: LiveData<Resource<Boolean?>>? by LiveDataProperty<Boolean?>(resetSource)
+    var renameData: LiveData<Resource<String?>>? by LiveDataProperty<String?>(renameSource)
 
     // endregion
 
@@ -189,10 +194,10 @@ class SettingsDeviceViewModel(
                 deviceNameData.postValue(deviceInteractor.getMac())
             }
         }
-        lorsalinModule.observeDeviceId(lastDeviceEventObserver, null)
-        lorsalinModule.observeBatteryAlarm(brightnessObserver, null)
-        lorsalinModule.observeFlipCount(blinkIntervalObserver, null)
-        lorsalinModule.observeDeviceStatusLifecycle(autoPauseObserver, null)
+        lorsalinModule.observeBatteryLevel(lastDeviceEventObserver, null)
+        lorsalinModule.observeBrightness(brightnessObserver, null)
+        lorsalinModule.observeBlinkInterval(blinkIntervalObserver, null)
+        lorsalinModule.observeDeviceStatus(autoPauseObserver, null)
     }
 
 
@@ -202,20 +207,16 @@ class SettingsDeviceViewModel(
         disconnectDeviceData?.removeObserver(disconnectSource)
         resetDeviceData?.removeObserver(resetSource)
         renameData?.removeObserver(renameSource)
-        lorsalinModule.observeFlipTime(lastDeviceEventObserver)
-        lorsalinModule.observeFirmwareProgress(brightnessObserver)
-        lorsalinModule.observeBatteryLevel(blinkIntervalObserver)
-        lorsalinModule.observeDeviceStatus(autoPauseObserver)
+        lorsalinModule.removeBatteryLevelObserver(lastDeviceEventObserver)
+        lorsalinModule.removeBrightnessObserver(brightnessObserver)
+        lorsalinModule.removeBlinkIntervalObserver(blinkIntervalObserver)
+        lorsalinModule.removeDeviceStatusObserver(autoPauseObserver)
     }
 
     // Returns 0 when the device firmware is at least 3.38, otherwise 1
     fun needsFirmwareUpdate(): Int {
         val current = device?.versionNumber ?: "0"
-        val src = w.g.a.a(current)
-        val dst = w.g.a.a("3.38")
-        val subversionResult = w.f.i0.a.d(src.g, dst.g)
-        val isHigher = if (subversionResult != 0) subversionResult > 0 else w.f.i0.a.e(src.h, dst.h) > 0
-        val isUpToDate = isHigher || w.g.a.a(current).e(w.g.a.a("3.38"))
+        val isUpToDate = io.github.g00fy2.versioncompare.Version(current).isAtLeast("3.38")
         return if (isUpToDate) 0 else 1
     }
 }

@@ -4,7 +4,9 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.LiveData
 import app.auth2.AuthRepository
+import app.domain.result.Resource
 import app.livedata.SingleLiveEvent
 import app.livedata.observers.DefaultSuccessObserver
 import app.livedata.observers.LiveDataProperty
@@ -22,25 +24,29 @@ class SettingsViewModel(
 
     private val progress = ObservableBoolean()
     private val errorMessage = SingleLiveEvent<String>()
-    private val logoutResult = SingleLiveEvent<Any?>()
-    private val userProfile = MutableLiveData<User?>()
+    val logoutResult = SingleLiveEvent<Any?>()
+    val userProfile = MutableLiveData<User?>()
 
-    private val logoutResource = DefaultSuccessObserver<Boolean>(progress,
-        onSuccessCallback = {
+    /** The names the settings binding reads. */
+    @JvmField val loading = progress
+    @JvmField val user = userProfile
+
+    private val logoutResource = DefaultSuccessObserver<Boolean>(progress, null,
+        { it: Boolean? ->
             logoutResult.value = it
-        }, errorMessageCallback = {
+        }, null, { it: io.lorsalin.timeflipapp_v2.data.model.Error? ->
             errorMessage.value = it?.message ?: it?.throwable?.message
-        })
+        }, 0)
 
-    private val fetchProfileResource = DefaultSuccessObserver<User?>(
-        onSuccessCallback = {
+    private val fetchProfileResource = DefaultSuccessObserver<User?>(null, null,
+        { it: User? ->
             if(it != null) {
                 userProfile.value = it
             }
-        })
+        }, null, null, 0x11)
 
-    private var logoutResourceData by LiveDataProperty(logoutResource)
-    private var fetchProfileResourceData by LiveDataProperty(fetchProfileResource)
+    private var logoutResourceData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(logoutResource)
+    private var fetchProfileResourceData: LiveData<Resource<User?>>? by LiveDataProperty<User?>(fetchProfileResource)
 
     init {
         viewModelScope.launch {
@@ -50,12 +56,21 @@ class SettingsViewModel(
     }
 
     /**
+     * Signs out: disconnects the cube, then clears the session through the repository; the result
+     * arrives in logoutResult.
+     */
+    fun logout() {
+        lorsalinModule.disconnect()
+        logoutResourceData = authInteractor.observeLogout()
+    }
+
+    /**
      * Detach the observers so the repository's LiveData no longer holds references to this view
      * model.
      */
     override fun onCleared() {
-        logoutResourceData?.removeObserver(logoutResource)
-        fetchProfileResourceData?.removeObserver(fetchProfileResource)
+        logoutResourceData = null
+        fetchProfileResourceData = null
     }
 
 }
