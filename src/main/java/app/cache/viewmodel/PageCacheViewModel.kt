@@ -1,12 +1,12 @@
 package app.cache.viewmodel
 
-import v.k.k
-import v.p.b0_2
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.ViewModel
 
-class PageCacheViewModel : b0_2() {
+class PageCacheViewModel : ViewModel() {
     /**
      * Both event holders are created with the same argument, zero.
      */
-    val loadEvents = k(0)
-    val errorEvents = k(0)
+    val loadEvents = ObservableInt(0)
+    val errorEvents = ObservableInt(0)
 }
