@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
- * Supplies LocalStorage as a LocalStoragePrefs. Several view models, SessionManager,
+ * Supplies LorsaLinStorage as a LocalStoragePrefs. Several view models, SessionManager,
  * SyncRepository and AuthManagerImpl depend on this type.
  */
 public final class LocalStoragePrefsDefinition extends Lambda<LorsaLinStorage> implements Function2<Scope, DefinitionParameters, LorsaLinStorage> {

@@ -78,6 +78,31 @@ class TaskStoreTest {
         assertTrue("each write starts a sync", syncs.await(5, TimeUnit.SECONDS))
     }
 
+    @Test
+    fun aSideHoldsOneTaskAndRemovedIntervalsLeaveTheTotal() {
+        val koin = org.koin.core.context.KoinContextHandler.get()
+        val store = koin.get<TaskStore>()
+        val mac = "AA:BB:CC:DD:EE:FF"
+        for (n in 1..2) {
+            onIo { store.deleteTask(Task(null, 0, "Task $n", "", "", false, false, false, "local-$n", "", null, null, false, null, null)) }
+        }
+        val tasks = await(store.getTasks()) { it.size == 2 }.associateBy { it.localId }
+        onIo { store.updateAssignedTask(AssignedTask(mac, 1, tasks["local-2"]!!.key!!, "local-2")) }
+        onIo { store.updateAssignedTask(AssignedTask(mac, 3, tasks["local-1"]!!.key!!, "local-1")) }
+        // task 2 moves from side 1 to side 3 and takes it from task 1
+        onIo { store.updateAssignedTask(AssignedTask(mac, 3, tasks["local-2"]!!.key!!, "local-2")) }
+        val sides = await(store.getAssignedTasks(mac)) { it.size == 1 }
+        assertEquals(listOf(3 to "local-2"), sides.map { it.sideId to it.localTaskId })
+
+        val key = tasks["local-1"]!!.key!!
+        val first = DataInterval(null, 1_000, 60, key, "local-1")
+        onIo { store.updateIntervals(emptyList(), listOf(first, DataInterval(null, 2_000, 30, key, "local-1"))) }
+        val total = koin.get<app.data.task.dao.IntervalDao>().countIntervals(0, 10_000)
+        await(total) { it == 90 }
+        onIo { store.updateIntervals(listOf(first.copy(id = 1)), listOf(DataInterval(null, 3_000, 15, key, "local-1"))) }
+        await(total) { it == 45 }
+    }
+
     private fun onIo(block: () -> Unit) = io.submit(block).get(5, TimeUnit.SECONDS)
 
     private fun <T> await(liveData: LiveData<T>, until: (T) -> Boolean): T {

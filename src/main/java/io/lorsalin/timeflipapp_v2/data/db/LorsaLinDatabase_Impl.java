@@ -29,8 +29,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database with four tables: Device, AssignedTask, Task and Interval. The CREATE statements, the
- * expected descriptions in the check and the table list in createInvalidationTracker() must describe the same schema, so
- * change them together.
+ * expected descriptions in the check and the table list in createInvalidationTracker() must
+ * describe the same schema, so change them together.
  */
 public final class LorsaLinDatabase_Impl extends LorsaLinDatabase {
     /**
