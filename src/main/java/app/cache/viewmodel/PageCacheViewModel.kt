@@ -1,12 +1,12 @@
 package app.cache.viewmodel
 
-import androidx.databinding.ObservableInt as k
-import androidx.lifecycle.ViewModel as b0_2
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.ViewModel
 
-class PageCacheViewModel : b0_2() {
+class PageCacheViewModel : ViewModel() {
     /**
      * Both event holders are created with the same argument, zero.
      */
-    @JvmField val loadEvents = k(0)
-    @JvmField val errorEvents = k(0)
+    @JvmField val loadEvents = ObservableInt(0)
+    @JvmField val errorEvents = ObservableInt(0)
 }
