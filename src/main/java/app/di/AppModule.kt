@@ -1,10 +1,25 @@
 package app.di
 
+import app.data.task.dao.AssignedTaskDao
+import app.data.task.dao.DeviceDao
+import app.data.task.dao.IntervalDao
+import app.data.task.dao.TaskDao
+import app.data.task.dao.TaskWithAssignedDao
+import app.data.task.dao.TaskWithIntervalsDao
+import app.domain.task.ReportInteractor
+import app.domain.task.ReportTaskInteractorImpl
+import app.domain.task.TaskInteractorImpl
+import app.domain.task.TaskRepository
+import app.domain.task.TaskSupportInteractorImpl
 import app.domain.user.UserStorage
+import app.prefs.IconRepository
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
+import app.prefs.TaskStore
 import app.prefs.UserStore
 import com.google.gson.Gson
+import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -20,6 +35,14 @@ object AppModule {
         single<UserStore>(definition = PrefsStorageDefinition.INSTANCE)
         single<UserStorage>(definition = ConfigRepositoryDefinition.INSTANCE)
         single<Gson>(definition = BluetoothUuidProvider.INSTANCE)
+        single<LorsaLinDatabase>(definition = DatabaseProvider.INSTANCE)
+        single<TaskDao>(definition = DeviceDaoProvider.INSTANCE)
+        single<AssignedTaskDao>(definition = HistoryDaoProvider.INSTANCE)
+        single<DeviceDao>(definition = DatabaseDaoProvider.INSTANCE)
+        single<TaskWithIntervalsDao>(definition = SettingsDaoProvider.INSTANCE)
+        single<TaskWithAssignedDao>(definition = TimerDaoProvider.INSTANCE)
+        single<IntervalDao> { get<LorsaLinDatabase>().intervalDao() }
+        single<TaskStore>(definition = TaskSyncerDefinition.INSTANCE)
     }
 
     // The server: HTTP stack, APIs and the repositories over them
@@ -33,6 +56,10 @@ object AppModule {
     // Tasks, reports and statistics
     private val tasks = module {
         single<StringListProvider>(definition = SensorStoreDefinition.INSTANCE)
+        single<IconRepository>(definition = StateHolderDefinition.INSTANCE)
+        single<TaskRepository> { TaskInteractorImpl(get(), get()) }
+        single<ReportInteractor> { ReportTaskInteractorImpl(get(), get(), get(), get(), get()) }
+        single<app.domain.task.IconRepository> { TaskSupportInteractorImpl(androidApplication(), get(), get()) }
     }
 
     // Sync, push messages, alarms and connectivity

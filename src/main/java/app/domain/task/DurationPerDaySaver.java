@@ -37,7 +37,7 @@ public final class DurationPerDaySaver extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((DurationPerDaySaver) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DurationPerDaySaver) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

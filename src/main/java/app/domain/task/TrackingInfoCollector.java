@@ -45,7 +45,7 @@ public final class TrackingInfoCollector extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((TrackingInfoCollector) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((TrackingInfoCollector) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
