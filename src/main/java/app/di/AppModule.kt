@@ -18,6 +18,12 @@ import app.data.task.dao.IntervalDao
 import app.data.task.dao.TaskDao
 import app.data.task.dao.TaskWithAssignedDao
 import app.data.task.dao.TaskWithIntervalsDao
+import app.domain.task.ReportInteractor
+import app.domain.task.ReportTaskInteractorImpl
+import app.domain.task.TaskInteractorImpl
+import app.domain.task.TaskRepository
+import app.domain.task.TaskSupportInteractorImpl
+import app.prefs.IconRepository
 import app.prefs.TaskStore
 import app.prefs.UserStore
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -49,6 +55,7 @@ import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -105,6 +112,10 @@ object AppModule {
     // Tasks, reports and statistics
     private val tasks = module {
         single<StringListProvider>(definition = SensorStoreDefinition.INSTANCE)
+        single<IconRepository>(definition = StateHolderDefinition.INSTANCE)
+        single<TaskRepository> { TaskInteractorImpl(get(), get()) }
+        single<ReportInteractor> { ReportTaskInteractorImpl(get(), get(), get(), get(), get()) }
+        single<app.domain.task.IconRepository> { TaskSupportInteractorImpl(androidApplication(), get(), get()) }
     }
 
     // Sync, push messages, alarms and connectivity
