@@ -1,14 +1,22 @@
 package app.di
 
+import app.data.task.dao.AssignedTaskDao
+import app.data.task.dao.DeviceDao
+import app.data.task.dao.IntervalDao
+import app.data.task.dao.TaskDao
+import app.data.task.dao.TaskWithAssignedDao
+import app.data.task.dao.TaskWithIntervalsDao
 import app.domain.firmware.AppLifecycleSource
 import app.domain.firmware.AppLifecycleSourceImpl
 import app.domain.firmware.BooleanLifecycleSource
 import app.domain.firmware.NotificationFactory
 import app.domain.user.UserStorage
 import app.prefs.LorsaLinStorage
+import app.prefs.TaskStore
 import app.prefs.UserStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
+import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -24,6 +32,14 @@ object AppModule {
         single<UserStore>(definition = PrefsStorageDefinition.INSTANCE)
         single<UserStorage>(definition = ConfigRepositoryDefinition.INSTANCE)
         single<Gson>(definition = BluetoothUuidProvider.INSTANCE)
+        single<LorsaLinDatabase>(definition = DatabaseProvider.INSTANCE)
+        single<TaskDao>(definition = DeviceDaoProvider.INSTANCE)
+        single<AssignedTaskDao>(definition = HistoryDaoProvider.INSTANCE)
+        single<DeviceDao>(definition = DatabaseDaoProvider.INSTANCE)
+        single<TaskWithIntervalsDao>(definition = SettingsDaoProvider.INSTANCE)
+        single<TaskWithAssignedDao>(definition = TimerDaoProvider.INSTANCE)
+        single<IntervalDao> { get<LorsaLinDatabase>().intervalDao() }
+        single<TaskStore>(definition = TaskSyncerDefinition.INSTANCE)
     }
 
     // The server: HTTP stack, APIs and the repositories over them
