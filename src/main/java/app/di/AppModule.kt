@@ -1,5 +1,10 @@
 package app.di
 
+import app.api.FirmwareApi
+import app.api.SettingsApi
+import app.api.StatisticsApi
+import app.auth2.AuthManager
+import app.auth2.AuthService
 import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.DeviceDao
 import app.data.task.dao.IntervalDao
@@ -10,15 +15,25 @@ import app.domain.firmware.AppLifecycleSource
 import app.domain.firmware.AppLifecycleSourceImpl
 import app.domain.firmware.BooleanLifecycleSource
 import app.domain.firmware.NotificationFactory
+import app.domain.task.PdfUriProvider
 import app.domain.user.UserStorage
+import app.firmware.FirmwareRepository
 import app.prefs.LorsaLinStorage
+import app.prefs.StringListProvider
 import app.prefs.TaskStore
 import app.prefs.UserStore
+import app.settings2.SettingsDataSource
+import app.sync.SyncApi
+import app.tracker.core.network.api.AuthApi
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The app's Koin graph: each definition is one of the definition classes beside this file (or a
@@ -44,6 +59,20 @@ object AppModule {
 
     // The server: HTTP stack, APIs and the repositories over them
     private val server = module {
+        single<Cache>(definition = HttpCacheDefinition.INSTANCE)
+        single<Interceptor>(definition = SessionManagerDefinition.INSTANCE)
+        single<OkHttpClient>(definition = OkHttpClientDefinition.INSTANCE)
+        single<Retrofit>(definition = RetrofitDefinition.INSTANCE)
+        single<AuthApi>(definition = AuthApiDefinition.INSTANCE)
+        single<SettingsApi>(definition = SettingsApiProvider.INSTANCE)
+        single<StatisticsApi>(definition = StatisticsApiProvider.INSTANCE)
+        single<FirmwareApi>(definition = FirmwareApiProvider.INSTANCE)
+        single<SyncApi>(definition = SyncApiProvider.INSTANCE)
+        single<AuthManager>(definition = AuthManagerDefinition.INSTANCE)
+        single<AuthService>(definition = DeviceRepositoryDefinition.INSTANCE)
+        single<SettingsDataSource>(definition = AuthRepositoryDefinition.INSTANCE)
+        single<FirmwareRepository>(definition = FirmwareRepositoryProvider.INSTANCE)
+        single<PdfUriProvider>(definition = StatisticsRepositoryProvider.INSTANCE)
     }
 
     // The cube: the BLE layer and what the service uses
@@ -52,6 +81,7 @@ object AppModule {
 
     // Tasks, reports and statistics
     private val tasks = module {
+        single<StringListProvider>(definition = SensorStoreDefinition.INSTANCE)
     }
 
     // Sync, push messages, alarms and connectivity
