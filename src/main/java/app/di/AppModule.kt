@@ -45,7 +45,9 @@ import android.content.Context
 import app.cache.viewmodel.PageCacheViewModel
 import app.calendar.bounds.DateBoundsViewModel
 import app.calendar.range.DateRangeViewModel
+import app.report.ReportViewModel
 import app.report.picker.StatusViewModel
+import app.task.edit.TaskEditViewModel
 import app.report.search.PlaceholderViewModel
 import app.task.callback.TextStateViewModel
 import app.task.picker.CounterViewModel
@@ -134,6 +136,8 @@ object AppModule {
         viewModel<PageCacheViewModel>(definition = SummaryStateProvider.INSTANCE)
         viewModel<StatusViewModel>(definition = PlaceholderStoreProvider.INSTANCE)
         viewModel<PlaceholderViewModel>(definition = ChartStateProvider.INSTANCE)
+        viewModel<TaskEditViewModel>(definition = TimerViewModelProvider.INSTANCE)
+        viewModel<ReportViewModel>(definition = ServiceRunnerDefinition.INSTANCE)
         viewModel { CounterViewModel() }
         viewModel { TextStateViewModel() }
     }

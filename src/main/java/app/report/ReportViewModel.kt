@@ -64,7 +64,7 @@ class ReportViewModel(
         if (bounds != null) {
             dateRange.set(DateBoundsProvider.formatRange(getApplication(), bounds.firstDate, bounds.lastDate))
             categoryLabel.set(DateCategory.values().firstOrNull { DateBoundsProvider.bounds(it) == bounds }?.name)
-            reportInfo = reportInteractor.getReportTotalInfo(bounds.firstDate.time, bounds.lastDate.time, null)
+            reportInfo = reportInteractor.getReportTotalInfo(bounds.firstDate.time / 1000, bounds.lastDate.time / 1000, null)
         }
     }
 
