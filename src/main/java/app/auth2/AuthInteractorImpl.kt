@@ -46,24 +46,23 @@ class AuthInteractorImpl(
     override fun observeEmailConfirmation(email: String): LiveData<Resource<Boolean>> {
         val result = MutableLiveData<Resource<Boolean>>()
 
-        // result.value is assigned inside this coroutine, so AppDispatchers.dispatcher must run on
-        // the thread where LiveData.setValue is allowed. Dispatchers.IO carries no Job, so nothing
-        // here cancels these coroutines.
+        // The coroutine runs on AppDispatchers.dispatcher (IO), so results are posted to the main
+        // thread. Dispatchers.IO carries no Job, so nothing here cancels these coroutines.
         launch(AppDispatchers.dispatcher + ErrorStateHandler(result)) {
             val confirmEmailDeferred = async {
                 authDataSourceApi.confirmEmail(email)
             }
 
-            result.value = Resource(Resource.ResourceStatus.LOADING, null)
+            result.postValue(Resource(Resource.ResourceStatus.LOADING, null))
 
             // If the async block throws, await rethrows the exception, so this coroutine ends
             // before SUCCESS is set.
             val authResponse: Boolean = confirmEmailDeferred.await()
 
-            result.value = Resource(
+            result.postValue(Resource(
                 Resource.ResourceStatus.SUCCESS,
                 authResponse
-            )
+            ))
         }
 
         return result
@@ -86,13 +85,13 @@ class AuthInteractorImpl(
                 authManager.clearSession()
             }
 
-            result.value = Resource(Resource.ResourceStatus.LOADING, null)
+            result.postValue(Resource(Resource.ResourceStatus.LOADING, null))
 
             registerDeferred.await()
-            result.value = Resource(
+            result.postValue(Resource(
                 Resource.ResourceStatus.SUCCESS,
                 true
-            )
+            ))
         }
 
         return result
@@ -106,14 +105,14 @@ class AuthInteractorImpl(
                 authDataSourceApi.requestPasswordReset(email)
             }
 
-            result.value = Resource(Resource.ResourceStatus.LOADING, null)
+            result.postValue(Resource(Resource.ResourceStatus.LOADING, null))
 
             val authResponse: Boolean = resetPasswordDeferred.await()
 
-            result.value = Resource(
+            result.postValue(Resource(
                 Resource.ResourceStatus.SUCCESS,
                 authResponse
-            )
+            ))
         }
 
         return result
@@ -136,7 +135,7 @@ class AuthInteractorImpl(
                 authDataSourceApi.signInWithEmail(email, password)
             }
 
-            result.value = Resource(Resource.ResourceStatus.LOADING, null)
+            result.postValue(Resource(Resource.ResourceStatus.LOADING, null))
 
             val authResponse: ApiUser = signInEmailDeferred.await()
 
@@ -148,10 +147,10 @@ class AuthInteractorImpl(
                 )
             }
 
-            result.value = Resource(
+            result.postValue(Resource(
                 Resource.ResourceStatus.SUCCESS,
                 authResponse.toDomain(AuthType.WEB)
-            )
+            ))
         }
 
         return result
@@ -169,14 +168,14 @@ class AuthInteractorImpl(
                 authDataSourceApi.signUpWithEmail(fullName, email, password)
             }
 
-            result.value = Resource(Resource.ResourceStatus.LOADING, null)
+            result.postValue(Resource(Resource.ResourceStatus.LOADING, null))
 
             val authResponse: Boolean = registerDeferred.await()
 
-            result.value = Resource(
+            result.postValue(Resource(
                 Resource.ResourceStatus.SUCCESS,
                 authResponse
-            )
+            ))
         }
 
         return result
@@ -201,7 +200,7 @@ class AuthInteractorImpl(
                 }
             }
 
-            result.value = Resource(Resource.ResourceStatus.LOADING, null)
+            result.postValue(Resource(Resource.ResourceStatus.LOADING, null))
 
             val authResponse: ApiUser = authResponseDeferred.await()
             if (authResponse.emailConfirmed) {
@@ -210,7 +209,7 @@ class AuthInteractorImpl(
             }
 
             val user: User = authResponse.toDomain(authType)
-            result.value = Resource(Resource.ResourceStatus.SUCCESS, user)
+            result.postValue(Resource(Resource.ResourceStatus.SUCCESS, user))
         }
 
         return result
@@ -227,10 +226,10 @@ class AuthInteractorImpl(
                 // toData() defaults to the authType reported by the API.
                 userDataSourcePrefs.setUser(authResponse.toData())
 
-                result.value = Resource(
+                result.postValue(Resource(
                     Resource.ResourceStatus.SUCCESS,
                     authResponse.toDomain()
-                )
+                ))
             }
         }
 

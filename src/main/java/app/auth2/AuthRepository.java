@@ -7,7 +7,7 @@ import app.domain.result.Resource;
 import io.lorsalin.timeflipapp_v2.domain.models.AuthType;
 import io.lorsalin.timeflipapp_v2.domain.models.User;
 
-import o.v.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each observe method returns its result as a Resource inside LiveData. fetchCurrentUser is the

@@ -3,7 +3,9 @@ package app.di
 import app.api.FirmwareApi
 import app.api.SettingsApi
 import app.api.StatisticsApi
+import app.auth2.AuthInteractorImpl
 import app.auth2.AuthManager
+import app.auth2.AuthRepository
 import app.auth2.AuthService
 import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.DeviceDao
@@ -13,12 +15,15 @@ import app.data.task.dao.TaskWithAssignedDao
 import app.data.task.dao.TaskWithIntervalsDao
 import app.domain.task.PdfUriProvider
 import app.domain.user.UserStorage
+import app.firmware.FirmwareInteractor
 import app.firmware.FirmwareRepository
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
 import app.prefs.TaskStore
 import app.prefs.UserStore
 import app.settings2.SettingsDataSource
+import app.settings2.SettingsInteractor
+import app.settings2.SettingsLiveDataSource
 import app.sync.SyncApi
 import app.tracker.core.network.api.AuthApi
 import com.google.gson.Gson
@@ -68,6 +73,9 @@ object AppModule {
         single<SettingsDataSource>(definition = AuthRepositoryDefinition.INSTANCE)
         single<FirmwareRepository>(definition = FirmwareRepositoryProvider.INSTANCE)
         single<PdfUriProvider>(definition = StatisticsRepositoryProvider.INSTANCE)
+        single<AuthRepository> { AuthInteractorImpl(get(), get(), get(), get(), get(), get(), get()) }
+        single<SettingsLiveDataSource> { SettingsInteractor(get()) }
+        single { FirmwareInteractor(get()) }
     }
 
     // The cube: the BLE layer and what the service uses

@@ -1,6 +1,11 @@
 package app.server
 
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.auth2.AuthRepository
 import app.auth2.AuthService
+import app.domain.result.Resource
+import app.domain.user.UserStorage
 import app.di.AppModule
 import app.domain.task.PdfUriProvider
 import app.firmware.FirmwareRepository
@@ -33,6 +38,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's server calls through the repositories as AppModule joins them, against ApiServer.
@@ -79,6 +85,17 @@ class ServerApiTest {
         assertEquals("ann@example.com", server.emailOf(storage.deviceName))
         assertEquals("ann@example.com", storage.tag)
         assertEquals(user.id, auth.loadUser().id)
+    }
+
+    @Test
+    fun signInThroughTheInteractorPostsTheUserAndKeepsIt() {
+        koin.get<AuthService>().signUpWithEmail("Ann Lee", "ann@example.com", "secret1")
+        server.confirmEmail("ann@example.com")
+
+        val user = awaitData(koin.get<AuthRepository>().observeSignIn("ann@example.com", "secret1"))
+
+        assertEquals("ann@example.com", user.email)
+        assertEquals("ann@example.com", koin.get<UserStorage>().user.email)
     }
 
     @Test
@@ -165,5 +182,17 @@ class ServerApiTest {
         val interval = Interval(null, "2024-03-05T10:00:00.000+0000", 1500, 0, "local-1")
         val response = koin.get<SyncApi>().postSync(SyncData(listOf(task), listOf(interval), null)).execute()
         assertTrue(response.isSuccessful)
+    }
+
+    /** Runs the main looper until the LiveData holds a result, and gives its data. */
+    private fun <T> awaitData(live: LiveData<Resource<T>>): T {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val value = live.value
+            if (value?.status == Resource.ResourceStatus.SUCCESS) return value.data
+            if (value?.status == Resource.ResourceStatus.ERROR) throw AssertionError(value.message, value.error)
+            Thread.sleep(20)
+        }
+        throw AssertionError("no result")
     }
 }
