@@ -111,6 +111,23 @@ class ServerApiTest {
     }
 
     @Test
+    fun socialSignInThenTheAccountCalls() {
+        val auth = koin.get<AuthService>()
+        val user = auth.signInWithSocialToken("google-id-token-1")
+        assertTrue(user.emailConfirmed)
+
+        auth.addMessagingToken("fcm-1")
+        auth.removeMessagingToken("fcm-1")
+        assertTrue(auth.confirmEmail(user.email))
+        try {
+            auth.requestPasswordReset("nobody@example.com")
+            fail("reset sent for an unknown address")
+        } catch (e: Exception) {
+            assertEquals("No account with this email", e.message)
+        }
+    }
+
+    @Test
     fun aSyncPostFollowedByAGetReturnsThePostedTask() {
         signIn()
         postTaskWithInterval()
