@@ -10,9 +10,10 @@ import app.lorsalin.model.DeviceInfo;
 
 import io.lorsalin.timeflipapp_v2.domain.models.BleDevice;
 
-import o.Unit;
+import kotlin.Unit;
 
-import v.p.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 /**
  * Device settings and lifecycle operations. Most calls return LiveData carrying a Resource with
@@ -25,13 +26,13 @@ public interface DeviceInteractor {
 
     LiveData<Resource<Boolean>> setSide(int side);
 
-    void registerActionReceiver(u_2<Unit> observer);
+    void registerActionReceiver(Observer<Unit> observer);
 
     void startDeviceService(Context context);
 
     LiveData<Resource<Boolean>> observeConnectionState();
 
-    void unregisterActionReceiver(u_2<Unit> observer);
+    void unregisterActionReceiver(Observer<Unit> observer);
 
     LiveData<Resource<Boolean>> setNotificationsEnabled(boolean isEnabled);
 
@@ -53,11 +54,11 @@ public interface DeviceInteractor {
      * Pairs with removeDeviceObserver, as registerActionReceiver pairs with
      * unregisterActionReceiver.
      */
-    void observeDevice(u_2<LoadStatus> observer, v.p.m owner);
+    void observeDevice(Observer<LoadStatus> observer, LifecycleOwner owner);
 
     LiveData<Resource<Boolean>> observeSync();
 
     String getMac();
 
-    void removeDeviceObserver(u_2<LoadStatus> observer);
+    void removeDeviceObserver(Observer<LoadStatus> observer);
 }

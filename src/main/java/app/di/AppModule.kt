@@ -6,6 +6,8 @@ import app.ble.lorsalin.BleScanner
 import app.ble.lorsalin.BleStateModule
 import app.ble.lorsalin.NrfBleManager
 import app.ble.lorsalin.NrfCallbacksAdapter
+import app.device.DeviceInteractor
+import app.device.DeviceInteractorImpl
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import android.content.Context
@@ -57,6 +59,7 @@ object AppModule {
         single<ConnectionController> { BleStateModule(get<Context>()) }
         single<LorsaLinViewModel> { BleLorsalinModule(get<Context>(), get(), get()) }
         single { BleScanner(get<Context>()) }
+        single<DeviceInteractor> { DeviceInteractorImpl(get(), get(), get(), get(), get()) }
     }
 
     // Tasks, reports and statistics

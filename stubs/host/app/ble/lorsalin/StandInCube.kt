@@ -108,7 +108,7 @@ class StandInCube(private val app: Application, val address: String = "C0:FF:EE:
         history.lastOrNull()?.let { it.duration = (atSeconds - it.flipTime).toInt() }
         history.add(Flip(history.size + 1, side, atSeconds, 0))
         currentSide = side
-        notify(ch(custom(1)), byteArrayOf(side.toByte()))
+        chars[custom(1)]?.let { notify(it, byteArrayOf(side.toByte())) }
     }
 
     fun notify(characteristic: BluetoothGattCharacteristic, value: ByteArray) {

@@ -8,9 +8,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import o.Unit;
-import o.x.b.Function0;
-import o.x.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadingHistoryCollector {
     public boolean isCollecting;
@@ -30,7 +30,7 @@ public final class ReadingHistoryCollector {
     }
 
     public ReadingHistoryCollector(Function0<Unit> onLongTimeWithoutNotification) {
-        Intrinsics.e(onLongTimeWithoutNotification, "onLongTimeWithoutNotification");
+        Intrinsics.checkNotNullParameter(onLongTimeWithoutNotification, "onLongTimeWithoutNotification");
         this.onLongTimeWithoutNotification = onLongTimeWithoutNotification;
         this.lastNotificationIndex = -1;
         this.history = new ArrayList<>();

@@ -4,9 +4,9 @@ import java.nio.ByteBuffer;
 
 import app.ble2.AppUtils;
 
-import o.a0.IntRange;
-import o.t.h;
-import o.x.c.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The layout:
@@ -80,18 +80,18 @@ public final class ReadingHistoryEntry {
      * big-endian, as ByteBuffer does by default.
      */
     public ReadingHistoryEntry(byte[] bytes) {
-        Intrinsics.e(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         ByteBuffer bb = ByteBuffer.wrap(bytes, 0, 4);
-        Intrinsics.d(bb, "ByteBuffer.wrap(bytes, 0, 4)");
+        Intrinsics.checkNotNullExpressionValue(bb, "ByteBuffer.wrap(bytes, 0, 4)");
         int id = bb.getInt();
         // Stored from a signed byte, so side values above 127 come out negative.
         byte sideId = bytes[4];
         bb = ByteBuffer.wrap(bytes, 5, 8);
-        Intrinsics.d(bb, "ByteBuffer.wrap(bytes, 5, 8)");
+        Intrinsics.checkNotNullExpressionValue(bb, "ByteBuffer.wrap(bytes, 5, 8)");
         // The device gives seconds and this stores milliseconds. For example, 60 becomes 60000.
         long flipTime = ((long) 1000) * bb.getLong();
         bb = ByteBuffer.wrap(bytes, 13, 4);
-        Intrinsics.d(bb, "ByteBuffer.wrap(bytes, 13, 4)");
+        Intrinsics.checkNotNullExpressionValue(bb, "ByteBuffer.wrap(bytes, 13, 4)");
         int duration = bb.getInt();
         // Stays 0 when the array has no prevId bytes.
         int prevId = 0;
@@ -100,8 +100,8 @@ public final class ReadingHistoryEntry {
         if (bytes.length > 17) {
             // three-byte value, padded with a leading zero byte to read it as an int
             IntRange indices = new IntRange(17, 19);
-            bb = ByteBuffer.wrap(h.U(h.I(AppUtils.listOf(Byte.valueOf((byte) 0)), AppUtils.slice(bytes, indices))));
-            Intrinsics.d(bb, "ByteBuffer.wrap((listOf(\u2026(indices)).toByteArray())");
+            bb = ByteBuffer.wrap(CollectionsKt.toByteArray(CollectionsKt.plus(AppUtils.listOf(Byte.valueOf((byte) 0)), AppUtils.slice(bytes, indices))));
+            Intrinsics.checkNotNullExpressionValue(bb, "ByteBuffer.wrap((listOf(\u2026(indices)).toByteArray())");
             prevId = bb.getInt();
         }
 

@@ -1,0 +1,182 @@
+package app.device
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.util.Log
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.data.task.dao.AssignedTaskDao
+import app.data.task.dao.DeviceDao
+import app.data.task.dao.IntervalDao
+import app.domain.result.Resource
+import app.domain.result.Resource.ResourceStatus
+import app.lorsalin.model.DeviceInfo
+import app.lorsalin.model.ReadingHistoryCollector
+import app.lorsalin.model.ReadingHistoryEntry
+import app.lorsalin.viewmodel.LorsaLinViewModel
+import app.prefs.LorsaLinStorage
+import io.lorsalin.timeflipapp_v2.data.model.DataDevice
+import io.lorsalin.timeflipapp_v2.data.model.DataInterval
+import io.lorsalin.timeflipapp_v2.domain.models.BleDevice
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import no.nordicsemi.android.ble.data.Data
+
+/**
+ * The cube's data on the phone: the paired device, its name, and its history of flips, which is
+ * read from the cube and kept as intervals in the database. The history is read from the last
+ * stored event id; entries arrive as BLE_HISTORY_EVENT notifications and the read ends after three
+ * seconds without one (ReadingHistoryCollector).
+ */
+class DeviceInteractorImpl(
+    val localStorage: LorsaLinStorage,
+    val deviceDao: DeviceDao,
+    val assignedTaskDao: AssignedTaskDao,
+    val intervalsDao: IntervalDao,
+    val observeState: LorsaLinViewModel
+) : DeviceInteractor, CoroutineScope by MainScope() {
+
+    val addSyncListener = MutableLiveData<Resource<Boolean>>()
+    private val loadStatus = MutableLiveData<LoadStatus>(LoadStatus.NONE)
+    private val actions = MutableLiveData<Unit>()
+    val readingHistoryCollector = ReadingHistoryCollector { onHistoryReadyToSave() }
+
+    private val historyReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val bytes = intent.getParcelableExtra<Data>(intent.action)?.value ?: return
+            val entry = ReadingHistoryEntry(bytes)
+            readingHistoryCollector.timeWithoutNotification = 0
+            // id 0 on side 0 ends the history; the collector's silence ends the read
+            if (entry.id == 0 && entry.sideId == 0) return
+            if (readingHistoryCollector.historyIndexes.add(entry.id)) readingHistoryCollector.history.add(entry)
+            readingHistoryCollector.lastNotificationIndex = entry.id
+        }
+    }
+
+    /** Reads the cube's history from the last stored event id on. */
+    fun syncHistory(forceSync: Boolean = false) {
+        Log.d("DeviceInteractorImpl", " sync started, lastHistoryEventId: ${localStorage.side}, force: $forceSync")
+        loadStatus.value = LoadStatus.IN_PROCESS
+        readingHistoryCollector.history = ArrayList()
+        readingHistoryCollector.historyIndexes = LinkedHashSet()
+        readingHistoryCollector.timeWithoutNotification = 0
+        readingHistoryCollector.handler.post(readingHistoryCollector.collectRunnable)
+        observeState.startHistorySync(localStorage.side) {
+            readingHistoryCollector.stop()
+            loadStatus.value = LoadStatus.FAIL
+            addSyncListener.value = Resource(ResourceStatus.ERROR, null, null, null, null)
+        }
+    }
+
+    /** Each entry on a side with an assigned task becomes an interval of that task. */
+    private fun onHistoryReadyToSave() {
+        val entries = readingHistoryCollector.history.toList()
+        if (entries.isEmpty()) {
+            loadStatus.value = LoadStatus.SUCCESS
+            addSyncListener.value = Resource(ResourceStatus.SUCCESS, true, null, null, null)
+            return
+        }
+        launch(Dispatchers.IO) {
+            val intervals = entries.mapNotNull { entry ->
+                assignedTaskDao.getBySideId(entry.sideId.toString())?.let {
+                    DataInterval(null, entry.flipTime, entry.duration, it.taskId, it.localTaskId, createdAt = System.currentTimeMillis())
+                }
+            }
+            intervalsDao.insertIntervals(intervals)
+            localStorage.side = entries.maxOf { it.id } + 1
+            launch(Dispatchers.Main) { syncHistory() }
+        }
+    }
+
+    override fun startDeviceService(context: Context) {
+        LocalBroadcastManager.getInstance(context).registerReceiver(historyReceiver, IntentFilter("io.lorsalin.timeflipapp.domain.resources.BLE_HISTORY_EVENT"))
+    }
+
+    override fun stopDeviceService(context: Context) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(historyReceiver)
+        readingHistoryCollector.stop()
+    }
+
+    override fun observeSync(): LiveData<Resource<Boolean>> {
+        syncHistory()
+        return addSyncListener
+    }
+
+    override fun saveDevice(device: BleDevice): LiveData<Resource<Boolean>> {
+        val result = MutableLiveData<Resource<Boolean>>()
+        localStorage.saveDevice(device)
+        launch(Dispatchers.IO) {
+            deviceDao.insert(DataDevice(device.mac, device.name, device.calibration, device.password))
+            result.postValue(Resource(ResourceStatus.SUCCESS, true, null, null, null))
+        }
+        return result
+    }
+
+    override fun forgetDevice(): LiveData<Resource<Boolean>> {
+        val result = MutableLiveData<Resource<Boolean>>()
+        val mac = localStorage.localId
+        launch(Dispatchers.IO) {
+            assignedTaskDao.deleteByMac(mac)
+            localStorage.saveDevice(BleDevice.createEmpty())
+            localStorage.setDeviceAddress("")
+            localStorage.side = 0
+            localStorage.mac = ""
+            result.postValue(Resource(ResourceStatus.SUCCESS, true, null, null, null))
+        }
+        return result
+    }
+
+    override fun changeDeviceName(name: String): LiveData<Resource<String>> {
+        val result = MutableLiveData<Resource<String>>()
+        observeState.setDeviceName(name).observeForever(object : Observer<Resource<String>> {
+            override fun onChanged(value: Resource<String>) {
+                if (value.status == ResourceStatus.SUCCESS) {
+                    val mac = localStorage.localId
+                    launch(Dispatchers.IO) {
+                        deviceDao.updateName(value.data, mac)
+                        localStorage.saveDevice(localStorage.device.apply { this.name = value.data })
+                        result.postValue(value)
+                    }
+                } else result.value = value
+            }
+        })
+        return result
+    }
+
+    override fun getMac(): String = localStorage.localId
+
+    override fun observeDevice(observer: Observer<LoadStatus>, owner: LifecycleOwner?) {
+        if (owner != null) loadStatus.observe(owner, observer) else loadStatus.observeForever(observer)
+    }
+
+    override fun removeDeviceObserver(observer: Observer<LoadStatus>) = loadStatus.removeObserver(observer)
+
+    override fun registerActionReceiver(observer: Observer<Unit>) = actions.observeForever(observer)
+
+    override fun unregisterActionReceiver(observer: Observer<Unit>) = actions.removeObserver(observer)
+
+    override fun setBrightness(brightness: Int): LiveData<Resource<Boolean>> = observeState.updateBrightness(brightness)
+
+    override fun setSensitivity(sensitivity: Int): LiveData<Resource<Boolean>> = observeState.updateBlinkInterval(sensitivity)
+
+    override fun setSide(side: Int): LiveData<Resource<Boolean>> = observeState.updateAutoPauseInterval(side)
+
+    override fun setNotificationsEnabled(isEnabled: Boolean): LiveData<Resource<Boolean>> = observeState.setLockEnabled(isEnabled)
+
+    override fun setAutoConnect(isAutoConnect: Boolean): LiveData<Resource<Boolean>> = observeState.setPauseEnabled(isAutoConnect)
+
+    override fun setScanning(isScanning: Boolean) {
+        if (!isScanning) readingHistoryCollector.stop()
+    }
+
+    override fun observeConnectionState(): LiveData<Resource<Boolean>> = observeState.connect(localStorage.localId, true)
+
+    override fun observeHistory(): LiveData<Resource<DeviceInfo>> = observeState.readDeviceInfo()
+}

@@ -1,0 +1,83 @@
+package app.device
+
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.os.Looper
+import app.ble.lorsalin.NrfBleManager
+import app.ble.lorsalin.StandInCube
+import app.data.task.dao.AssignedTaskDao
+import app.data.task.dao.IntervalDao
+import app.data.task.dao.TaskDao
+import app.di.AppModule
+import app.lorsalin.viewmodel.ConnectionController
+import app.lorsalin.viewmodel.LorsaLinViewModel
+import app.prefs.LorsaLinStorage
+import io.lorsalin.timeflipapp_v2.data.model.DataAssignedTask
+import io.lorsalin.timeflipapp_v2.data.model.DataInterval
+import io.lorsalin.timeflipapp_v2.data.model.DataTask
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class CubeHistoryTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        com.chibatching.kotpref.Kotpref.init(app) // as App does
+        startKoin { modules(AppModule.modules + module { single<Context> { app } }) }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle(seconds: Long = 5) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun <T> off(work: () -> T): T { var result: T? = null; thread { result = work() }.join(); return result!! }
+
+    @Test
+    fun flipsInTheCubesHistoryBecomeIntervals() {
+        val cube = StandInCube(app).install()
+        val t0 = 1_700_000_000L
+        cube.turn(3, t0); cube.turn(4, t0 + 60); cube.turn(3, t0 + 180)
+        // side 3 holds a task on this phone, side 4 none
+        off {
+            get(TaskDao::class.java).insert(DataTask(7, "Writing", "#FF0000", null, false, false, null, false, null, null, false, null, null))
+            get(AssignedTaskDao::class.java).insert(DataAssignedTask(cube.address, "3", 7, "local-7"))
+        }
+        get(ConnectionController::class.java).connect()
+        get(LorsaLinViewModel::class.java).registerBroadcastReceiver()
+        val manager = get(NrfBleManager::class.java)
+        manager.connect(get(BluetoothAdapter::class.java).getRemoteDevice(cube.address)) { _, _ -> }
+        idle()
+        manager.subscribeNotifications()
+        idle()
+        val interactor = get(DeviceInteractor::class.java)
+        interactor.startDeviceService(app)
+        interactor.observeSync()
+        var intervals = emptyList<DataInterval>()
+        for (i in 0 until 30) {
+            idle(1); Thread.sleep(50)
+            intervals = off { get(IntervalDao::class.java).allIntervals }
+            if (intervals.size == 2) break
+        }
+        assertEquals(listOf(60, 0), intervals.map { it.duration })
+        assertEquals(listOf(t0 * 1000, (t0 + 180) * 1000), intervals.map { it.startedAt })
+        assertEquals(7L, intervals[0].taskId)
+        // the next read starts after the last event the cube reported
+        assertEquals(4, get(LorsaLinStorage::class.java).side)
+    }
+}
