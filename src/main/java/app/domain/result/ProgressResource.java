@@ -14,6 +14,14 @@ public final class ProgressResource<T> {
   public final String message;
   public final Throwable error;
 
+  public ProgressResource(LoadingStatus status) {
+    this(status, null, null, null, null);
+  }
+
+  public ProgressResource(LoadingStatus status, T data) {
+    this(status, data, null, null, null);
+  }
+
   /**
    * Full constructor: every field is stored as given, nulls included.
    */

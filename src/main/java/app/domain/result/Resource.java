@@ -58,6 +58,22 @@ public final class Resource<T> {
     this.error = null;
   }
 
+  public Resource(ResourceStatus status) {
+    this(status, null, null, null, null);
+  }
+
+  public Resource(ResourceStatus status, T data) {
+    this(status, data, null, null, null);
+  }
+
+  public static <T> Resource<T> success(T data) {
+    return Companion.success(data);
+  }
+
+  public static <T> Resource<T> error(Throwable e) {
+    return new Resource<T>(ResourceStatus.ERROR, null, null, e.getMessage(), e);
+  }
+
   /**
    * Full constructor: every field is stored as given, nulls included.
    */
