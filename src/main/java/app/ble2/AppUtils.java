@@ -74,11 +74,6 @@ public final class AppUtils {
 
     // The app's collection and id helpers
 
-    /** A new random positive id for a locally created row (an interval's primary key). */
-    public static long newId() {
-        return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
-    }
-
     /** Maps each item of a data-layer list to its domain model, keeping the order. */
     public static <A extends DataModel, U extends DomainModel> List<U> mapList(Mapper<A, U> mapper, List<? extends A> items) {
         List<U> result = new ArrayList<>(items.size());
@@ -86,6 +81,11 @@ public final class AppUtils {
             result.add(mapper.map(item));
         }
         return result;
+    }
+
+    /** A new random positive id for a locally created row (an interval's primary key). */
+    public static long newId() {
+        return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
     }
 
     // The cube: command packets, replies and data as text

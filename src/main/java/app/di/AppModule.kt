@@ -1,27 +1,41 @@
 package app.di
 
+import app.api.FirmwareApi
+import app.api.SettingsApi
+import app.api.StatisticsApi
+import app.auth2.AuthManager
+import app.auth2.AuthService
 import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.DeviceDao
 import app.data.task.dao.IntervalDao
 import app.data.task.dao.TaskDao
 import app.data.task.dao.TaskWithAssignedDao
 import app.data.task.dao.TaskWithIntervalsDao
+import app.domain.task.PdfUriProvider
 import app.domain.task.ReportInteractor
 import app.domain.task.ReportTaskInteractorImpl
 import app.domain.task.TaskInteractorImpl
 import app.domain.task.TaskRepository
 import app.domain.task.TaskSupportInteractorImpl
 import app.domain.user.UserStorage
+import app.firmware.FirmwareRepository
 import app.prefs.IconRepository
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
 import app.prefs.TaskStore
 import app.prefs.UserStore
+import app.settings2.SettingsDataSource
+import app.sync.SyncApi
+import app.tracker.core.network.api.AuthApi
 import com.google.gson.Gson
 import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The app's Koin graph: each definition is one of the definition classes beside this file (or a
@@ -47,6 +61,20 @@ object AppModule {
 
     // The server: HTTP stack, APIs and the repositories over them
     private val server = module {
+        single<Cache>(definition = HttpCacheDefinition.INSTANCE)
+        single<Interceptor>(definition = SessionManagerDefinition.INSTANCE)
+        single<OkHttpClient>(definition = OkHttpClientDefinition.INSTANCE)
+        single<Retrofit>(definition = RetrofitDefinition.INSTANCE)
+        single<AuthApi>(definition = AuthApiDefinition.INSTANCE)
+        single<SettingsApi>(definition = SettingsApiProvider.INSTANCE)
+        single<StatisticsApi>(definition = StatisticsApiProvider.INSTANCE)
+        single<FirmwareApi>(definition = FirmwareApiProvider.INSTANCE)
+        single<SyncApi>(definition = SyncApiProvider.INSTANCE)
+        single<AuthManager>(definition = AuthManagerDefinition.INSTANCE)
+        single<AuthService>(definition = DeviceRepositoryDefinition.INSTANCE)
+        single<SettingsDataSource>(definition = AuthRepositoryDefinition.INSTANCE)
+        single<FirmwareRepository>(definition = FirmwareRepositoryProvider.INSTANCE)
+        single<PdfUriProvider>(definition = StatisticsRepositoryProvider.INSTANCE)
     }
 
     // The cube: the BLE layer and what the service uses
