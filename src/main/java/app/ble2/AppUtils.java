@@ -74,11 +74,14 @@ public final class AppUtils {
 
     // The app's collection and id helpers
 
+<<<<<<< HEAD
     /** A new random positive id for a locally created row (an interval's primary key). */
     public static long newId() {
         return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
     }
 
+=======
+>>>>>>> area-tasks
     /** Maps each item of a data-layer list to its domain model, keeping the order. */
     public static <A extends DataModel, U extends DomainModel> List<U> mapList(Mapper<A, U> mapper, List<? extends A> items) {
         List<U> result = new ArrayList<>(items.size());
@@ -86,6 +89,14 @@ public final class AppUtils {
             result.add(mapper.map(item));
         }
         return result;
+<<<<<<< HEAD
+=======
+    }
+
+    /** A new random positive id for a locally created row (an interval's primary key). */
+    public static long newId() {
+        return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
+>>>>>>> area-tasks
     }
 
     // The cube: command packets, replies and data as text

@@ -20,13 +20,13 @@ import app.data.task.dao.IntervalDao
 import app.data.task.dao.TaskDao
 import app.data.task.dao.TaskWithAssignedDao
 import app.data.task.dao.TaskWithIntervalsDao
+import app.domain.task.PdfUriProvider
 import app.domain.task.ReportInteractor
 import app.domain.task.ReportTaskInteractorImpl
 import app.domain.task.TaskInteractorImpl
 import app.domain.task.TaskRepository
 import app.domain.task.TaskSupportInteractorImpl
 import app.prefs.IconRepository
-import app.domain.task.PdfUriProvider
 import app.firmware.FirmwareInteractor
 import app.firmware.FirmwareRepository
 import app.prefs.TaskStore
