@@ -1,10 +1,17 @@
 package app.di
 
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
 import app.api.FirmwareApi
 import app.api.SettingsApi
 import app.api.StatisticsApi
 import app.auth2.AuthManager
 import app.auth2.AuthService
+import app.ble.lorsalin.BleLorsalinModule
+import app.ble.lorsalin.BleScanner
+import app.ble.lorsalin.BleStateModule
+import app.ble.lorsalin.NrfBleManager
+import app.ble.lorsalin.NrfCallbacksAdapter
 import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.DeviceDao
 import app.data.task.dao.IntervalDao
@@ -18,6 +25,8 @@ import app.domain.firmware.NotificationFactory
 import app.domain.task.PdfUriProvider
 import app.domain.user.UserStorage
 import app.firmware.FirmwareRepository
+import app.lorsalin.viewmodel.ConnectionController
+import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
 import app.prefs.TaskStore
@@ -77,6 +86,11 @@ object AppModule {
 
     // The cube: the BLE layer and what the service uses
     private val device = module {
+        single<BluetoothAdapter> { BluetoothAdapter.getDefaultAdapter() }
+        single { NrfBleManager(get<Context>()).apply { setGattCallbacks(NrfCallbacksAdapter(get<Context>())) } }
+        single<ConnectionController> { BleStateModule(get<Context>()) }
+        single<LorsaLinViewModel> { BleLorsalinModule(get<Context>(), get(), get()) }
+        single { BleScanner(get<Context>()) }
     }
 
     // Tasks, reports and statistics
