@@ -23,10 +23,16 @@ import app.domain.firmware.AppLifecycleSourceImpl
 import app.domain.firmware.BooleanLifecycleSource
 import app.domain.firmware.NotificationFactory
 import app.domain.task.PdfUriProvider
+import app.domain.task.ReportInteractor
+import app.domain.task.ReportTaskInteractorImpl
+import app.domain.task.TaskInteractorImpl
+import app.domain.task.TaskRepository
+import app.domain.task.TaskSupportInteractorImpl
 import app.domain.user.UserStorage
 import app.firmware.FirmwareRepository
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
+import app.prefs.IconRepository
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
 import app.prefs.TaskStore
@@ -40,6 +46,7 @@ import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -96,6 +103,10 @@ object AppModule {
     // Tasks, reports and statistics
     private val tasks = module {
         single<StringListProvider>(definition = SensorStoreDefinition.INSTANCE)
+        single<IconRepository>(definition = StateHolderDefinition.INSTANCE)
+        single<TaskRepository> { TaskInteractorImpl(get(), get()) }
+        single<ReportInteractor> { ReportTaskInteractorImpl(get(), get(), get(), get(), get()) }
+        single<app.domain.task.IconRepository> { TaskSupportInteractorImpl(androidApplication(), get(), get()) }
     }
 
     // Sync, push messages, alarms and connectivity

@@ -48,7 +48,7 @@ public final class ReportTotalInfoTask extends SuspendLambda implements Function
   }
 
   @Override
-  public final Object invoke(Object scope, Object continuation) {
+  public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
     Continuation completion = (Continuation) continuation;
     // Runs a fresh copy with Unit as the resume value. The body never suspends, so Unit is
     // returned.
