@@ -39,6 +39,7 @@ import app.prefs.TaskStore
 import app.prefs.UserStore
 import app.settings2.SettingsDataSource
 import app.sync.SyncApi
+import app.sync.TaskSyncCallback
 import app.tracker.core.network.api.AuthApi
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -111,6 +112,7 @@ object AppModule {
 
     // Sync, push messages, alarms and connectivity
     private val sync = module {
+        single<TaskSyncCallback>(definition = SyncRepositoryDefinition.INSTANCE)
         single<NotificationFactory>(definition = LocalSyncStoreProvider.INSTANCE)
         single<BooleanLifecycleSource>(definition = SyncRepositoryProvider.INSTANCE)
         single<FirebaseAnalytics>(definition = FirebaseAnalyticsProvider.INSTANCE)

@@ -27,7 +27,7 @@ class SyncRepository(
      * When logged out, this returns before any network or database work.
      */
     override fun onSyncStarted() {
-        if (!localStorage.isSynced) {
+        if (!localStorage.isLoggedIn) {
             return
         }
         val dataTasks = taskWithAssignedDao.getAll()
@@ -106,7 +106,7 @@ class SyncRepository(
                     taskId = it.taskId,
                     taskLocalId = it.taskLocalId,
                     extId = it.extId,
-                    delDate = if (it.delDate != null) Date(it.delDate) else null
+                    delDate = if (it.delDate != null) Date(it.delDate!!) else null
                 )
             }
             onTasksLoaded(tasks, tmp)
@@ -124,7 +124,7 @@ class SyncRepository(
                 duration = it.duration,
                 taskId = it.taskId,
                 taskLocalId = it.taskLocalId,
-                delDate = if (it.delDate != null) Date(it.delDate) else null,
+                delDate = if (it.delDate != null) Date(it.delDate!!) else null,
                 extId = it.extId
             )
         }.filter { interval ->
@@ -170,7 +170,7 @@ class SyncRepository(
     override fun onSyncFinished() {
         // Until the storage reports synced, the full start path runs instead of the incremental
         // upload.
-        if (!localStorage.isLoggedIn) {
+        if (!localStorage.isSynced) {
             onSyncStarted()
             return
         }
@@ -185,7 +185,7 @@ class SyncRepository(
                 duration = it.duration,
                 taskId = it.taskId,
                 taskLocalId = it.taskLocalId,
-                delDate = if (it.delDate != null) Date(it.delDate) else null,
+                delDate = if (it.delDate != null) Date(it.delDate!!) else null,
                 extId = it.extId
             )
         }
