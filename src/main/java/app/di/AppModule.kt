@@ -7,6 +7,8 @@ import app.domain.firmware.NotificationFactory
 import app.domain.user.UserStorage
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
 import app.api.FirmwareApi
 import app.api.SettingsApi
 import app.api.StatisticsApi
@@ -14,6 +16,11 @@ import app.auth2.AuthInteractorImpl
 import app.auth2.AuthManager
 import app.auth2.AuthRepository
 import app.auth2.AuthService
+import app.ble.lorsalin.BleLorsalinModule
+import app.ble.lorsalin.BleScanner
+import app.ble.lorsalin.BleStateModule
+import app.ble.lorsalin.NrfBleManager
+import app.ble.lorsalin.NrfCallbacksAdapter
 import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.DeviceDao
 import app.data.task.dao.IntervalDao
@@ -29,6 +36,8 @@ import app.domain.task.TaskSupportInteractorImpl
 import app.prefs.IconRepository
 import app.firmware.FirmwareInteractor
 import app.firmware.FirmwareRepository
+import app.lorsalin.viewmodel.ConnectionController
+import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.TaskStore
 import app.prefs.UserStore
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -36,19 +45,11 @@ import app.settings2.SettingsDataSource
 import app.settings2.SettingsInteractor
 import app.settings2.SettingsLiveDataSource
 import app.sync.SyncApi
+import app.sync.TaskSyncCallback
 import app.tracker.core.network.api.AuthApi
 import com.google.gson.Gson
-import android.bluetooth.BluetoothAdapter
-import app.ble.lorsalin.BleLorsalinModule
-import app.ble.lorsalin.BleScanner
-import app.ble.lorsalin.BleStateModule
-import app.ble.lorsalin.NrfBleManager
-import app.ble.lorsalin.NrfCallbacksAdapter
 import app.device.DeviceInteractor
 import app.device.DeviceInteractorImpl
-import app.lorsalin.viewmodel.ConnectionController
-import app.lorsalin.viewmodel.LorsaLinViewModel
-import android.content.Context
 import app.cache.viewmodel.PageCacheViewModel
 import app.calendar.bounds.DateBoundsViewModel
 import app.calendar.range.DateRangeViewModel
@@ -133,6 +134,7 @@ object AppModule {
 
     // Sync, push messages, alarms and connectivity
     private val sync = module {
+        single<TaskSyncCallback>(definition = SyncRepositoryDefinition.INSTANCE)
         single<NotificationFactory>(definition = LocalSyncStoreProvider.INSTANCE)
         single<BooleanLifecycleSource>(definition = SyncRepositoryProvider.INSTANCE)
         single<FirebaseAnalytics>(definition = FirebaseAnalyticsProvider.INSTANCE)
