@@ -74,17 +74,6 @@ public final class AppUtils {
 
     // The app's collection and id helpers
 
-<<<<<<< HEAD
-<<<<<<< HEAD
-    /** A new random positive id for a locally created row (an interval's primary key). */
-    public static long newId() {
-        return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
-    }
-
-=======
->>>>>>> area-tasks
-=======
->>>>>>> area-sync
     /** Maps each item of a data-layer list to its domain model, keeping the order. */
     public static <A extends DataModel, U extends DomainModel> List<U> mapList(Mapper<A, U> mapper, List<? extends A> items) {
         List<U> result = new ArrayList<>(items.size());
@@ -92,20 +81,11 @@ public final class AppUtils {
             result.add(mapper.map(item));
         }
         return result;
-<<<<<<< HEAD
-<<<<<<< HEAD
-=======
-=======
->>>>>>> area-sync
     }
 
     /** A new random positive id for a locally created row (an interval's primary key). */
     public static long newId() {
         return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
-<<<<<<< HEAD
->>>>>>> area-tasks
-=======
->>>>>>> area-sync
     }
 
     // The cube: command packets, replies and data as text
