@@ -1,5 +1,6 @@
 package app.auth
 
+import kotlin.properties.ReadWriteProperty
 import android.app.Application
 import android.content.Context
 import android.util.Patterns
@@ -256,7 +257,7 @@ class AuthViewModel(@JvmField val authInteractor: AuthRepository, application: A
     /**
      * [LiveDataProperty] is just custom getters and setters for any [LiveData] type property
      */
-    private var loginResourceLiveData: LiveData<Resource<User>>? by LiveDataProperty<User>(loginResource)
+    private var loginResourceLiveData: LiveData<Resource<User>>? by LiveDataProperty<User>(loginResource) as ReadWriteProperty<Any?, LiveData<Resource<User>>?>
 
     fun setLoginResource(fetchToken: LiveData<Resource<User>>?) {
        // The assignment goes through the LiveDataProperty delegate, which was built with
@@ -273,7 +274,7 @@ class AuthViewModel(@JvmField val authInteractor: AuthRepository, application: A
 
     private var signUpResourceLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(
         signUpResource
-    )
+    ) as ReadWriteProperty<Any?, LiveData<Resource<Boolean>>?>
 
     val resendEmailResource =
         DefaultSuccessObserver<Boolean>(
@@ -284,7 +285,7 @@ class AuthViewModel(@JvmField val authInteractor: AuthRepository, application: A
 
     var resendEmailResourceLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(
         resendEmailResource
-    )
+    ) as ReadWriteProperty<Any?, LiveData<Resource<Boolean>>?>
 
     val sendEmailForForgotPasswordResource =
         DefaultSuccessObserver<Boolean>(
@@ -295,7 +296,7 @@ class AuthViewModel(@JvmField val authInteractor: AuthRepository, application: A
 
     var sendEmailForForgotPasswordResourceLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(
         sendEmailForForgotPasswordResource
-    )
+    ) as ReadWriteProperty<Any?, LiveData<Resource<Boolean>>?>
 
     val fetchProfileResource =
         DefaultSuccessObserver<User>(
@@ -325,7 +326,7 @@ class AuthViewModel(@JvmField val authInteractor: AuthRepository, application: A
 
     private var fetchProfileResourceLiveData: LiveData<Resource<User>>? by LiveDataProperty<User>(
         fetchProfileResource
-    )
+    ) as ReadWriteProperty<Any?, LiveData<Resource<User>>?>
 
     //endregion
     fun setAuthStateNavigation(authStateNavigation: AuthMode) {

@@ -53,7 +53,11 @@ import app.device.DeviceInteractorImpl
 import app.cache.viewmodel.PageCacheViewModel
 import app.calendar.bounds.DateBoundsViewModel
 import app.calendar.range.DateRangeViewModel
+import app.auth.AuthViewModel
 import app.report.ReportViewModel
+import app.settings.SettingsDeviceViewModel
+import app.settings.SettingsViewModel
+import app.tasks.TaskListViewModel
 import app.report.picker.StatusViewModel
 import app.task.edit.TaskEditViewModel
 import app.report.search.PlaceholderViewModel
@@ -151,6 +155,10 @@ object AppModule {
         viewModel<PlaceholderViewModel>(definition = ChartStateProvider.INSTANCE)
         viewModel<TaskEditViewModel>(definition = TimerViewModelProvider.INSTANCE)
         viewModel<ReportViewModel>(definition = ServiceRunnerDefinition.INSTANCE)
+        viewModel<AuthViewModel>(definition = NotificationDefinition.INSTANCE)
+        viewModel<TaskListViewModel>(definition = ActivityUseCaseDefinition.INSTANCE)
+        viewModel<SettingsViewModel>(definition = TimerUseCaseDefinition.INSTANCE)
+        viewModel<SettingsDeviceViewModel>(definition = FlipUseCaseDefinition.INSTANCE)
         viewModel { CounterViewModel() }
         viewModel { TextStateViewModel() }
     }

@@ -1,7 +1,7 @@
 package app.di;
 
-import app.tracker.core.ble.viewmodel.TrackerViewModel;
-import app.tracker.core.data.LocalStorage;
+import app.lorsalin.viewmodel.LorsaLinViewModel;
+import app.prefs.LorsaLinStorage;
 import app.device.DeviceInteractor;
 import app.firmware.FirmwareInteractor;
 import app.settings2.SettingsLiveDataSource;
@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
 /**
  * Produces a SettingsDeviceViewModel.
  */
-public final class FlipUseCaseDefinition extends Lambda implements Function2<Scope, DefinitionParameters, SettingsDeviceViewModel> {
+public final class FlipUseCaseDefinition extends Lambda<SettingsDeviceViewModel> implements Function2<Scope, DefinitionParameters, SettingsDeviceViewModel> {
     public static final FlipUseCaseDefinition INSTANCE = new FlipUseCaseDefinition();
 
     public FlipUseCaseDefinition() {
@@ -25,11 +25,11 @@ public final class FlipUseCaseDefinition extends Lambda implements Function2<Sco
 
     @Override
     public final SettingsDeviceViewModel invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Five dependencies in constructor order: TrackerViewModel, DeviceInteractor,
         // FirmwareInteractor, SettingsLiveDataSource, LocalStorage. Any change to that constructor
         // must be mirrored here.
-        return new SettingsDeviceViewModel((TrackerViewModel) receiver.a(Reflection.a(TrackerViewModel.class), null, null), (DeviceInteractor) receiver.a(Reflection.a(DeviceInteractor.class), null, null), (FirmwareInteractor) receiver.a(Reflection.a(FirmwareInteractor.class), null, null), (SettingsLiveDataSource) receiver.a(Reflection.a(SettingsLiveDataSource.class), null, null), (LocalStorage) receiver.a(Reflection.a(LocalStorage.class), null, null));
+        return new SettingsDeviceViewModel((LorsaLinViewModel) receiver.get(Reflection.getOrCreateKotlinClass(LorsaLinViewModel.class), null, null), (DeviceInteractor) receiver.get(Reflection.getOrCreateKotlinClass(DeviceInteractor.class), null, null), (FirmwareInteractor) receiver.get(Reflection.getOrCreateKotlinClass(FirmwareInteractor.class), null, null), (SettingsLiveDataSource) receiver.get(Reflection.getOrCreateKotlinClass(SettingsLiveDataSource.class), null, null), (LorsaLinStorage) receiver.get(Reflection.getOrCreateKotlinClass(LorsaLinStorage.class), null, null));
     }
 }

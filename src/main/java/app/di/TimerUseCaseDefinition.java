@@ -1,6 +1,6 @@
 package app.di;
 
-import app.tracker.core.ble.viewmodel.TrackerViewModel;
+import app.lorsalin.viewmodel.LorsaLinViewModel;
 import app.auth2.AuthRepository;
 import app.settings.SettingsViewModel;
 import kotlin.jvm.functions.Function2;
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
 /**
  * Produces a SettingsViewModel.
  */
-public final class TimerUseCaseDefinition extends Lambda implements Function2<Scope, DefinitionParameters, SettingsViewModel> {
+public final class TimerUseCaseDefinition extends Lambda<SettingsViewModel> implements Function2<Scope, DefinitionParameters, SettingsViewModel> {
     public static final TimerUseCaseDefinition INSTANCE = new TimerUseCaseDefinition();
 
     public TimerUseCaseDefinition() {
@@ -22,10 +22,10 @@ public final class TimerUseCaseDefinition extends Lambda implements Function2<Sc
 
     @Override
     public final SettingsViewModel invoke(Scope receiver, DefinitionParameters it) {
-        Intrinsics.e(receiver, "$receiver");
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The constructor order is TrackerViewModel, then AuthRepository. The AuthRepository type
         // is also requested by NotificationDefinition.
-        return new SettingsViewModel((TrackerViewModel) receiver.a(Reflection.a(TrackerViewModel.class), null, null), (AuthRepository) receiver.a(Reflection.a(AuthRepository.class), null, null));
+        return new SettingsViewModel((LorsaLinViewModel) receiver.get(Reflection.getOrCreateKotlinClass(LorsaLinViewModel.class), null, null), (AuthRepository) receiver.get(Reflection.getOrCreateKotlinClass(AuthRepository.class), null, null));
     }
 }

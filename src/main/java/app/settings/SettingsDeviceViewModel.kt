@@ -1,5 +1,6 @@
 package app.settings
 
+import kotlin.properties.ReadWriteProperty
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -178,11 +179,11 @@ class SettingsDeviceViewModel(
 
     // region LiveData objects
 
-    var deviceInfoData: LiveData<Resource<DeviceInfo?>>? by LiveDataProperty<DeviceInfo?>(deviceInfoSource)
-    var settingsData: LiveData<Resource<Settings?>>? by LiveDataProperty<Settings?>(settingsSource)
-    var disconnectDeviceData: LiveData<Resource<Boolean?>>? by LiveDataProperty<Boolean?>(disconnectSource)
-    var resetDeviceData: LiveData<Resource<Boolean?>>? by LiveDataProperty<Boolean?>(resetSource)
-    var renameData: LiveData<Resource<String?>>? by LiveDataProperty<String?>(renameSource)
+    var deviceInfoData: LiveData<Resource<DeviceInfo?>>? by LiveDataProperty<DeviceInfo?>(deviceInfoSource) as ReadWriteProperty<Any?, LiveData<Resource<DeviceInfo?>>?>
+    var settingsData: LiveData<Resource<Settings?>>? by LiveDataProperty<Settings?>(settingsSource) as ReadWriteProperty<Any?, LiveData<Resource<Settings?>>?>
+    var disconnectDeviceData: LiveData<Resource<Boolean?>>? by LiveDataProperty<Boolean?>(disconnectSource) as ReadWriteProperty<Any?, LiveData<Resource<Boolean?>>?>
+    var resetDeviceData: LiveData<Resource<Boolean?>>? by LiveDataProperty<Boolean?>(resetSource) as ReadWriteProperty<Any?, LiveData<Resource<Boolean?>>?>
+    var renameData: LiveData<Resource<String?>>? by LiveDataProperty<String?>(renameSource) as ReadWriteProperty<Any?, LiveData<Resource<String?>>?>
 
     // endregion
 

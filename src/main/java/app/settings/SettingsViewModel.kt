@@ -1,5 +1,6 @@
 package app.settings
 
+import kotlin.properties.ReadWriteProperty
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -45,8 +46,8 @@ class SettingsViewModel(
             }
         }, null, null, 0x11)
 
-    private var logoutResourceData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(logoutResource)
-    private var fetchProfileResourceData: LiveData<Resource<User?>>? by LiveDataProperty<User?>(fetchProfileResource)
+    private var logoutResourceData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(logoutResource) as ReadWriteProperty<Any?, LiveData<Resource<Boolean>>?>
+    private var fetchProfileResourceData: LiveData<Resource<User?>>? by LiveDataProperty<User?>(fetchProfileResource) as ReadWriteProperty<Any?, LiveData<Resource<User?>>?>
 
     init {
         viewModelScope.launch {
