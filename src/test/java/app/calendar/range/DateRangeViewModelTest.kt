@@ -11,6 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
@@ -23,7 +24,9 @@ class DateRangeViewModelTest {
     @Before
     fun setUp() {
         com.chibatching.kotpref.Kotpref.init(RuntimeEnvironment.getApplication())
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(AppModule.modules) }
+        if (KoinContextHandler.getOrNull() == null) {
+            startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(AppModule.modules) }
+        }
     }
 
     @After
