@@ -35,6 +35,11 @@ class SettingsDeviceViewModel(
         @JvmField val localStorage: LorsaLinStorage
 ) : ViewModel() {
 
+    /** The names the settings screen and its listeners use for the same members. */
+    @JvmField val deviceManager = deviceInteractor
+    val userRepository get() = localStorage
+    val settingsRepository get() = settingsInteractor
+
     /**
      * Set by deviceInfoSource, including to null. needsFirmwareUpdate reads it and uses "0" when
      * it or its version is null.
