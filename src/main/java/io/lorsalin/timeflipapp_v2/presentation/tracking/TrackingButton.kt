@@ -46,7 +46,7 @@ class TrackingButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             PAUSE -> R.drawable.ic_pause
             LOCK -> R.drawable.ic_lock
             PLAY -> R.drawable.ic_play
-            BINDING -> null
+            IN_PROGRESS -> null
         }
         if(iconResId != null){
             findViewById<ProgressBar>(R.id.progress).visibility = View.INVISIBLE
