@@ -58,6 +58,7 @@ import app.report.ReportViewModel
 import app.settings.SettingsDeviceViewModel
 import app.settings.SettingsViewModel
 import app.tasks.TaskListViewModel
+import app.tracker.client.ui.tracking.TrackingViewModel
 import app.report.picker.StatusViewModel
 import app.task.edit.TaskEditViewModel
 import app.report.search.PlaceholderViewModel
@@ -159,6 +160,7 @@ object AppModule {
         viewModel<TaskListViewModel>(definition = ActivityUseCaseDefinition.INSTANCE)
         viewModel<SettingsViewModel>(definition = TimerUseCaseDefinition.INSTANCE)
         viewModel<SettingsDeviceViewModel>(definition = FlipUseCaseDefinition.INSTANCE)
+        viewModel<TrackingViewModel>(definition = MainViewModelDefinition.INSTANCE)
         viewModel { CounterViewModel() }
         viewModel { TextStateViewModel() }
     }

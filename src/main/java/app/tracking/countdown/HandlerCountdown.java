@@ -41,7 +41,7 @@ public final class HandlerCountdown implements Countdown {
 
     @Override
     public void resume() {
-        AppUtils.startTimer(this, this.getSeconds(), 0, 2, null);
+        this.start(this.getSeconds(), this.getSeconds());
     }
 
     @Override

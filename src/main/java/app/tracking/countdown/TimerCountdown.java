@@ -52,7 +52,7 @@ public final class TimerCountdown implements Countdown {
 
     @Override
     public void resume() {
-        AppUtils.startTimer(this, this.totalSeconds, 0, 2, null);
+        this.start(this.totalSeconds, this.totalSeconds);
     }
 
     @Override

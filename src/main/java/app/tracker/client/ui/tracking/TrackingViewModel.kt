@@ -12,14 +12,14 @@ import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.lorsalin.model.DeviceConnectionState
 import app.lorsalin.model.DeviceStatus
-import app.tracker.client.ble.module.DeviceModule
+import app.lorsalin.viewmodel.LorsaLinViewModel as DeviceModule
 import app.device.DeviceInteractor
 import app.device.LoadStatus
 import app.domain.firmware.AppLifecycleSource
 import app.domain.task.ReportInteractor
 import app.domain.task.TaskRepository
 import app.prefs.IconRepository
-import app.tracker.client.storage.LocalStorage
+import app.prefs.LorsaLinStorage as LocalStorage
 import app.livedata.SingleLiveEvent
 import app.livedata.observers.DefaultResultObserver
 import app.livedata.observers.DefaultSuccessObserver
@@ -83,10 +83,23 @@ class TrackingViewModel(
     private var firstLoad = true
 
     private var reportTasksToday: List<ReportTask> = emptyList()
-    private var reportTasks: List<ReportTask> = emptyList()
-    private var assignedTasks: List<AssignedTask>? = null
+    var reportTasks: List<ReportTask> = emptyList()
+        private set
+    var assignedTasks: List<AssignedTask>? = null
+        private set
 
     val tasksUpdated = SingleLiveEvent<Unit>()
+
+    /** The names the tracking screen and its binding use for the same members. */
+    @JvmField val buttonState = trackingButtonState
+    @JvmField val task = currentTask
+    @JvmField val taskWeekDurationInfo = weekDurationInfo
+    @JvmField val timeText = timerText
+    @JvmField val progressVisible = isLoading
+    @JvmField val timerVisible = isNotLoading
+    @JvmField val leftIconRes = iconRes
+    val tasksChanged get() = tasksUpdated
+    var screenResumed = false
 
     private val timerListener = object : HandlerCountdown.TimerValueListener {
         override fun onTick(seconds: Int) {
@@ -131,7 +144,7 @@ class TrackingViewModel(
 
         override fun onMinute() {
             // Refreshes the device once per countdown minute.
-            deviceInteractor.refreshDevice()
+            deviceInteractor.observeSync()
         }
     }
     private val handlerCountdown: Countdown = HandlerCountdown(timerListener)
@@ -172,7 +185,7 @@ class TrackingViewModel(
     }
 
     private val blockResult = DefaultSuccessObserver<Boolean>(
-        loading, onSuccess = { }, onError = { error -> error?.let { showError(it) } }
+        loading, null, { _: Boolean? -> }, null, { error: Error? -> error?.let { showError(it) } }, 0
     )
 
     private val sideObserver = Observer<Int> { side ->
@@ -187,7 +200,7 @@ class TrackingViewModel(
     }
 
     private val pauseResult = DefaultSuccessObserver<Boolean>(
-        loading, onSuccess = { }, onError = { error -> error?.let { showError(it) } }
+        loading, null, { _: Boolean? -> }, null, { error: Error? -> error?.let { showError(it) } }, 0
     )
 
     private val deviceStatusObserver = Observer<DeviceStatus> { status ->
@@ -217,7 +230,7 @@ class TrackingViewModel(
     }
 
     private val tasksObserver = DefaultResultObserver<List<Task>>(
-        loading, onSuccess = { tasks ->
+        loading, null, { tasks: List<Task>? ->
             if (tasks != null) {
                 val assigned = assignedTasks
                 if (assigned != null) {
@@ -230,11 +243,11 @@ class TrackingViewModel(
                 }
             }
             loading.set(false)
-        }, onError = { error -> error?.let { showError(it) } }
+        }, null, null, { error: Error? -> error?.let { showError(it) } }, 0
     )
 
     private val assignedTasksObserver = DefaultResultObserver<List<AssignedTask>>(
-        loading, onSuccess = { tasks ->
+        loading, null, { tasks: List<AssignedTask>? ->
             if (tasks != null) {
                 // The first delivery always reloads, even when empty. Later deliveries reload only
                 // when non-empty.
@@ -249,20 +262,20 @@ class TrackingViewModel(
                 }
             }
             loading.set(false)
-        }, onError = { error -> error?.let { showError(it) } }
+        }, null, null, { error: Error? -> error?.let { showError(it) } }, 0
     )
 
     private val weekDurationObserver = DefaultResultObserver<TaskWeekDurationInfo>(
-        loading, onSuccess = { info -> if (info != null) weekDurationInfo.set(info) },
-        onError = { error -> if (error != null) showError(error) }
+        loading, null, { info: TaskWeekDurationInfo? -> if (info != null) weekDurationInfo.set(info) },
+        null, null, { error: Error? -> if (error != null) showError(error) }, 0
     )
 
     private val taskResult = DefaultSuccessObserver<Task>(
-        loading, onSuccess = { task ->
+        loading, null, { task: Task? ->
             if (task != null) {
                 loadTrackingInfo(Events.SET_DURATION)
             }
-        }, onError = { error -> if (error != null) showError(error) }
+        }, null, { error: Error? -> if (error != null) showError(error) }, 0
     )
 
     private val connectionStateObserver = Observer<DeviceConnectionState> { state ->
@@ -309,9 +322,9 @@ class TrackingViewModel(
                     // passes refresh the device instead.
                     if (firstLoad) {
                         firstLoad = false
-                        activeCountdown.start(0)
+                        activeCountdown.start(0, 0)
                     } else {
-                        deviceInteractor.refreshDevice()
+                        deviceInteractor.observeSync()
                     }
                 }
             }
@@ -331,7 +344,7 @@ class TrackingViewModel(
     }
 
     private val trackingInfoResult = DefaultSuccessObserver<TrackingInfoWithEvent>(
-        loading, onSuccess = { value ->
+        loading, null, { value: TrackingInfoWithEvent? ->
             if (value != null) {
                 val info = value.trackingInfo
                 tasksDurationToday.set(
@@ -368,7 +381,7 @@ class TrackingViewModel(
                         tasksUpdated.setValue(null)
                     }
                     3 -> {
-                        val side = lorsalinModule.getBatteryLevel()
+                        val side = lorsalinModule.getCurrentSide()
                         val task = if (side != null) findTaskBySide(side) else null
                         updateTaskVisuals(task)
                         onTaskSelected(task, false)
@@ -378,19 +391,19 @@ class TrackingViewModel(
                     else -> {}
                 }
             }
-        }, onError = { error -> if (error != null) showError(error) }
+        }, null, { error: Error? -> if (error != null) showError(error) }, 0
     )
 
-    private var tasksLiveData by LiveDataDelegate(tasksObserver)
+    private var tasksLiveData by LiveDataDelegate<List<Task>>(tasksObserver)
 
-    private var assignedTasksLiveData by LiveDataDelegate(assignedTasksObserver)
+    private var assignedTasksLiveData by LiveDataDelegate<List<AssignedTask>>(assignedTasksObserver)
 
-    private var taskWeekDurationInfoResourceLiveData by LiveDataDelegate(weekDurationObserver)
+    private var taskWeekDurationInfoResourceLiveData by LiveDataDelegate<TaskWeekDurationInfo>(weekDurationObserver)
 
-    private var taskResetLiveData by LiveDataProperty(taskResult)
-    private var onPauseLiveData by LiveDataProperty(pauseResult)
-    private var onBlockLiveData by LiveDataProperty(blockResult)
-    private var trackingInfoLiveData by LiveDataProperty(trackingInfoResult)
+    private var taskResetLiveData by LiveDataProperty<Task>(taskResult)
+    private var onPauseLiveData by LiveDataProperty<Boolean>(pauseResult)
+    private var onBlockLiveData by LiveDataProperty<Boolean>(blockResult)
+    private var trackingInfoLiveData by LiveDataProperty<TrackingInfoWithEvent>(trackingInfoResult)
 
     /**
      * Each observer registered here is removed in onCleared; keep the two lists in step.
@@ -401,9 +414,9 @@ class TrackingViewModel(
         reportTaskInteractor.loadTasks(setDurationEvent)
         deviceInteractor.registerActionReceiver(resetDeviceEvent)
         appLifecycleManager.observeLifecycle(lifecycleObserver, null)
-        lorsalinModule.observeCurrentSide(sideObserver)
-        lorsalinModule.observeDeviceStatusLifecycle(deviceStatusObserver, null)
-        lorsalinModule.observeConnectionStateOnly(connectionStateObserver)
+        lorsalinModule.observeCurrentSide(sideObserver, null)
+        lorsalinModule.observeDeviceStatus(deviceStatusObserver, null)
+        lorsalinModule.observeConnectionState(connectionStateObserver, null)
         lorsalinModule.observeBatteryLevel(batteryObserver, null)
         deviceInteractor.observeDevice(loadStatusObserver, null)
     }
@@ -453,7 +466,7 @@ class TrackingViewModel(
         if (status != null && status.isOnPause) {
             activeCountdown.setSeconds(taskDuration, taskDuration)
         } else {
-            activeCountdown.start(taskDuration)
+            activeCountdown.start(taskDuration, taskDuration)
         }
     }
 
@@ -477,7 +490,7 @@ class TrackingViewModel(
         // time of 1500 s.
         if (task?.pomodoroTime != null && task.pomodoroTime!! > 0 && !sideChanged) {
             if (autoStartPending) {
-                lorsalinModule.scheduleTimerCallback(localStorage.getPomodoroTime()) { _, remaining ->
+                lorsalinModule.requestSideSettings(localStorage.getPomodoroTime()) { _, remaining ->
                     startPomodoro(remaining, task.pomodoroTime!! * 60)
                 }
                 autoStartPending = false
@@ -529,6 +542,14 @@ class TrackingViewModel(
         onBlockLiveData = deviceInteractor.setAutoConnect(enable)
     }
 
+    fun setLocked(enable: Boolean) = setAutoConnect(enable)
+
+    var resetTaskResult: Any?
+        get() = taskResetLiveData
+        set(value) { taskResetLiveData = value }
+
+    fun clear() = onCleared()
+
     fun setPaused(enable: Boolean) {
         trackingButtonState.set(TrackingButtonState.IN_PROGRESS)
         // The countdown changes locally before the device request completes.
@@ -574,7 +595,7 @@ class TrackingViewModel(
                 }
                 "io.lorsalin.timeflipapp.domain.resources.MESSAGE_WITH_INTERVALS_IS_RECEIVED" -> {
                     loadTrackingInfo(Events.NONE)
-                    deviceInteractor.refreshDevice()
+                    deviceInteractor.observeSync()
                 }
             }
         }
