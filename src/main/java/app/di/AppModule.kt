@@ -1,16 +1,27 @@
 package app.di
 
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
 import app.api.FirmwareApi
 import app.api.SettingsApi
 import app.api.StatisticsApi
 import app.auth2.AuthManager
 import app.auth2.AuthService
+import app.ble.lorsalin.BleLorsalinModule
+import app.ble.lorsalin.BleScanner
+import app.ble.lorsalin.BleStateModule
+import app.ble.lorsalin.NrfBleManager
+import app.ble.lorsalin.NrfCallbacksAdapter
 import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.DeviceDao
 import app.data.task.dao.IntervalDao
 import app.data.task.dao.TaskDao
 import app.data.task.dao.TaskWithAssignedDao
 import app.data.task.dao.TaskWithIntervalsDao
+import app.domain.firmware.AppLifecycleSource
+import app.domain.firmware.AppLifecycleSourceImpl
+import app.domain.firmware.BooleanLifecycleSource
+import app.domain.firmware.NotificationFactory
 import app.domain.task.PdfUriProvider
 import app.domain.task.ReportInteractor
 import app.domain.task.ReportTaskInteractorImpl
@@ -19,6 +30,8 @@ import app.domain.task.TaskRepository
 import app.domain.task.TaskSupportInteractorImpl
 import app.domain.user.UserStorage
 import app.firmware.FirmwareRepository
+import app.lorsalin.viewmodel.ConnectionController
+import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.IconRepository
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
@@ -26,7 +39,9 @@ import app.prefs.TaskStore
 import app.prefs.UserStore
 import app.settings2.SettingsDataSource
 import app.sync.SyncApi
+import app.sync.TaskSyncCallback
 import app.tracker.core.network.api.AuthApi
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
 import okhttp3.Cache
@@ -79,6 +94,11 @@ object AppModule {
 
     // The cube: the BLE layer and what the service uses
     private val device = module {
+        single<BluetoothAdapter> { BluetoothAdapter.getDefaultAdapter() }
+        single { NrfBleManager(get<Context>()).apply { setGattCallbacks(NrfCallbacksAdapter(get<Context>())) } }
+        single<ConnectionController> { BleStateModule(get<Context>()) }
+        single<LorsaLinViewModel> { BleLorsalinModule(get<Context>(), get(), get()) }
+        single { BleScanner(get<Context>()) }
     }
 
     // Tasks, reports and statistics
@@ -92,6 +112,11 @@ object AppModule {
 
     // Sync, push messages, alarms and connectivity
     private val sync = module {
+        single<TaskSyncCallback>(definition = SyncRepositoryDefinition.INSTANCE)
+        single<NotificationFactory>(definition = LocalSyncStoreProvider.INSTANCE)
+        single<BooleanLifecycleSource>(definition = SyncRepositoryProvider.INSTANCE)
+        single<FirebaseAnalytics>(definition = FirebaseAnalyticsProvider.INSTANCE)
+        single<AppLifecycleSource> { AppLifecycleSourceImpl() }
     }
 
     // View models
