@@ -44,7 +44,7 @@ class TaskStoreTest {
         }
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(AppModule.modules + module { single<TaskSyncCallback> { callback } })
+            modules(AppModule.modules + module { single<TaskSyncCallback>(override = true) { callback } })
         }
     }
 
