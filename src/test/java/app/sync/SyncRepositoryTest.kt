@@ -16,10 +16,12 @@ import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
 import io.lorsalin.timeflipapp_v2.domain.models.Currency
 import io.lorsalin.timeflipapp_v2.domain.models.Interval
 import io.lorsalin.timeflipapp_v2.domain.sync.SyncData
+import java.util.Date
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,6 +97,20 @@ class SyncRepositoryTest {
         assertEquals(1500, interval.duration)
         assertEquals("remote-1", interval.taskLocalId)
         assertTrue(koin.get<LorsaLinStorage>().isSynced)
+    }
+
+    @Test
+    fun anIntervalDeletedOnTheServerIsMarkedDeletedLocally() {
+        postFromAnotherDevice(listOf(task("remote-1", "Emails", null)),
+            listOf(Interval(null, "2024-03-05T10:00:00.000+0000", 1500, 0, "remote-1")))
+        val sync = koin.get<TaskSyncCallback>()
+        background { sync.onSyncStarted() }
+        val interval = koin.get<SyncApi>().getSync().execute().body()!!.timeIntervals.single()
+
+        postFromAnotherDevice(emptyList(), listOf(interval.copy(delDate = Date())))
+        background { sync.onSyncStarted() }
+
+        assertNotNull(background { koin.get<IntervalDao>().getAllIntervals() }.single().delDate)
     }
 
     @Test
