@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Both kinds return Unit and have no effect. Use the two shared instances instead of constructing
  * new ones.
  */
-public final class UnitLambdaA extends Lambda implements Function0<Unit> {
+public final class UnitLambdaA extends Lambda<Unit> implements Function0<Unit> {
     public static final UnitLambdaA defaultInstance = new UnitLambdaA(0);
     public static final UnitLambdaA secondInstance = new UnitLambdaA(1);
     public final int kind;

@@ -2,11 +2,11 @@ package v.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import v.p.m;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Adds access to an OnBackPressedDispatcher on top of what m requires.
+ * Adds access to an OnBackPressedDispatcher on top of what LifecycleOwner requires.
  */
-public interface c extends m {
+public interface c extends LifecycleOwner {
     OnBackPressedDispatcher i();
 }
