@@ -24,10 +24,20 @@ import app.data.task.dao.IntervalDao
 import app.data.task.dao.TaskDao
 import app.data.task.dao.TaskWithAssignedDao
 import app.data.task.dao.TaskWithIntervalsDao
+import app.domain.firmware.AppLifecycleSource
+import app.domain.firmware.AppLifecycleSourceImpl
+import app.domain.firmware.BooleanLifecycleSource
+import app.domain.firmware.NotificationFactory
 import app.domain.task.PdfUriProvider
+import app.domain.task.ReportInteractor
+import app.domain.task.ReportTaskInteractorImpl
+import app.domain.task.TaskInteractorImpl
+import app.domain.task.TaskRepository
+import app.domain.task.TaskSupportInteractorImpl
 import app.domain.user.UserStorage
 import app.firmware.FirmwareInteractor
 import app.firmware.FirmwareRepository
+import app.prefs.IconRepository
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
 import app.prefs.TaskStore
@@ -36,12 +46,15 @@ import app.settings2.SettingsDataSource
 import app.settings2.SettingsInteractor
 import app.settings2.SettingsLiveDataSource
 import app.sync.SyncApi
+import app.sync.TaskSyncCallback
 import app.tracker.core.network.api.AuthApi
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -102,10 +115,19 @@ object AppModule {
     // Tasks, reports and statistics
     private val tasks = module {
         single<StringListProvider>(definition = SensorStoreDefinition.INSTANCE)
+        single<IconRepository>(definition = StateHolderDefinition.INSTANCE)
+        single<TaskRepository> { TaskInteractorImpl(get(), get()) }
+        single<ReportInteractor> { ReportTaskInteractorImpl(get(), get(), get(), get(), get()) }
+        single<app.domain.task.IconRepository> { TaskSupportInteractorImpl(androidApplication(), get(), get()) }
     }
 
     // Sync, push messages, alarms and connectivity
     private val sync = module {
+        single<TaskSyncCallback>(definition = SyncRepositoryDefinition.INSTANCE)
+        single<NotificationFactory>(definition = LocalSyncStoreProvider.INSTANCE)
+        single<BooleanLifecycleSource>(definition = SyncRepositoryProvider.INSTANCE)
+        single<FirebaseAnalytics>(definition = FirebaseAnalyticsProvider.INSTANCE)
+        single<AppLifecycleSource> { AppLifecycleSourceImpl() }
     }
 
     // View models

@@ -43,7 +43,7 @@ public final class TaskTotalStatisticTask extends SuspendLambda implements Funct
   }
 
   @Override
-  public final Object invoke(Object scope, Object continuation) {
+  public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
     Continuation completion = (Continuation) continuation;
     TaskTotalStatisticTask lambda = new TaskTotalStatisticTask(this.$params, this.$task, completion);
     Unit unit = Unit.INSTANCE;

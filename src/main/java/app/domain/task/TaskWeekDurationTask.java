@@ -44,7 +44,7 @@ public final class TaskWeekDurationTask extends SuspendLambda implements Functio
   }
 
   @Override
-  public final Object invoke(Object scope, Object continuation) {
+  public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
     Continuation completion = (Continuation) continuation;
     TaskWeekDurationTask lambda = new TaskWeekDurationTask(this.$params, this.$task, completion);
     Unit unit = Unit.INSTANCE;
