@@ -4,15 +4,15 @@ import io.lorsalin.timeflipapp_v2.BleService;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import o.r;
-import o.x.b.a;
-import o.x.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passed to sendCommand along with the new password. It hands that password on to
  * SettingsBroadcastAction, which goes to initialize.
  */
-public final class DefaultPasswordAction extends l implements a<r> {
+public final class DefaultPasswordAction extends Lambda<Unit> implements Function0<Unit> {
     public final String password;
     public final BleService service;
 
@@ -23,10 +23,10 @@ public final class DefaultPasswordAction extends l implements a<r> {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         BleService bleService = this.service;
         ReentrantLock lock = BleService.lock;
-        bleService.getInteractionManager().initialize(new SettingsBroadcastAction(this));
-        return r.a;
+        bleService.getInteractionManager().resetSidesSettingsThen(new SettingsBroadcastAction(this));
+        return Unit.INSTANCE;
     }
 }

@@ -12,17 +12,18 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.locks.ReentrantLock;
 
-import o.a0.c;
-import o.r;
-import o.x.c.b;
-import o.x.c.k;
-import o.x.c.l;
+import kotlin.ranges.IntRange;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ByteSpreadBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the device's answer to a password write. Only the first byte is read, so an empty answer
  * throws ArrayIndexOutOfBoundsException.
  */
-public final class PasswordCheckResponse extends l implements o.x.b.l<byte[], r> {
+public final class PasswordCheckResponse extends Lambda<Unit> implements Function1<byte[], Unit> {
     public final WriteCommand.PasswordResetAction owner;
 
     public PasswordCheckResponse(WriteCommand.PasswordResetAction passwordResetAction) {
@@ -31,38 +32,38 @@ public final class PasswordCheckResponse extends l implements o.x.b.l<byte[], r>
     }
 
     @Override
-    public Object g(Object value) {
+    public Unit invoke(byte[] value) {
         byte[] answer = (byte[]) value;
-        k.c(answer);
+        Intrinsics.checkNotNull(answer);
         byte status = answer[0];
         Log.d("BleService", "Answer is " + ((int) status));
         // 2 means the written password was accepted
         if (status == 2) {
             // An accepted default password is replaced at once rather than reported as success.
-            if (k.a(this.owner.writeCommand.command, "000000")) {
+            if (Intrinsics.areEqual(this.owner.writeCommand.command, "000000")) {
                 Log.d("BleService", "Default password check OK.");
                 BleService bleService = this.owner.writeCommand.service;
                 ReentrantLock lock = BleService.lock;
                 Objects.requireNonNull(bleService);
                 // Replace the default password with six characters of a random UUID
                 String uuid = UUID.randomUUID().toString();
-                k.d(uuid, "UUID.randomUUID()\n            .toString()");
-                String joined = o.t.h.w(o.c0.g.A(uuid, new String[]{"-"}, false, 0, 6), "", null, null, 0, null, null, 62);
-                c range = new c(0, 5);
-                k.e(joined, "$this$substring");
-                k.e(range, "range");
+                Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID()\n            .toString()");
+                String joined = uuid.replace("-", "");
+                IntRange range = new IntRange(0, 5);
+                Intrinsics.checkNotNullParameter(joined, "$this$substring");
+                Intrinsics.checkNotNullParameter(range, "range");
                 // The end bound is inclusive, hence the +1: 0 through 5 yields six characters.
-                String substring = joined.substring(range.d().intValue(), range.c().intValue() + 1);
-                k.d(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                String substring = joined.substring(range.getStart().intValue(), range.getEndInclusive().intValue() + 1);
+                Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 NrfBleManager bleManager = bleService.getBleManager();
-                b builder = new b(2);
-                builder.a((byte) 48);
-                byte[] bytes = substring.getBytes(o.c0.a.b);
-                k.d(bytes, "(this as java.lang.String).getBytes(charset)");
-                builder.b(bytes);
+                ByteSpreadBuilder builder = new ByteSpreadBuilder(2);
+                builder.add((byte) 48);
+                byte[] bytes = substring.getBytes(kotlin.text.Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
+                builder.addSpread(bytes);
                 // Success is reported only later, through DefaultPasswordAction, which carries the
                 // new password.
-                NrfBleManager.sendCommand(bleManager, AppUtils.toCommand(builder.c()), new DefaultPasswordAction(bleService, substring), null, 4);
+                bleManager.writeInput(AppUtils.toCommand(builder.toArray()), new DefaultPasswordAction(bleService, substring));
             } else {
                 Log.d("BleService", "Password verified!");
                 Intent intent = new Intent("io.lorsalin.timeflipapp.domain.resources.BLE_PASSWORD_CHECK_SUCCESS");
@@ -70,13 +71,13 @@ public final class PasswordCheckResponse extends l implements o.x.b.l<byte[], r>
                 intent.setPackage(this.owner.writeCommand.service.getPackageName());
                 this.owner.writeCommand.service.sendBroadcast(intent);
             }
-        } else if (!k.a(this.owner.writeCommand.command, "000000")) {
+        } else if (!Intrinsics.areEqual(this.owner.writeCommand.command, "000000")) {
             Log.d("BleService", "Try to check default password");
-            BleService.checkPassword(this.owner.writeCommand.service, "000000");
+            this.owner.writeCommand.service.checkPassword("000000");
         } else {
             // Both the given password and the default were refused.
             this.owner.writeCommand.service.sendBroadcast(new Intent("io.lorsalin.timeflipapp.domain.resources.BLE_PASSWORD_CHECK_FAILED"));
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,11 +6,11 @@ import io.lorsalin.timeflipapp_v2.BleService;
 
 import app.settings2.SettingsLiveDataSource;
 
-import o.r;
-import o.x.b.a;
-import o.x.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SettingsBroadcastAction extends l implements a<r> {
+public final class SettingsBroadcastAction extends Lambda<Unit> implements Function0<Unit> {
     public final DefaultPasswordAction passwordAction;
 
     public SettingsBroadcastAction(DefaultPasswordAction defaultPasswordAction) {
@@ -23,13 +23,13 @@ public final class SettingsBroadcastAction extends l implements a<r> {
      * carries the newly set password, not the default.
      */
     @Override
-    public Object b() {
-        ((SettingsLiveDataSource) this.passwordAction.service.connectionStore.getValue()).getDefaultSettingsLiveData().f(this.passwordAction.service, new SettingsObserver<>(this));
+    public Unit invoke() {
+        ((SettingsLiveDataSource) this.passwordAction.service.getConnectionStore()).getDefaultSettingsLiveData().observe(this.passwordAction.service, new SettingsObserver<>(this));
         BleService bleService = this.passwordAction.service;
         Intent intent = new Intent("io.lorsalin.timeflipapp.domain.resources.BLE_PASSWORD_CHECK_SUCCESS");
         intent.putExtra("io.lorsalin.timeflipapp.domain.resources.BLE_PASSWORD_CHECK_SUCCESS", this.passwordAction.password);
         intent.setPackage(bleService.getPackageName());
         bleService.sendBroadcast(intent);
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

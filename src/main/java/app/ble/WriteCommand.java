@@ -8,9 +8,11 @@ import app.ble.lorsalin.NrfBleManager;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import o.r;
-import o.x.c.k;
-import o.x.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import no.nordicsemi.android.ble.data.Data;
 
 /**
  * Writes the password string to the command characteristic. After the write, PasswordResetAction
@@ -32,15 +34,15 @@ public final class WriteCommand implements Runnable {
         NrfBleManager bleManager = bleService.getBleManager();
         BluetoothGattCharacteristic characteristic = this.service.getBleManager().commandCharacteristic;
         String command = this.command;
-        k.e(command, "str");
-        Object dataCompanion = z.a.a.a.s0.a.g;
-        byte[] bytes = command.getBytes(o.c0.a.b);
-        k.d(bytes, "(this as java.lang.String).getBytes(charset)");
-        NrfBleManager.writeData(bleManager, characteristic, new z.a.a.a.s0.a(bytes), new PasswordResetAction(), null, 8);
+        Intrinsics.checkNotNullParameter(command, "str");
+        Object dataCompanion = Data.CREATOR;
+        byte[] bytes = command.getBytes(kotlin.text.Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
+        bleManager.writeCharacteristic(characteristic, new Data(bytes), new PasswordResetAction());
     }
 
     /** Reads the device's answer once the command has been written. */
-    public final class PasswordResetAction extends l implements o.x.b.a<r> {
+    public final class PasswordResetAction extends Lambda<Unit> implements Function0<Unit> {
         // Lets the answer callback reach the command that was written
         public final WriteCommand writeCommand = WriteCommand.this;
 
@@ -49,13 +51,13 @@ public final class WriteCommand implements Runnable {
         }
 
         @Override
-        public Object b() {
+        public Unit invoke() {
             BleService bleService = WriteCommand.this.service;
             ReentrantLock lock = BleService.lock;
             // Each answer gets a new PasswordCheckResponse, which reaches the written password
             // through writeCommand.
-            NrfBleManager.readAnswer(bleService.getBleManager(), new PasswordCheckResponse(this), null, 2);
-            return r.a;
+            bleService.getBleManager().readOutput(new PasswordCheckResponse(this));
+            return Unit.INSTANCE;
         }
     }
 }

@@ -8,6 +8,7 @@ import app.ble.lorsalin.NrfBleManager
 import app.ble.lorsalin.NrfCallbacksAdapter
 import app.device.DeviceInteractor
 import app.device.DeviceInteractorImpl
+import app.firmware2.FirmwareUpdateReceiver
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import android.content.Context
@@ -110,6 +111,7 @@ object AppModule {
         single<LorsaLinViewModel> { BleLorsalinModule(get<Context>(), get(), get()) }
         single { BleScanner(get<Context>()) }
         single<DeviceInteractor> { DeviceInteractorImpl(get(), get(), get(), get(), get()) }
+        single { FirmwareUpdateReceiver() }
     }
 
     // Tasks, reports and statistics

@@ -7,9 +7,9 @@ import android.util.Log;
 
 import app.ble2.AppUtils;
 import app.ble.lorsalin.NrfBleManager;
-import app.network.api.FirmwareApi;
+import app.api.FirmwareApi;
 
-import c0.b.c.f;
+import org.koin.core.KoinComponent;
 
 import java.nio.charset.Charset;
 
@@ -18,15 +18,15 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import o.c0.g;
-import o.x.c.j_2;
-import o.x.c.k;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * When the device signals it is ready, reads the firmware version over BLE and then requests the
  * version from the API.
  */
-public final class FirmwareUpdateReceiver extends BroadcastReceiver implements f {
+public final class FirmwareUpdateReceiver extends BroadcastReceiver implements KoinComponent {
     public boolean checkingVersion;
     /**
      * Dependencies are resolved lazily without synchronization, so first access must happen on a
@@ -38,21 +38,21 @@ public final class FirmwareUpdateReceiver extends BroadcastReceiver implements f
     public int requestCode = 102;
 
     // Callable reference to processVersion: handles the firmware version read from the device.
-    public final class ProcessVersionHandler extends j_2 implements Function1<byte[], Unit> {
+    public final class ProcessVersionHandler extends Lambda<Unit> implements Function1<byte[], Unit> {
         public ProcessVersionHandler(FirmwareUpdateReceiver firmwareUpdateManager) {
-            super(1, firmwareUpdateManager, FirmwareUpdateReceiver.class, "processVersion", "processVersion([B)V", 0);
+            super(1);
         }
 
         @Override
         public Unit invoke(byte[] bytes) {
-            FirmwareUpdateReceiver receiver = (FirmwareUpdateReceiver) this.g_2;
+            FirmwareUpdateReceiver receiver = FirmwareUpdateReceiver.this;
             // A null read result is ignored; exceptions from handling the bytes or from the API
             // call are logged, not rethrown.
             if (bytes != null) {
                 try {
-                    Charset charset = o.c0.a.a;
-                    g.I(new String(bytes, charset), "FW_v", null, 2);
-                    ((FirmwareApi) receiver.firmwareApi.getValue()).getVersion().E(new FirmwareVersionCallback(receiver));
+                    Charset charset = kotlin.text.Charsets.UTF_8;
+                    StringsKt.substringAfter(new String(bytes, charset), "FW_v", new String(bytes, charset));
+                    ((FirmwareApi) receiver.firmwareApi.getValue()).getVersion().enqueue(new FirmwareVersionCallback(receiver));
                 } catch (Exception e) {
                     Log.e("FirmwareUpdateManager", e.getMessage(), e);
                 }
@@ -63,14 +63,14 @@ public final class FirmwareUpdateReceiver extends BroadcastReceiver implements f
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        k.e(context, "context");
-        k.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Broadcasts with any other action are ignored.
-        if (k.a(intent.getAction(), "io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION")) {
-            if (getBleManager().connected) {
+        if (Intrinsics.areEqual(intent.getAction(), "io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION")) {
+            if (getBleManager().isConnected()) {
                 // The version is read only while connected; otherwise a warning is logged and
                 // nothing else happens.
-                NrfBleManager.readCharacteristic(getBleManager(), getBleManager().firmwareVersionUuid, new ProcessVersionHandler(this), null, 4);
+                getBleManager().readCharacteristic(getBleManager().batteryCharacteristic, new ProcessVersionHandler(this));
                 return;
             }
             Log.w("FirmwareUpdateManager", "Unable to read device firmware version. Device disconnected!!!");
@@ -82,7 +82,7 @@ public final class FirmwareUpdateReceiver extends BroadcastReceiver implements f
     }
 
     @Override
-    public c0.b.c.a v() {
-        return o.a.a.a.v0.m.k1.c.J();
+    public org.koin.core.Koin getKoin() {
+        return org.koin.core.context.KoinContextHandler.INSTANCE.get();
     }
 }

@@ -2,18 +2,18 @@ package app.firmware2;
 
 import android.util.Log;
 
-import d0.a0_2;
-import d0.d;
-import d0.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.lorsalin.timeflipapp_v2.data.model.api.FirmwareVersion;
 
-import o.x.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the API response with the firmware version for the receiver.
  */
-public final class FirmwareVersionCallback implements f<FirmwareVersion> {
+public final class FirmwareVersionCallback implements Callback<FirmwareVersion> {
     public final FirmwareUpdateReceiver manager;
 
     public FirmwareVersionCallback(FirmwareUpdateReceiver firmwareUpdateManager) {
@@ -21,20 +21,20 @@ public final class FirmwareVersionCallback implements f<FirmwareVersion> {
     }
 
     @Override
-    public void a(d<FirmwareVersion> call, a0_2<FirmwareVersion> response) {
-        k.e(call, "call");
-        k.e(response, "response");
-        FirmwareVersion firmwareVersion = response.b;
-        k.c(firmwareVersion);
+    public void onResponse(Call<FirmwareVersion> call, Response<FirmwareVersion> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        FirmwareVersion firmwareVersion = response.body();
+        Intrinsics.checkNotNull(firmwareVersion);
         firmwareVersion.getVersion();
         // checkingVersion is reset only on a response; the failure path leaves it unchanged.
         this.manager.checkingVersion = false;
     }
 
     @Override
-    public void b(d<FirmwareVersion> call, Throwable t) {
-        k.e(call, "call");
-        k.e(t, "t");
+    public void onFailure(Call<FirmwareVersion> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // A failure is only logged; the receiver's state is left as it was.
         Log.w("FirmwareUpdateManager", "Unable to get firmware version from API: " + t.getMessage(), t);
     }

@@ -36,19 +36,20 @@ import app.data.task.dao.TaskDao
 import app.device.DeviceInteractor
 import app.settings2.SettingsLiveDataSource
 import app.firmware2.FirmwareUpdateReceiver
+import app.ble.WriteCommand
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class BleService : LifecycleService(), KoinComponent {
 
-    private val bleManager: NrfBleManager by inject()
+    val bleManager: NrfBleManager by inject()
     private val bluetoothAdapter: BluetoothAdapter by inject()
     private val localStorage: LorsaLinStorage by inject()
     private val deviceStorage: DeviceInteractor by inject()
     private val notifier: ConnectionController by inject()
-    private val interactionManager: LorsaLinViewModel by inject()
+    val interactionManager: LorsaLinViewModel by inject()
     private val settingsRepository: AssignedTaskDao by inject()
-    private val connectionStore: SettingsLiveDataSource by inject()
+    val connectionStore: SettingsLiveDataSource by inject()
     private val syncManager: TaskDao by inject()
     private val readyState: FirmwareUpdateReceiver by inject()
 
@@ -71,7 +72,7 @@ class BleService : LifecycleService(), KoinComponent {
                         ConditionVariable(true)
                     }
                     bleManager.bluetoothDevice?.let {
-                        bleManager.connect(it)
+                        bleManager.connect(it).enqueue()
                     } ?: Log.e(NrfBleManager.TAG, "There is no bluetoothDevice in nfrManager. Can't connect")
                 }
                 "io.lorsalin.timeflipapp.domain.resources.BLE_CHARACTERISTICS_INITIALIZED" -> {
@@ -94,7 +95,7 @@ class BleService : LifecycleService(), KoinComponent {
                     // previous alert. It never touches the foreground notification, which has id
                     // 1123.
                     notificationManager.notify(notificationId, builder.build())
-                    interactionManager.connectDevice()
+                    interactionManager.disconnect()
                     deviceStorage.observeSync()
                 }
                 "io.lorsalin.timeflipapp.domain.resources.BLE_PASSWORD_CHECK_SUCCESS" -> {
@@ -114,12 +115,12 @@ class BleService : LifecycleService(), KoinComponent {
                     // The subscription is set up only when the stored id differs from the address
                     // just connected, which treats that device as new.
                     if (localStorage.localId != currentDeviceAddress) {
-                        interactionManager.subscribeToLastEventIndex { event ->
+                        interactionManager.readLastHistoryEventIndex { event ->
                             localStorage.side = event.id
                         }
                     }
 
-                    localStorage.deviceAddress = currentDeviceAddress
+                    localStorage.setDeviceAddress(currentDeviceAddress)
                 }
                 "io.lorsalin.timeflipapp.domain.resources.BLE_TIME_SYNCED" -> Log.d("BleService", "Handle sync time success")
                 "io.lorsalin.timeflipapp.domain.resources.BLE_DEVICE_CONNECTED" -> {
@@ -141,8 +142,8 @@ class BleService : LifecycleService(), KoinComponent {
                 }
                 "io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CHANGED" -> {
                     val bleData =
-                        intent.getParcelableExtra<z.a.a.a.s0.a>("io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CHANGED")
-                    Log.d("BleService", "Side interaction: [" + bleData?.a(17, 0) + "]")
+                        intent.getParcelableExtra<no.nordicsemi.android.ble.data.Data>("io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CHANGED")
+                    Log.d("BleService", "Side interaction: [" + bleData?.getIntValue(no.nordicsemi.android.ble.data.Data.FORMAT_UINT8, 0) + "]")
                 }
             }
         }
@@ -173,12 +174,12 @@ class BleService : LifecycleService(), KoinComponent {
         startConnectDeviceActivity()
     }
 
-    private fun checkPassword(password: String) {
+    fun checkPassword(password: String) {
         Log.d("BleService", "Check password")
         // Handler() binds to the looper of the calling thread, and LocalBroadcastManager delivers
         // on the main thread, so the check runs on the main thread one second later. The lock in
         // the caller covers only the posting, not the check itself.
-        Handler().postDelayed({ bleManager.checkPassword(this, password, null) }, 1000)
+        Handler().postDelayed(WriteCommand(this, password), 1000)
     }
 
     /**
@@ -208,7 +209,7 @@ class BleService : LifecycleService(), KoinComponent {
 
             val notificationIntent = Intent(applicationContext, BleServiceMessageActivity::class.java)
             notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            val pendingIntent = PendingIntent.getActivity(applicationContext, 0, notificationIntent, 0)
+            val pendingIntent = PendingIntent.getActivity(applicationContext, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
 
             val builder = NotificationCompat.Builder(this, channelId)
             builder.setCategory(Notification.CATEGORY_SERVICE)
@@ -228,7 +229,7 @@ class BleService : LifecycleService(), KoinComponent {
 
 
         notifier.connect()
-        interactionManager.resetState()
+        interactionManager.registerBroadcastReceiver()
         deviceStorage.startDeviceService(applicationContext)
 
         Log.d("BleService", "initialize")
@@ -247,12 +248,14 @@ class BleService : LifecycleService(), KoinComponent {
         super.onDestroy()
         Log.d("BleService", "__ onDestroy")
         LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(stateReceiver)
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(readyState)
 
         notifier.disconnect()
-        interactionManager.disconnectDevice()
+        interactionManager.unregisterBroadcastReceiver()
         deviceStorage.stopDeviceService(applicationContext)
 
-        sendBroadcast(Intent("io.lorsalin.timeflipapp.domain.resources.TIME_TO_DIE"))
+        // BaseActivity registers TIME_TO_DIE on the Context, so it goes out there, not locally
+        applicationContext.sendBroadcast(Intent("io.lorsalin.timeflipapp.domain.resources.TIME_TO_DIE"))
         stopForeground(true)
         stopSelf()
         started = false
@@ -272,7 +275,7 @@ class BleService : LifecycleService(), KoinComponent {
                 // the connect screen.
                 !localStorage.isPaused -> {
                     Log.d("BleService", "__ not logged. go to auth activity")
-                    interactionManager.connectDevice()
+                    interactionManager.disconnect()
                     localStorage.resetState()
                     applicationContext.startActivity(AuthActivity.createIntent(applicationContext).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -329,6 +332,6 @@ class BleService : LifecycleService(), KoinComponent {
         /**
          * Lives in the companion, so a single lock is shared by every instance of this service.
          */
-        private val lock = ReentrantLock()
+        @JvmField val lock = ReentrantLock()
     }
 }

@@ -1,0 +1,83 @@
+package io.lorsalin.timeflipapp_v2
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.ble.lorsalin.StandInCube
+import app.di.AppModule
+import app.prefs.GsonHolder
+import app.prefs.LorsaLinStorage
+import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.gsonpref.gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.android.ext.koin.androidContext
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** BleService started the way App starts it, with the stand-in cube as the stored device. */
+@RunWith(RobolectricTestRunner::class)
+class BleServiceTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val heard = ArrayList<String>()
+    private lateinit var cube: StandInCube
+
+    @Before
+    fun setUp() {
+        Kotpref.init(app)
+        Kotpref.gson = GsonHolder.getGson()
+        startKoin { properties(mapOf("api_base_url" to "http://127.0.0.1:9/api/")); androidContext(app); modules(AppModule.modules) }
+        cube = StandInCube(app).install()
+        get(LorsaLinStorage::class.java).setDeviceAddress(cube.address)
+        val filter = IntentFilter()
+        listOf("BLE_PASSWORD_CHECK_SUCCESS", "BLE_PASSWORD_CHECK_FAILED", "BLE_READY_FOR_INTERACTION")
+            .forEach { filter.addAction("io.lorsalin.timeflipapp.domain.resources.$it") }
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { heard.add(intent.action!!.substringAfterLast('.')) }
+        }, filter)
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun startService() {
+        Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
+        for (i in 0 until 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    @Test
+    fun aFreshCubeGetsItsOwnPasswordAndIsReadyForInteraction() {
+        startService()
+        assertTrue(heard.toString(), heard.contains("BLE_PASSWORD_CHECK_SUCCESS"))
+        assertTrue(heard.toString(), heard.contains("BLE_READY_FOR_INTERACTION"))
+        assertNotEquals("000000", cube.password)
+        assertEquals(cube.password, get(LorsaLinStorage::class.java).mac)
+    }
+
+    @Test
+    fun aWrongStoredPasswordIsRefused() {
+        cube.password = "a1b2c3"
+        get(LorsaLinStorage::class.java).mac = "ffffff"
+        startService()
+        assertTrue(heard.toString(), heard.contains("BLE_PASSWORD_CHECK_FAILED"))
+        assertTrue(!heard.contains("BLE_READY_FOR_INTERACTION"))
+        val manager = app.getSystemService(NotificationManager::class.java)
+        assertTrue(shadowOf(manager).allNotifications.any { shadowOf(it).contentText == app.getString(R.string.ble_error_wrong_password_notification_title) })
+    }
+}
