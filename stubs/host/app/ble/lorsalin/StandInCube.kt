@@ -12,6 +12,9 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.os.Handler
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +25,8 @@ import java.util.UUID
  * Stand-in for the cube, the BLE device the app pairs with. It plays the device at Android's
  * Bluetooth API as Robolectric shadows it (ShadowBluetoothDevice's gatt connection interceptor,
  * ShadowBluetoothGatt's discoverable services and incoming reads and writes), so the app's own BLE
- * code and the Nordic library run unchanged above it. It holds the services and characteristics
+ * code and the Nordic libraries run unchanged above it. It advertises to the app's scans
+ * (ShadowBluetoothLeScanner's scan callbacks). It holds the services and characteristics
  * NrfBleManager requires, answers each command the app writes from its own state (password,
  * status, sides with colour and pomodoro, brightness, blink, auto-pause, pause, lock, name,
  * resets, history), keeps a history of the flips a test makes and sends notifications.
@@ -101,6 +105,19 @@ class StandInCube(private val app: Application, val address: String = "C0:FF:EE:
         app_callback = appCallback
         shadow.setGattCallback(CubeSide(appCallback))
         handler.post { appCallback.onConnectionStateChange(newGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED) }
+    }
+
+    /**
+     * Advertises once to every scan the app runs: its name and manufacturer data 0xFFFF starting
+     * with "T.Flip", as the scanner's filter expects.
+     */
+    fun advertise() {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val maker = byteArrayOf(0xFF.toByte(), 0xFF.toByte()) + "T.Flip".toByteArray()
+        val record = byteArrayOf((maker.size + 1).toByte(), 0xFF.toByte()) + maker +
+            byteArrayOf((name.length + 1).toByte(), 0x09) + name.toByteArray()
+        val result = ScanResult(adapter.getRemoteDevice(address), ScanRecord.parseFromBytes(record), -60, System.nanoTime())
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
     }
 
     /** Turns the cube to a side: the running flip ends, a new one starts, the app is notified. */

@@ -1,6 +1,6 @@
 package app.lorsalin.model;
 
-import o.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable progress record. It starts at 0 percent with status INITIAL.

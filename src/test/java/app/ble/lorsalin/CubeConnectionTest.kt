@@ -64,6 +64,21 @@ class CubeConnectionTest {
     }
 
     @Test
+    fun theScannerListsTheCubeThatAdvertises() {
+        val found = ArrayList<String>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                found.add(intent.getParcelableExtra<no.nordicsemi.android.support.v18.scanner.ScanResult>(intent.action)!!.device.address)
+            }
+        }, IntentFilter("io.lorsalin.timeflipapp.domain.resources.BLE_SINGLE_SCAN_RESULT"))
+        val scanner = get(BleScanner::class.java)
+        scanner.scanner.startScan(scanner.scanFilters, scanner.scanSettings, scanner.scanCallback)
+        cube.advertise()
+        idle()
+        assertEquals(listOf(cube.address), found)
+    }
+
+    @Test
     fun aSideTurnedOnTheCubeIsTheAppsCurrentSide() {
         val module = connectReady()
         cube.turn(5)
