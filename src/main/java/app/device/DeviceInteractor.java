@@ -60,5 +60,8 @@ public interface DeviceInteractor {
 
     String getMac();
 
+    /** Reads the cube's new history into intervals (TrackingViewModel, once a minute and on pushed intervals). */
+    void refreshDevice();
+
     void removeDeviceObserver(Observer<LoadStatus> observer);
 }

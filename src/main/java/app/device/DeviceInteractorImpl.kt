@@ -152,6 +152,8 @@ class DeviceInteractorImpl(
 
     override fun getMac(): String = localStorage.localId
 
+    override fun refreshDevice() = syncHistory()
+
     override fun observeDevice(observer: Observer<LoadStatus>, owner: LifecycleOwner?) {
         if (owner != null) loadStatus.observe(owner, observer) else loadStatus.observeForever(observer)
     }
@@ -168,9 +170,10 @@ class DeviceInteractorImpl(
 
     override fun setSide(side: Int): LiveData<Resource<Boolean>> = observeState.updateAutoPauseInterval(side)
 
-    override fun setNotificationsEnabled(isEnabled: Boolean): LiveData<Resource<Boolean>> = observeState.setLockEnabled(isEnabled)
+    // TrackingViewModel: onPauseLiveData = setNotificationsEnabled(..), onBlockLiveData = setAutoConnect(..)
+    override fun setNotificationsEnabled(isEnabled: Boolean): LiveData<Resource<Boolean>> = observeState.setPauseEnabled(isEnabled)
 
-    override fun setAutoConnect(isAutoConnect: Boolean): LiveData<Resource<Boolean>> = observeState.setPauseEnabled(isAutoConnect)
+    override fun setAutoConnect(isAutoConnect: Boolean): LiveData<Resource<Boolean>> = observeState.setLockEnabled(isAutoConnect)
 
     override fun setScanning(isScanning: Boolean) {
         if (!isScanning) readingHistoryCollector.stop()
