@@ -79,6 +79,16 @@ class CubeConnectionTest {
     }
 
     @Test
+    fun theStatusReadWhenReadyKeepsPauseAndLockApart() {
+        cube.paused = true
+        cube.autoPauseMinutes = 300
+        val status = connectReady().getDeviceStatus()!!
+        assertEquals(true, status.isOnPause)
+        assertEquals(false, status.isBlocked)
+        assertEquals(300, status.autoPauseTimerInMinutes)
+    }
+
+    @Test
     fun aSideTurnedOnTheCubeIsTheAppsCurrentSide() {
         val module = connectReady()
         cube.turn(5)
