@@ -12,7 +12,10 @@ import app.data.task.dao.TaskDao
 import app.di.AppModule
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
+import app.prefs.GsonHolder
 import app.prefs.LorsaLinStorage
+import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.gsonpref.gson
 import io.lorsalin.timeflipapp_v2.data.model.DataAssignedTask
 import io.lorsalin.timeflipapp_v2.data.model.DataInterval
 import io.lorsalin.timeflipapp_v2.data.model.DataTask
@@ -37,7 +40,8 @@ class CubeHistoryTest {
 
     @Before
     fun setUp() {
-        com.chibatching.kotpref.Kotpref.init(app) // as App does
+        Kotpref.init(app) // as App does
+        Kotpref.gson = GsonHolder.getGson()
         startKoin { modules(AppModule.modules + module { single<Context> { app } }) }
     }
 
@@ -47,6 +51,30 @@ class CubeHistoryTest {
     private fun idle(seconds: Long = 5) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun <T> off(work: () -> T): T { var result: T? = null; thread { result = work() }.join(); return result!! }
+
+    private fun connect(cube: StandInCube) {
+        get(ConnectionController::class.java).connect()
+        get(LorsaLinViewModel::class.java).registerBroadcastReceiver()
+        val manager = get(NrfBleManager::class.java)
+        manager.connect(get(BluetoothAdapter::class.java).getRemoteDevice(cube.address)) { _, _ -> }
+        idle()
+        manager.subscribeNotifications()
+        idle()
+    }
+
+    @Test
+    fun aNewNameGoesToTheCubeAndTheStoredDevice() {
+        val cube = StandInCube(app).install()
+        connect(cube)
+        val interactor = get(DeviceInteractor::class.java)
+        get(LorsaLinStorage::class.java).setDeviceAddress(cube.address)
+        interactor.saveDevice(io.lorsalin.timeflipapp_v2.domain.models.BleDevice(cube.address, cube.name, -1, -1, "000000"))
+        val result = interactor.changeDeviceName("  Desk cube  ")
+        for (i in 0 until 10) { idle(1); Thread.sleep(50); if (result.value != null) break }
+        assertEquals("Desk cube", cube.name)
+        assertEquals("Desk cube", result.value!!.data)
+        assertEquals("Desk cube", get(LorsaLinStorage::class.java).device.name)
+    }
 
     @Test
     fun flipsInTheCubesHistoryBecomeIntervals() {
@@ -58,13 +86,7 @@ class CubeHistoryTest {
             get(TaskDao::class.java).insert(DataTask(7, "Writing", "#FF0000", null, false, false, null, false, null, null, false, null, null))
             get(AssignedTaskDao::class.java).insert(DataAssignedTask(cube.address, "3", 7, "local-7"))
         }
-        get(ConnectionController::class.java).connect()
-        get(LorsaLinViewModel::class.java).registerBroadcastReceiver()
-        val manager = get(NrfBleManager::class.java)
-        manager.connect(get(BluetoothAdapter::class.java).getRemoteDevice(cube.address)) { _, _ -> }
-        idle()
-        manager.subscribeNotifications()
-        idle()
+        connect(cube)
         val interactor = get(DeviceInteractor::class.java)
         interactor.startDeviceService(app)
         interactor.observeSync()
