@@ -155,11 +155,11 @@ class StandInCube(private val app: Application, val address: String = "C0:FF:EE:
                 0x10 -> output.value = byteArrayOf(if (paused) 1 else 0, if (locked) 1 else 0, (autoPauseMinutes shr 8).toByte(), autoPauseMinutes.toByte())
                 0x30 -> { password = String(w, 1, w.size - 1); ok() }
                 0x04 -> { locked = w[1].toInt() == 1; ok() }
-                0x05 -> { autoPauseMinutes = ByteBuffer.wrap(w, 1, 2).short.toInt(); ok() }
+                0x05 -> { autoPauseMinutes = (ByteBuffer.wrap(w, 1, 2).short.toInt() and 0xFFFF); ok() }
                 0x06 -> { paused = w[1].toInt() == 1; ok() }
                 0x09 -> { brightness = w[1].toInt(); ok() }
                 0x0A -> { blinkInterval = w[1].toInt(); ok() }
-                0x11 -> { sideColors[w[1].toInt()] = intArrayOf(ByteBuffer.wrap(w, 2, 2).short.toInt(), ByteBuffer.wrap(w, 4, 2).short.toInt(), ByteBuffer.wrap(w, 6, 2).short.toInt()); ok() }
+                0x11 -> { sideColors[w[1].toInt()] = intArrayOf((ByteBuffer.wrap(w, 2, 2).short.toInt() and 0xFFFF), (ByteBuffer.wrap(w, 4, 2).short.toInt() and 0xFFFF), (ByteBuffer.wrap(w, 6, 2).short.toInt() and 0xFFFF)); ok() }
                 0x13 -> { sidePomodoro[w[1].toInt()] = Pair(w[2].toInt() == 1, int(w, 3)); ok() }
                 0x14 -> { val s = sidePomodoro[w[1].toInt()] ?: Pair(false, 0)
                           output.value = ByteBuffer.allocate(7).put(0x14).put(w[1]).put(if (s.first) 1 else 0).putInt(s.second).array() }

@@ -89,6 +89,26 @@ class CubeConnectionTest {
     }
 
     @Test
+    fun sideSettingsFirmwareAndBatteryComeFromTheCube() {
+        val module = connectReady()
+        var colourDone = false
+        module.setSideSettings(2, "#FF8000", true, 25) { colourDone = true }
+        idle()
+        assertTrue(colourDone)
+        assertEquals(listOf(257 * 255, 130 * 128, 0), cube.sideColors[2]!!.toList())
+        var read: Pair<Boolean, Int?>? = null
+        module.requestSideSettings(2) { pomodoro, seconds -> read = Pair(pomodoro, seconds) }
+        idle()
+        assertEquals(Pair(true, 1500), read)
+        val info = module.readDeviceInfo()
+        idle()
+        assertEquals("1.0", info.value!!.data!!.versionNumber)
+        var battery: Int? = null
+        module.observeBatteryLevel(androidx.lifecycle.Observer { battery = it }, null)
+        assertEquals(80, battery)
+    }
+
+    @Test
     fun aSideTurnedOnTheCubeIsTheAppsCurrentSide() {
         val module = connectReady()
         cube.turn(5)
