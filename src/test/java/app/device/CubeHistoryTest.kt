@@ -77,6 +77,18 @@ class CubeHistoryTest {
     }
 
     @Test
+    fun aForgottenCubeLeavesNoAddressAndNoAssignedTasks() {
+        val cube = StandInCube(app).install()
+        val storage = get(LorsaLinStorage::class.java)
+        storage.setDeviceAddress(cube.address)
+        off { get(AssignedTaskDao::class.java).insert(DataAssignedTask(cube.address, "3", 7, "local-7")) }
+        val result = get(DeviceInteractor::class.java).forgetDevice()
+        for (i in 0 until 10) { idle(1); Thread.sleep(50); if (result.value != null) break }
+        assertEquals("", storage.localId)
+        assertEquals(null, off { java.util.Optional.ofNullable(get(AssignedTaskDao::class.java).getBySideId("3")) }.orElse(null))
+    }
+
+    @Test
     fun flipsInTheCubesHistoryBecomeIntervals() {
         val cube = StandInCube(app).install()
         val t0 = 1_700_000_000L

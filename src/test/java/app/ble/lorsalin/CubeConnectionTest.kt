@@ -109,6 +109,18 @@ class CubeConnectionTest {
     }
 
     @Test
+    fun aFactoryResetGivesTheCubeItsDefaultPasswordBack() {
+        cube.password = "a1b2c3"
+        cube.turn(1)
+        val module = connectReady()
+        val result = module.resetDevice()
+        idle()
+        assertEquals(ResourceStatus.SUCCESS, result.value!!.status)
+        assertEquals("000000", cube.password)
+        assertTrue(cube.history.isEmpty())
+    }
+
+    @Test
     fun aSideTurnedOnTheCubeIsTheAppsCurrentSide() {
         val module = connectReady()
         cube.turn(5)
