@@ -91,7 +91,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
 
   override fun connect(deviceMac: String, autoConnect: Boolean): LiveData<Resource<Boolean>> {
     Log.d("BleLorsalinModule", "__ connect. deviceMac.isNotEmpty(): ${deviceMac.isNotEmpty()}, nrfBleManager.isConnected: ${nrfBleManager.isConnected}")
-    // No new connection is attempted for an empty MAC or while nrfBleManager.j_3 is set. Callers
+    // No new connection is attempted for an empty MAC or while nrfBleManager.isConnected is set. Callers
     // still get the shared connectResult, which holds whatever result was posted last.
     if (deviceMac.isNotEmpty() && !nrfBleManager.isConnected) {
       Log.d("BleLorsalinModule", "__ connect called to $deviceMac")

@@ -17,11 +17,11 @@ import unnamed.BleCallback
 
 /**
  * Drives one device's GATT link. Each read, write or connect builds a request object, attaches
- * success and failure callbacks, then calls a() on it.
+ * success and failure callbacks, then calls enqueue() on it.
  */
 class NrfBleManager(context: Context): LegacyBleManager<NrfCallbacksAdapter>(context) {
     /**
-     * These stay null until NrfManagerCallbacks.r finds them on the device. The read and write
+     * These stay null until NrfManagerCallbacks.isRequiredServiceSupported finds them on the device. The read and write
      * helpers return silently while their target is still null.
      */
     private var identityCharacteristic: BluetoothGattCharacteristic? = null
@@ -98,7 +98,7 @@ class NrfBleManager(context: Context): LegacyBleManager<NrfCallbacksAdapter>(con
 
     fun connect(device: BluetoothDevice, onFail: (BluetoothDevice, String) -> Unit) {
         Log.e(TAG, "connectTo. current isConnected: " + isConnected + ", mac if connected: " + bluetoothDevice?.address + ", (name: " + bluetoothDevice?.name + ")")
-        // Throws NullPointerException with this message when g is null, before any connect request
+        // Throws NullPointerException with this message when mCallbacks is null, before any connect request
         // is built.
         Objects.requireNonNull(mCallbacks, "Set callbacks using setGattCallbacks(E callbacks) before connecting")
 

@@ -319,7 +319,7 @@ class BleService : LifecycleService(), KoinComponent {
     }
 
     /**
-     * Routes every broadcast from this service, including TIME_TO_DIE in onDestroy, through
+     * Routes every broadcast from this service (TIME_TO_DIE in onDestroy goes out on the Context) through
      * LocalBroadcastManager, so only receivers registered with it in this process see them.
      * Receivers registered through a Context never get these.
      */
