@@ -8,6 +8,16 @@ import app.domain.user.UserStorage
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
 import android.bluetooth.BluetoothAdapter
+import app.ble.lorsalin.BleLorsalinModule
+import app.ble.lorsalin.BleScanner
+import app.ble.lorsalin.BleStateModule
+import app.ble.lorsalin.NrfBleManager
+import app.ble.lorsalin.NrfCallbacksAdapter
+import app.device.DeviceInteractor
+import app.device.DeviceInteractorImpl
+import app.firmware2.FirmwareUpdateReceiver
+import app.lorsalin.viewmodel.ConnectionController
+import app.lorsalin.viewmodel.LorsaLinViewModel
 import android.content.Context
 import app.api.FirmwareApi
 import app.api.SettingsApi
@@ -16,11 +26,6 @@ import app.auth2.AuthInteractorImpl
 import app.auth2.AuthManager
 import app.auth2.AuthRepository
 import app.auth2.AuthService
-import app.ble.lorsalin.BleLorsalinModule
-import app.ble.lorsalin.BleScanner
-import app.ble.lorsalin.BleStateModule
-import app.ble.lorsalin.NrfBleManager
-import app.ble.lorsalin.NrfCallbacksAdapter
 import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.DeviceDao
 import app.data.task.dao.IntervalDao
@@ -36,8 +41,6 @@ import app.domain.task.TaskSupportInteractorImpl
 import app.prefs.IconRepository
 import app.firmware.FirmwareInteractor
 import app.firmware.FirmwareRepository
-import app.lorsalin.viewmodel.ConnectionController
-import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.TaskStore
 import app.prefs.UserStore
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -48,8 +51,6 @@ import app.sync.SyncApi
 import app.sync.TaskSyncCallback
 import app.tracker.core.network.api.AuthApi
 import com.google.gson.Gson
-import app.device.DeviceInteractor
-import app.device.DeviceInteractorImpl
 import app.cache.viewmodel.PageCacheViewModel
 import app.calendar.bounds.DateBoundsViewModel
 import app.calendar.range.DateRangeViewModel
@@ -126,6 +127,7 @@ object AppModule {
         single<LorsaLinViewModel> { BleLorsalinModule(get<Context>(), get(), get()) }
         single { BleScanner(get<Context>()) }
         single<DeviceInteractor> { DeviceInteractorImpl(get(), get(), get(), get(), get()) }
+        single { FirmwareUpdateReceiver() }
     }
 
     // Tasks, reports and statistics

@@ -64,6 +64,63 @@ class CubeConnectionTest {
     }
 
     @Test
+    fun theScannerListsTheCubeThatAdvertises() {
+        val found = ArrayList<String>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                found.add(intent.getParcelableExtra<no.nordicsemi.android.support.v18.scanner.ScanResult>(intent.action)!!.device.address)
+            }
+        }, IntentFilter("io.lorsalin.timeflipapp.domain.resources.BLE_SINGLE_SCAN_RESULT"))
+        val scanner = get(BleScanner::class.java)
+        scanner.scanner.startScan(scanner.scanFilters, scanner.scanSettings, scanner.scanCallback)
+        cube.advertise()
+        idle()
+        assertEquals(listOf(cube.address), found)
+    }
+
+    @Test
+    fun theStatusReadWhenReadyKeepsPauseAndLockApart() {
+        cube.paused = true
+        cube.autoPauseMinutes = 300
+        val status = connectReady().getDeviceStatus()!!
+        assertEquals(true, status.isOnPause)
+        assertEquals(false, status.isBlocked)
+        assertEquals(300, status.autoPauseTimerInMinutes)
+    }
+
+    @Test
+    fun sideSettingsFirmwareAndBatteryComeFromTheCube() {
+        val module = connectReady()
+        var colourDone = false
+        module.setSideSettings(2, "#FF8000", true, 25) { colourDone = true }
+        idle()
+        assertTrue(colourDone)
+        assertEquals(listOf(257 * 255, 130 * 128, 0), cube.sideColors[2]!!.toList())
+        var read: Pair<Boolean, Int?>? = null
+        module.requestSideSettings(2) { pomodoro, seconds -> read = Pair(pomodoro, seconds) }
+        idle()
+        assertEquals(Pair(true, 1500), read)
+        val info = module.readDeviceInfo()
+        idle()
+        assertEquals("1.0", info.value!!.data!!.versionNumber)
+        var battery: Int? = null
+        module.observeBatteryLevel(androidx.lifecycle.Observer { battery = it }, null)
+        assertEquals(80, battery)
+    }
+
+    @Test
+    fun aFactoryResetGivesTheCubeItsDefaultPasswordBack() {
+        cube.password = "a1b2c3"
+        cube.turn(1)
+        val module = connectReady()
+        val result = module.resetDevice()
+        idle()
+        assertEquals(ResourceStatus.SUCCESS, result.value!!.status)
+        assertEquals("000000", cube.password)
+        assertTrue(cube.history.isEmpty())
+    }
+
+    @Test
     fun aSideTurnedOnTheCubeIsTheAppsCurrentSide() {
         val module = connectReady()
         cube.turn(5)
