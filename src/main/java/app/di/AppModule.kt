@@ -52,6 +52,7 @@ import app.sync.TaskSyncCallback
 import app.tracker.core.network.api.AuthApi
 import com.google.gson.Gson
 import app.cache.viewmodel.PageCacheViewModel
+import app.connection.ui.ConnectDeviceViewModel
 import app.calendar.bounds.DateBoundsViewModel
 import app.calendar.range.DateRangeViewModel
 import app.auth.AuthViewModel
@@ -163,6 +164,7 @@ object AppModule {
         viewModel<SettingsViewModel>(definition = TimerUseCaseDefinition.INSTANCE)
         viewModel<SettingsDeviceViewModel>(definition = FlipUseCaseDefinition.INSTANCE)
         viewModel<TrackingViewModel>(definition = MainViewModelDefinition.INSTANCE)
+        viewModel<ConnectDeviceViewModel>(definition = DeviceHomeViewModelFactory.INSTANCE)
         viewModel { CounterViewModel() }
         viewModel { TextStateViewModel() }
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.lorsalin.viewmodel.ConnectionController
-import app.client.core.ble.module.DeviceModule
+import app.lorsalin.viewmodel.LorsaLinViewModel as DeviceModule
 import app.ble.lorsalin.BleScanner
 import app.ble.lorsalin.NrfBleManager
 import app.lorsalin.model.BluetoothReadiness
@@ -23,7 +23,7 @@ import app.lorsalin.model.DeviceConnectionState
 import app.auth2.AuthRepository
 import app.device.DeviceInteractor
 import app.domain.result.Resource
-import app.client.core.storage.LocalStorage
+import app.prefs.LorsaLinStorage as LocalStorage
 import app.livedata.SingleLiveEvent
 import app.livedata.observers.DefaultSuccessObserver
 import app.livedata.observers.LiveDataProperty
@@ -31,6 +31,7 @@ import io.lorsalin.timeflipapp_v2.data.model.Error
 import io.lorsalin.timeflipapp_v2.domain.models.BleDevice
 import no.nordicsemi.android.support.v18.scanner.ScanResult
 import unnamed.ToggleLambda
+import kotlin.properties.ReadWriteProperty
 
 class ConnectDeviceViewModel(
     app: Application,
@@ -57,7 +58,7 @@ class ConnectDeviceViewModel(
     val deviceFoundVisible = ObservableBoolean(false)
     val hasSelectedDevice = ObservableBoolean(false)
     val connectingVisible = ObservableBoolean(false)
-    val events = v.k.k()
+    val events = androidx.databinding.ObservableInt()
 
     val errorMessage = SingleLiveEvent<String?>()
     val devicesLiveData = MutableLiveData<BleDevice>()
@@ -80,12 +81,13 @@ class ConnectDeviceViewModel(
             when (readinessState) {
                 // These readiness values reset the view to INITIAL and LOCATION_DISABLED starts a
                 // scan; any other value leaves the view state as it is.
-                BluetoothReadiness.READY, BluetoothReadiness.NO_BT_ADAPTER, BluetoothReadiness.BT_DISABLED -> {
+                BluetoothReadiness.READY, BluetoothReadiness.BLUETOOTH_NOT_ENABLED -> {
                     setState(ViewState.INITIAL)
                 }
-                BluetoothReadiness.LOCATION_DISABLED -> {
+                BluetoothReadiness.LOCATION_SERVICES_NOT_ENABLED -> {
                     startScan()
                 }
+                else -> { }
             }
 
             // Published after the view state has been switched.
@@ -96,20 +98,18 @@ class ConnectDeviceViewModel(
     val deviceStateObserver = object : Observer<DeviceConnectionState> {
         override fun onChanged(deviceState: DeviceConnectionState?) {
             when (deviceState) {
-                DeviceConnectionState.INITIALIZING, DeviceConnectionState.DISCONNECTED, DeviceConnectionState.FAILURE -> { }
-                DeviceConnectionState.FATAL_ERROR -> { }
-                DeviceConnectionState.READY -> { }
                 null -> { }
+                else -> { }
             }
         }
     }
 
-    val connectionSuccessFlag = DefaultSuccessObserver<Boolean>(
-        onSuccess = object : (Boolean?) -> Unit {
+    val connectionSuccessFlag = DefaultSuccessObserver<Boolean>(null, null,
+        object : (Boolean?) -> Unit {
             override fun invoke(result: Boolean?) {
             }
-        },
-        errorCallback = object : (Error?) -> Unit {
+        }, null,
+        object : (Error?) -> Unit {
             override fun invoke(error: Error?) {
                 error?.throwable
                 error?.handleError()
@@ -118,26 +118,26 @@ class ConnectDeviceViewModel(
                 // password check as failed and goes back to scanning.
                 deviceTimestamps.remove(null)
                 selectedDeviceEvent.postValue(null)
-                lorsaLinModule.resetConnection()
+                lorsaLinModule.disconnect()
                 // Follows selectedDevice, which this handler leaves unchanged.
                 hasSelectedDevice.set(selectedDevice != null)
                 passwordCheckResult.value = false
                 startScan()
             }
-        }
+        }, 0
     )
 
-    val scanResultFlag = DefaultSuccessObserver<Boolean>(
-        onSuccess = object : (Boolean?) -> Unit {
+    val scanResultFlag = DefaultSuccessObserver<Boolean>(null, null,
+        object : (Boolean?) -> Unit {
             override fun invoke(result: Boolean?) {
                 passwordCheckResult.postValue(result)
             }
-        },
-        errorCallback = object : (Error?) -> Unit {
+        }, null,
+        object : (Error?) -> Unit {
             override fun invoke(error: Error?) {
                 error?.handleError()
             }
-        }
+        }, 0
     )
 
     init {
@@ -145,33 +145,33 @@ class ConnectDeviceViewModel(
         val onDeviceCreated = object : (BleDevice?) -> Unit {
             override fun invoke(device: BleDevice?) {
                 if (device != null) {
-                    lorsaLinModule.observeConnectionState(deviceStateObserver)
-                    deviceConnectionLiveData = lorsaLinModule.connectDevice(device.mac, true)
+                    lorsaLinModule.observeConnectionState(deviceStateObserver, null)
+                    deviceConnectionLiveData = lorsaLinModule.connect(device.mac, true)
                 }
             }
         }
         ToggleLambda(0, null, onDeviceCreated)
     }
 
-    val connectingFlag = DefaultSuccessObserver<Boolean>(connectingVisible,
-        onSuccess = object : (Boolean?) -> Unit {
+    val connectingFlag = DefaultSuccessObserver<Boolean>(connectingVisible, null,
+        object : (Boolean?) -> Unit {
             override fun invoke(result: Boolean?) {
                 passwordCheckEvent.postValue(result)
             }
-        },
-        errorCallback = object : (Error?) -> Unit {
+        }, null,
+        object : (Error?) -> Unit {
             override fun invoke(error: Error?) {
                 error?.handleError()
             }
-        }
+        }, 0
             )
 
     /**
      * Each property is paired with the observer named in its delegate.
      */
-    var deviceCreationLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty(scanResultFlag)
-    var deviceConnectionLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty(connectionSuccessFlag)
-    var logoutProcessLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty(connectingFlag)
+    var deviceCreationLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(scanResultFlag) as ReadWriteProperty<Any?, LiveData<Resource<Boolean>>?>
+    var deviceConnectionLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(connectionSuccessFlag) as ReadWriteProperty<Any?, LiveData<Resource<Boolean>>?>
+    var logoutProcessLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(connectingFlag) as ReadWriteProperty<Any?, LiveData<Resource<Boolean>>?>
 
     private fun Error.handleError() {
         // Prefers the error's own message, then the throwable's; if both are null, null is posted.
@@ -201,8 +201,8 @@ class ConnectDeviceViewModel(
                         val device = BleDevice(
                             mac = scanResult.device.address,
                             name = scanResult.device.name ?: "undefined",
-                            version = scanResult.rssi,
-                            settings = -1,
+                            rssi = scanResult.rssi,
+                            calibration = -1,
                             password = "000000"
                         )
                         // postValue keeps only the latest pending value, so when several results
@@ -223,8 +223,8 @@ class ConnectDeviceViewModel(
                         BleDevice(
                             mac = scanResult.device.address,
                             name = scanResult.device.name ?: "undefined",
-                            version = scanResult.rssi,
-                            settings = -1,
+                            rssi = scanResult.rssi,
+                            calibration = -1,
                             password = "000000"
                         )
                     )
@@ -262,11 +262,11 @@ class ConnectDeviceViewModel(
     }
 
     init {
-        stateModule.observeReadiness(bleStateObserver, null)
+        stateModule.observeReadinessWithOwner(bleStateObserver, null)
         // Pushes the current readiness once at start-up, so the screen does not wait for the first
         // change. On the first call bleState is still null, so the duplicate guard lets any
         // non-null value through.
-        bleStateObserver.onChanged(stateModule.currentReadiness())
+        bleStateObserver.onChanged(stateModule.getReadiness())
     }
 
     fun startScan() {
@@ -279,7 +279,7 @@ class ConnectDeviceViewModel(
             scanModule.scanner.stopScan(scanModule.scanCallback)
             scanModule.isScanning = false
         }
-        scanModule.scanner.startScan(scanModule.filters, scanModule.settings, scanModule.scanCallback)
+        scanModule.scanner.startScan(scanModule.scanFilters, scanModule.scanSettings, scanModule.scanCallback)
         scanModule.isScanning = true
     }
 
