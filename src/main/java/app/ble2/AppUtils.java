@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
 
 import app.repository.mapper.Mapper;
 import io.lorsalin.timeflipapp_v2.data.model.DataModel;
@@ -73,6 +74,11 @@ public final class AppUtils {
 
     // The app's collection and id helpers
 
+    /** A new random positive id for a locally created row (an interval's primary key). */
+    public static long newId() {
+        return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
+    }
+
     /** Maps each item of a data-layer list to its domain model, keeping the order. */
     public static <A extends DataModel, U extends DomainModel> List<U> mapList(Mapper<A, U> mapper, List<? extends A> items) {
         List<U> result = new ArrayList<>(items.size());
@@ -83,6 +89,32 @@ public final class AppUtils {
     }
 
     // The cube: command packets, replies and data as text
+
+    /** Hex bytes of a packet for the log, for example "(0x) 09-32". */
+    public static String dataToString(no.nordicsemi.android.ble.data.Data data) {
+        return data == null ? "null" : data.toString();
+    }
+
+    public static no.nordicsemi.android.ble.data.Data toCommand(byte[] bytes) {
+        return new no.nordicsemi.android.ble.data.Data(bytes);
+    }
+
+    public static no.nordicsemi.android.ble.data.Data commandPacket(byte code) {
+        return new no.nordicsemi.android.ble.data.Data(new byte[]{code});
+    }
+
+    /**
+     * The cube answers a command with [code, 2] when it applied it; any other answer fails with
+     * the code it gave.
+     */
+    public static void verifyCommandResponse(byte[] reply, byte code, Function0<kotlin.Unit> ok,
+            kotlin.jvm.functions.Function1<? super String, kotlin.Unit> fail) {
+        if (reply != null && reply.length >= 2 && reply[0] == code && reply[1] == 2) {
+            ok.invoke();
+        } else {
+            fail.invoke(reply == null || reply.length < 2 ? "none" : String.valueOf(reply[1]));
+        }
+    }
 
     // Screens: dialogs, messages and toolbars
 }
