@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.binding.UrlExtensionsKt;
 
@@ -28,12 +30,12 @@ public class AboutBindingImpl extends AboutBinding  {
   public long mDirtyFlags = -1L;
   public final ConstraintLayout container;
 
-  public AboutBindingImpl(v.k.e eContainer, View view) {
+  public AboutBindingImpl(DataBindingComponent eContainer, View view) {
     // Seven slots: 0 is the container, 1 versionText, 2 faqButton, and 3 to 6 come from
     // sViewsWithIds.
-    this(eContainer, view, ViewDataBinding.t(eContainer, view, 7, null, sViewsWithIds));
+    this(eContainer, view, ViewDataBinding.mapBindings(eContainer, view, 7, null, sViewsWithIds));
   }
-  private AboutBindingImpl(v.k.e eContainer, View view, Object[] bindings) {
+  private AboutBindingImpl(DataBindingComponent eContainer, View view, Object[] bindings) {
     super(eContainer, view, 0
         , (Button) bindings[2]
         , (Button) bindings[6]
@@ -46,22 +48,22 @@ public class AboutBindingImpl extends AboutBinding  {
     this.container = (ConstraintLayout) bindings[0];
     this.container.setTag(null);
     this.versionText.setTag(null);
-    view.setTag(R.id.dataBinding, this);
-    o();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  public void o() {
+  public void invalidateAll() {
     synchronized(this) {
         // This is the only bit used. u() always returns false, so views are set only after o() has
         // run.
         mDirtyFlags = 0x1L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -71,12 +73,12 @@ public class AboutBindingImpl extends AboutBinding  {
   }
 
   @Override
-  public boolean u(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -90,7 +92,12 @@ public class AboutBindingImpl extends AboutBinding  {
 
             // The version text is formatted from the resource with the two literal arguments
             // shown, not with values read at runtime.
-            v.h.b.d.I(this.versionText,     this.versionText.getResources().getString(R.string.settings_about_version, "2.3.1",     49));
+            TextViewBindingAdapter.setText(this.versionText,     this.versionText.getResources().getString(R.string.settings_about_version, "2.3.1",     49));
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

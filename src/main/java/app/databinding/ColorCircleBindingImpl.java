@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,7 +27,7 @@ public class ColorCircleBindingImpl extends FrameImageBinding {
     // views
     public final ConstraintLayout mboundView0;
     public ColorCircleBindingImpl(
-            v.k.e bindingComponent,
+            DataBindingComponent bindingComponent,
             View root
     ) {
         // 3 is the size of the bindings array: root at 0, clickableLayout at 1,
@@ -33,7 +35,7 @@ public class ColorCircleBindingImpl extends FrameImageBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
     private ColorCircleBindingImpl(
-            v.k.e bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] bindings
     ) {
@@ -46,7 +48,7 @@ public class ColorCircleBindingImpl extends FrameImageBinding {
         );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -83,4 +85,9 @@ public class ColorCircleBindingImpl extends FrameImageBinding {
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,15 +16,15 @@ public class ContentBinding extends BaseBinding {
     public final ConstraintLayout root;
     public long dirtyFlags = -1L;
 
-    public ContentBinding(v.k.e bindingComponent, View view) {
+    public ContentBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 1, null, null));
     }
 
-    private ContentBinding(v.k.e bindingComponent, View view, Object[] objects) {
+    private ContentBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 0);
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) objects[0];
         this.root.setTag(null);
-        view.setTag(R.id.dataBinding, this);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -56,5 +58,10 @@ public class ContentBinding extends BaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -8,6 +8,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.adapters.NumberPickerBindingAdapter;
 
 import app.cache.viewmodel.PageCacheViewModel;
 import io.lorsalin.timeflipapp_v2.R;
@@ -19,8 +22,8 @@ import io.lorsalin.timeflipapp_v2.R;
 public class DurationPickerBinding extends MetricPickerBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout rootLayout;
-    public v.k.g mboundView1androidValueAttrChanged;
-    public v.k.g mboundView2androidValueAttrChanged;
+    public InverseBindingListener mboundView1androidValueAttrChanged;
+    public InverseBindingListener mboundView2androidValueAttrChanged;
     public long mDirtyFlags;
 
     static {
@@ -33,36 +36,36 @@ public class DurationPickerBinding extends MetricPickerBaseBinding {
     }
 
     public DurationPickerBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private DurationPickerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (TextView) bindings[3], (NumberPicker) bindings[1], (TextView) bindings[4], (NumberPicker) bindings[2]);
         // Pushes the hour picker's value into metric.loadEvents. Does nothing while metric or that
         // field is null.
-        this.mboundView1androidValueAttrChanged = new v.k.g() {
+        this.mboundView1androidValueAttrChanged = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 int callbackArg__androidValue = DurationPickerBinding.this.hourPicker.getValue();
                 PageCacheViewModel metric = DurationPickerBinding.this.metric;
                 if (metric != null) {
-                    v.k.k observableInt = metric.loadEvents;
+                    ObservableInt observableInt = metric.loadEvents;
                     if (observableInt != null) {
-                        observableInt.f(callbackArg__androidValue);
+                        observableInt.set(callbackArg__androidValue);
                     }
                 }
             }
         };
         // Same rule for the minute picker and metric.errorEvents.
-        this.mboundView2androidValueAttrChanged = new v.k.g() {
+        this.mboundView2androidValueAttrChanged = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 int callbackArg__androidValue = DurationPickerBinding.this.minutePicker.getValue();
                 PageCacheViewModel metric = DurationPickerBinding.this.metric;
                 if (metric != null) {
-                    v.k.k observableInt = metric.errorEvents;
+                    ObservableInt observableInt = metric.errorEvents;
                     if (observableInt != null) {
-                        observableInt.f(callbackArg__androidValue);
+                        observableInt.set(callbackArg__androidValue);
                     }
                 }
             }
@@ -73,12 +76,12 @@ public class DurationPickerBinding extends MetricPickerBaseBinding {
         this.rootLayout = constraintLayout;
         constraintLayout.setTag((Object) null);
         this.minutePicker.setTag((Object) null);
-        root.setTag(R.id.dataBinding, this);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -88,29 +91,29 @@ public class DurationPickerBinding extends MetricPickerBaseBinding {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 alone falls in masks 13, 14 and 15 in g(), so both pickers are set and their
             // listeners attached.
             this.mDirtyFlags = 8;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is loadEvents and 1 is errorEvents, matching the ids used with D in g().
         // Only property id 0 marks the binding dirty.
         if (localFieldId == 0) {
-            return onChangeMetricLoadEvents((v.k.k) object, fieldId);
+            return onChangeMetricLoadEvents((ObservableInt) object, fieldId);
         }
         if (localFieldId != 1) {
             return false;
         }
-        return onChangeMetricErrorEvents((v.k.k) object, fieldId);
+        return onChangeMetricErrorEvents((ObservableInt) object, fieldId);
     }
 
-    private boolean onChangeMetricLoadEvents(v.k.k metricLoadEvents, int fieldId) {
+    private boolean onChangeMetricLoadEvents(ObservableInt metricLoadEvents, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -120,7 +123,7 @@ public class DurationPickerBinding extends MetricPickerBaseBinding {
         return true;
     }
 
-    private boolean onChangeMetricErrorEvents(v.k.k metricErrorEvents, int fieldId) {
+    private boolean onChangeMetricErrorEvents(ObservableInt metricErrorEvents, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -137,12 +140,12 @@ public class DurationPickerBinding extends MetricPickerBaseBinding {
             // Both picker values depend on metric, so bit 4 is part of masks 13 and 14.
             this.mDirtyFlags |= 4;
         }
-        d(13);
-        z();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         int metricLoadEvents;
         int metricErrorEvents;
@@ -154,16 +157,16 @@ public class DurationPickerBinding extends MetricPickerBaseBinding {
         }
         PageCacheViewModel pageCacheViewModel = this.metric;
         if ((15 & dirtyFlags) != 0) {
-            v.k.k metricLoadEvents2 = null;
+            ObservableInt metricLoadEvents2 = null;
             // 13 = 1|4|8: loadEvents is reread when it changed, when metric was replaced, or on a
             // full refresh. A null metric or field shows 0.
             if ((dirtyFlags & 13) != 0) {
                 if (pageCacheViewModel != null) {
                     metricLoadEvents2 = pageCacheViewModel.loadEvents;
                 }
-                D(0, metricLoadEvents2);
+                updateRegistration(0, metricLoadEvents2);
                 if (metricLoadEvents2 != null) {
-                    metricLoadEvents = metricLoadEvents2.g;
+                    metricLoadEvents = metricLoadEvents2.get();
                 } else {
                     metricLoadEvents = 0;
                 }
@@ -172,13 +175,13 @@ public class DurationPickerBinding extends MetricPickerBaseBinding {
             }
             // 14 = 2|4|8: the same rule for errorEvents and the minute picker.
             if ((dirtyFlags & 14) != 0) {
-                v.k.k metricErrorEvents2 = null;
+                ObservableInt metricErrorEvents2 = null;
                 if (pageCacheViewModel != null) {
                     metricErrorEvents2 = pageCacheViewModel.errorEvents;
                 }
-                D(1, metricErrorEvents2);
+                updateRegistration(1, metricErrorEvents2);
                 if (metricErrorEvents2 != null) {
-                    metricErrorEvents = metricErrorEvents2.g;
+                    metricErrorEvents = metricErrorEvents2.get();
                 } else {
                     metricErrorEvents = 0;
                 }
@@ -190,15 +193,26 @@ public class DurationPickerBinding extends MetricPickerBaseBinding {
             metricErrorEvents = 0;
         }
         if ((13 & dirtyFlags) != 0) {
-            v.h.b.d.N(this.hourPicker, metricLoadEvents);
+            NumberPickerBindingAdapter.setValue(this.hourPicker, metricLoadEvents);
         }
         // the value listeners are attached only on a full invalidation
         if ((8 & dirtyFlags) != 0) {
-            v.h.b.d.H(this.hourPicker, null, this.mboundView1androidValueAttrChanged);
-            v.h.b.d.H(this.minutePicker, null, this.mboundView2androidValueAttrChanged);
+            NumberPickerBindingAdapter.setListeners(this.hourPicker, null, this.mboundView1androidValueAttrChanged);
+            NumberPickerBindingAdapter.setListeners(this.minutePicker, null, this.mboundView2androidValueAttrChanged);
         }
         if ((14 & dirtyFlags) != 0) {
-            v.h.b.d.N(this.minutePicker, metricErrorEvents);
+            NumberPickerBindingAdapter.setValue(this.minutePicker, metricErrorEvents);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.metric == variableId) {
+            setMetric((PageCacheViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

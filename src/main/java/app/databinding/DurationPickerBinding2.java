@@ -13,8 +13,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.calendar.bounds.DateBoundsViewModel;
 import io.lorsalin.timeflipapp_v2.R;
-import v.h.b.d;
-import v.k.j_2;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.NumberPickerBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DurationPickerBinding2 extends PickerDialogBinding {
 
@@ -39,18 +40,18 @@ public class DurationPickerBinding2 extends PickerDialogBinding {
             public void onChange() {
                 // Writes the typed text back to startCount. Nothing is written if the view model
                 // or startCount is null. Text that is not a number writes back the current value.
-                String inputTextValue = d.v(DurationPickerBinding2.this.inputText);
+                String inputTextValue = TextViewBindingAdapter.getTextString(DurationPickerBinding2.this.inputText);
                 DateBoundsViewModel vm = mViewModel;
                 if (vm != null) {
-                    j_2 startCount = vm.startCount;
+                    ObservableField startCount = vm.getStartCount();
                     if (startCount != null) {
-                        int startCountValue = (Integer) startCount.g;
+                        int startCountValue = (Integer) startCount.get();
                         try {
                             startCountValue = Integer.parseInt(inputTextValue);
                         } catch (NumberFormatException e) {
                             // not a number: keep the current value
                         }
-                        startCount.f(startCountValue);
+                        startCount.set(startCountValue);
                     }
                 }
             }
@@ -63,9 +64,9 @@ public class DurationPickerBinding2 extends PickerDialogBinding {
                 int pickerValue = DurationPickerBinding2.this.picker.getValue();
                 DateBoundsViewModel vm = mViewModel;
                 if (vm != null) {
-                    j_2<Integer> endCount = vm.endCount;
+                    ObservableField<Integer> endCount = vm.getEndCount();
                     if (endCount != null) {
-                        endCount.f(pickerValue);
+                        endCount.set(pickerValue);
                     }
                 }
             }
@@ -74,7 +75,7 @@ public class DurationPickerBinding2 extends PickerDialogBinding {
         this.picker.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -113,9 +114,9 @@ public class DurationPickerBinding2 extends PickerDialogBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEndCount((j_2) object, fieldId);
+                return onChangeViewModelEndCount((ObservableField) object, fieldId);
             case 1 :
-                return onChangeViewModelStartCount((j_2) object, fieldId);
+                return onChangeViewModelStartCount((ObservableField) object, fieldId);
         }
         return false;
     }
@@ -123,7 +124,7 @@ public class DurationPickerBinding2 extends PickerDialogBinding {
      * Field id 0 is a change of the whole object. It marks endCount dirty, and returning true asks
      * for a rebind.
      */
-    private boolean onChangeViewModelEndCount(j_2 ViewModelEndCount, int fieldId) {
+    private boolean onChangeViewModelEndCount(ObservableField ViewModelEndCount, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -134,7 +135,7 @@ public class DurationPickerBinding2 extends PickerDialogBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelStartCount(j_2 ViewModelStartCount, int fieldId) {
+    private boolean onChangeViewModelStartCount(ObservableField ViewModelStartCount, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -160,9 +161,9 @@ public class DurationPickerBinding2 extends PickerDialogBinding {
         // full rebind. So swapping the view model refreshes both views.
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
-                j_2 viewModelEndCount;
+                ObservableField viewModelEndCount;
                 if (viewModel != null) {
-                    viewModelEndCount = viewModel.endCount;
+                    viewModelEndCount = viewModel.getEndCount();
                 } else {
                     viewModelEndCount = null;
                 }
@@ -170,17 +171,17 @@ public class DurationPickerBinding2 extends PickerDialogBinding {
                 // one. A null view model unregisters it.
                 updateRegistration(0, viewModelEndCount);
                 // safeUnbox turns a missing endCount into 0 for the picker.
-                viewModelEndCountInt = ViewDataBinding.safeUnbox(viewModelEndCount != null ? (Integer) viewModelEndCount.g : null);
+                viewModelEndCountInt = ViewDataBinding.safeUnbox(viewModelEndCount != null ? (Integer) viewModelEndCount.get() : null);
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                j_2 viewModelStartCount;
+                ObservableField viewModelStartCount;
                 if (viewModel != null) {
-                    viewModelStartCount = viewModel.startCount;
+                    viewModelStartCount = viewModel.getStartCount();
                 } else {
                     viewModelStartCount = null;
                 }
                 updateRegistration(1, viewModelStartCount);
-                viewModelStartCountJavaLangStringValueOfInt = "" + String.valueOf(viewModelStartCount != null ? (Integer) viewModelStartCount.g : null);
+                viewModelStartCountJavaLangStringValueOfInt = "" + String.valueOf(viewModelStartCount != null ? (Integer) viewModelStartCount.get() : null);
             } else {
                 viewModelStartCountJavaLangStringValueOfInt = null;
             }
@@ -188,21 +189,32 @@ public class DurationPickerBinding2 extends PickerDialogBinding {
             viewModelStartCountJavaLangStringValueOfInt = null;
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            d.I(this.inputText, viewModelStartCountJavaLangStringValueOfInt);
+            TextViewBindingAdapter.setText(this.inputText, viewModelStartCountJavaLangStringValueOfInt);
         }
         // Listeners are attached only on a full rebind, not on every property change.
         if ((dirtyFlags & 0x8L) != 0) {
-            d.J(this.inputText, null, null, null, textWatcher);
-            d.H(this.picker, null, valueChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, textWatcher);
+            NumberPickerBindingAdapter.setListeners(this.picker, null, valueChangeListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            d.N(this.picker, viewModelEndCountInt);
+            NumberPickerBindingAdapter.setValue(this.picker, viewModelEndCountInt);
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.endCount
-        flag 1 (0x2L): viewModel.startCount
+        flag 0 (0x1L): viewModel.getEndCount()
+        flag 1 (0x2L): viewModel.getStartCount()
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): rebind everything
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.viewModel == variableId) {
+            setViewModel((DateBoundsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

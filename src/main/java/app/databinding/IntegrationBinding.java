@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import app.ui.binding.UrlExtensionsKt;
 import io.lorsalin.timeflipapp_v2.R;
@@ -31,13 +32,13 @@ public class IntegrationBinding extends GuideBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public long dirtyFlags = -1;
 
-    public IntegrationBinding(v.k.e bindingComponent, View root) {
+    public IntegrationBinding(DataBindingComponent bindingComponent, View root) {
         // 11 is the bindings array length, one more than the highest index, 10.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 11, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, viewIds));
     }
 
     // bindings holds the layout's views, indexed as in viewIds
-    private IntegrationBinding(v.k.e bindingComponent, View root, Object[] bindings) {
+    private IntegrationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, which is why u() always returns false.
         super(bindingComponent, root, 0
                 , ((Button) bindings[2])
@@ -56,18 +57,18 @@ public class IntegrationBinding extends GuideBinding {
         this.quaternaryButton.setTag(null);
         this.rootLayout = ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         // Sets bit 0x1 so the first g() assigns the links.
-        this.o();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -77,14 +78,14 @@ public class IntegrationBinding extends GuideBinding {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        z();
+        requestRebind();
     }
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -98,5 +99,10 @@ public class IntegrationBinding extends GuideBinding {
             UrlExtensionsKt.setOpenUrl(this.tertiaryButton, this.tertiaryButton.getResources().getString(R.string.settings_integration_link_google));
             UrlExtensionsKt.setOpenUrl(this.quaternaryButton, this.quaternaryButton.getResources().getString(R.string.settings_integration_link_outlook));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import io.lorsalin.timeflipapp_v2.R;
 
@@ -23,30 +24,30 @@ public class NameEditBinding extends NameEditBase {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public long dirtyFlags = -1;
 
-    public NameEditBinding(v.k.e bindingComponent, View root) {
+    public NameEditBinding(DataBindingComponent bindingComponent, View root) {
         // 3 is the bindings array length, covering the root at 0 and indices 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 3, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
     // bindings holds the layout's views, indexed as in viewIds
-    private NameEditBinding(v.k.e bindingComponent, View root, Object[] bindings) {
+    private NameEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , ((EditText) bindings[2])
                 , ((TextView) bindings[1])
         );
         this.rootLayout = ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        root.setTag(R.id.dataBinding, this);
-        this.o();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -56,18 +57,23 @@ public class NameEditBinding extends NameEditBase {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        z();
+        requestRebind();
     }
     @Override
-    public void g() {
+    public void executeBindings() {
         // Clearing the flags is all a pass does, so n() reports pending work only from
         // construction or o() until the next pass.
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

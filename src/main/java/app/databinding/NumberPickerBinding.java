@@ -5,6 +5,10 @@ import android.widget.NumberPicker;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.NumberPickerBindingAdapter;
 
 import app.task.picker.CounterViewModel;
 import io.lorsalin.timeflipapp_v2.R;
@@ -19,17 +23,17 @@ public class NumberPickerBinding extends SinglePickerBinding  {
     public final ConstraintLayout rootLayout;
 
     // Writes the picker value back into model.value
-    public v.k.g pickerandroidValueAttrChanged = new v.k.g() {
+    public InverseBindingListener pickerandroidValueAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Without a model or its value field, the picked number is dropped.
             int valueValue = NumberPickerBinding.this.picker.getValue();
             CounterViewModel model = NumberPickerBinding.this.mModel;
             if (model != null) {
-                v.k.j_2<Integer> modelValue = model.value;
+                ObservableField<Integer> modelValue = model.value;
                 if (modelValue != null) {
                     // model.value.set(valueValue)
-                    modelValue.f(valueValue);
+                    modelValue.set(valueValue);
                 }
             }
         }
@@ -37,32 +41,32 @@ public class NumberPickerBinding extends SinglePickerBinding  {
 
     public long dirtyFlags = -1L;
 
-    public NumberPickerBinding(v.k.e bindingComponent, View root) {
+    public NumberPickerBinding(DataBindingComponent bindingComponent, View root) {
         // Two slots: 0 is the root and 1 is the picker; no extra ids are mapped.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 2, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private NumberPickerBinding(v.k.e bindingComponent, View root, Object[] bindings) {
+    private NumberPickerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed field, matching local id 0 in u().
         super(bindingComponent, root, 1,
                 (NumberPicker) bindings[1]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.picker.setTag(null);
-        root.setTag(R.id.dataBinding, this);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,15 +77,15 @@ public class NumberPickerBinding extends SinglePickerBinding  {
 
     @Override
     @SuppressWarnings("unchecked")
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeModelValue((v.k.j_2<Integer>) object, fieldId);
+                return onChangeModelValue((ObservableField<Integer>) object, fieldId);
             }
         }
         return false;
     }
-    private boolean onChangeModelValue(v.k.j_2<Integer> modelValue, int fieldId) {
+    private boolean onChangeModelValue(ObservableField<Integer> modelValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -97,12 +101,12 @@ public class NumberPickerBinding extends SinglePickerBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        d(13);
-        z();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so a change during this pass is kept for the next one.
         synchronized(this) {
@@ -111,7 +115,7 @@ public class NumberPickerBinding extends SinglePickerBinding  {
         }
         CounterViewModel model = mModel;
         int modelValueGet = 0;
-        v.k.j_2<Integer> modelValue = null;
+        ObservableField<Integer> modelValue = null;
         Integer modelValueGet1 = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -119,19 +123,30 @@ public class NumberPickerBinding extends SinglePickerBinding  {
                 // read model.value
                 modelValue = model.value;
             }
-            D(0, modelValue);
+            updateRegistration(0, modelValue);
 
             // read model.value.get()
-            modelValueGet1 = (modelValue != null) ? (modelValue.g) : (null);
+            modelValueGet1 = (modelValue != null) ? (modelValue.get()) : (null);
             // null unboxes to 0
-            modelValueGet = ViewDataBinding.A(modelValueGet1);
+            modelValueGet = ViewDataBinding.safeUnbox(modelValueGet1);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            v.h.b.d.N(this.picker, modelValueGet);
+            NumberPickerBindingAdapter.setValue(this.picker, modelValueGet);
         }
         // The change listener is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            v.h.b.d.H(this.picker, null, pickerandroidValueAttrChanged);
+            NumberPickerBindingAdapter.setListeners(this.picker, null, pickerandroidValueAttrChanged);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.model == variableId) {
+            setModel((CounterViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -53,7 +53,7 @@ public class PickerScreenBinding extends PickerLayoutBinding {
 
             if (ModelIsNotNull) {
 
-                ObservableInt ModelCounter = Model.counter;
+                ObservableInt ModelCounter = Model.getCounter();
 
                 boolean ModelCounterIsNotNull = (ModelCounter != null);
 
@@ -80,7 +80,7 @@ public class PickerScreenBinding extends PickerLayoutBinding {
 
             if (ModelIsNotNull) {
 
-                ObservableField<String> ModelStatusText = Model.statusText;
+                ObservableField<String> ModelStatusText = Model.getStatusText();
 
                 boolean ModelStatusTextIsNotNull = (ModelStatusText != null);
 
@@ -112,7 +112,7 @@ public class PickerScreenBinding extends PickerLayoutBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -202,7 +202,7 @@ public class PickerScreenBinding extends PickerLayoutBinding {
 
                 if (model != null) {
                     // read model.counter
-                    modelCounter = model.counter;
+                    modelCounter = model.getCounter();
                 }
                 updateRegistration(0, modelCounter);
 
@@ -217,7 +217,7 @@ public class PickerScreenBinding extends PickerLayoutBinding {
 
                 if (model != null) {
                     // read model.statusText
-                    modelStatusText = model.statusText;
+                    modelStatusText = model.getStatusText();
                 }
                 updateRegistration(1, modelStatusText);
 
@@ -247,4 +247,14 @@ public class PickerScreenBinding extends PickerLayoutBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.model == variableId) {
+            setModel((StatusViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -23,7 +25,7 @@ public class RecyclerBindingImpl extends RecyclerBinding {
     // views
     public final ConstraintLayout mboundView0;
     public RecyclerBindingImpl(
-            v.k.e bindingComponent,
+            DataBindingComponent bindingComponent,
             View root
     ) {
         // 2 is the size of the bindings array, with the root at index 0 and recyclerView at index
@@ -31,7 +33,7 @@ public class RecyclerBindingImpl extends RecyclerBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
     private RecyclerBindingImpl(
-            v.k.e bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] bindings
     ) {
@@ -43,7 +45,7 @@ public class RecyclerBindingImpl extends RecyclerBinding {
         );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -81,4 +83,9 @@ public class RecyclerBindingImpl extends RecyclerBinding {
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import io.lorsalin.timeflipapp_v2.R;
 
@@ -44,14 +45,14 @@ public class TagEditBinding extends TagEditBase {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public long dirtyFlags = -1;
 
-    public TagEditBinding(v.k.e bindingComponent, View root) {
+    public TagEditBinding(DataBindingComponent bindingComponent, View root) {
         // 13 is the bindings array length, one more than the highest index, 12 for the save
         // button.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 13, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIds));
     }
 
     // bindings holds the layout's views, indexed as in viewIds
-    private TagEditBinding(v.k.e bindingComponent, View root, Object[] bindings) {
+    private TagEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields. The twelve views are passed in TagEditBase's parameter order,
         // which differs from their index order in viewIds.
         super(bindingComponent, root, 0
@@ -70,17 +71,17 @@ public class TagEditBinding extends TagEditBase {
         );
         this.rootLayout = ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        root.setTag(R.id.dataBinding, this);
-        this.o();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -90,18 +91,29 @@ public class TagEditBinding extends TagEditBase {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Any nonzero value works here, since g() never tests single bits; it only makes
                 // n() true until the next pass.
                 dirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.viewModel == variableId) {
+            setViewModel((app.report.search.PlaceholderViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

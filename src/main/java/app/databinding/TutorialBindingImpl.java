@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.binding.TextViewExtensionsKt;
@@ -31,12 +32,12 @@ public class TutorialBindingImpl extends TutorialBinding  {
   public long mDirtyFlags = -1L;
   public final ConstraintLayout container;
 
-  public TutorialBindingImpl(v.k.e eContainer, View view) {
+  public TutorialBindingImpl(DataBindingComponent eContainer, View view) {
     // Six slots: 0 is the root container, 1 to 3 are the buttons, and 4 and 5 come from
     // sViewsWithIds.
-    this(eContainer, view, ViewDataBinding.t(eContainer, view, 6, null, sViewsWithIds));
+    this(eContainer, view, ViewDataBinding.mapBindings(eContainer, view, 6, null, sViewsWithIds));
   }
-  private TutorialBindingImpl(v.k.e eContainer, View view, Object[] bindings) {
+  private TutorialBindingImpl(DataBindingComponent eContainer, View view, Object[] bindings) {
     super(eContainer, view, 0
         , (Button) bindings[2]
         , (Button) bindings[3]
@@ -49,22 +50,22 @@ public class TutorialBindingImpl extends TutorialBinding  {
     this.container = (ConstraintLayout) bindings[0];
     this.container.setTag(null);
     this.skipButton.setTag(null);
-    view.setTag(R.id.dataBinding, this);
-    o();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  public void o() {
+  public void invalidateAll() {
     synchronized(this) {
         // This replaces any pending bits with the full-rebind bit. Every 0x3 mask in g() includes
         // it, so all buttons are set on the first pass.
         mDirtyFlags = 0x2L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -74,7 +75,7 @@ public class TutorialBindingImpl extends TutorialBinding  {
   }
 
   @Override
-  public boolean u(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -84,12 +85,12 @@ public class TutorialBindingImpl extends TutorialBinding  {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    d(6);
-    z();
+    notifyPropertyChanged(6);
+    requestRebind();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // The bits are taken and cleared under the lock, so a change that arrives during this pass
     // sets fresh bits for a later pass.
@@ -122,4 +123,15 @@ public class TutorialBindingImpl extends TutorialBinding  {
         this.skipButton.setVisibility(Hidden1GoneInt0Int);
     }
 }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.hidden == variableId) {
+            setHidden((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package io.lorsalin.timeflipapp_v2;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,43 +10,88 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.AboutBindingImpl;
 import app.databinding.ColorCircleBindingImpl;
+/* CalendarBinding is not in the build yet
 import app.databinding.CalendarBinding;
+*/
+/* ConnectionStatusBinding is not in the build yet
 import app.databinding.ConnectionStatusBinding;
+*/
+/* ContainerProgressBinding is not in the build yet
 import app.databinding.ContainerProgressBinding;
+*/
 import app.databinding.ContentBinding;
 import app.databinding.DeviceItemViewBinding;
 import app.databinding.DurationPickerBinding;
 import app.databinding.DurationPickerBinding2;
+/* FragmentCheckEmailBinding is not in the build yet
 import app.databinding.FragmentCheckEmailBinding;
+*/
+/* FragmentCreateNewPasswordBinding is not in the build yet
 import app.databinding.FragmentCreateNewPasswordBinding;
+*/
+/* FragmentReportBinding is not in the build yet
 import app.databinding.FragmentReportBinding;
+*/
+/* FragmentTaskTagEditBinding is not in the build yet
 import app.databinding.FragmentTaskTagEditBinding;
+*/
+/* FragmentTasksBinding is not in the build yet
 import app.databinding.FragmentTasksBinding;
+*/
 import app.databinding.IconItemBinding;
 import app.databinding.IntegrationBinding;
+/* LayoutSettingsPickerBinding is not in the build yet
 import app.databinding.LayoutSettingsPickerBinding;
+*/
+/* MainActivityBinding is not in the build yet
 import app.databinding.MainActivityBinding;
+*/
 import app.databinding.NameEditBinding;
 import app.databinding.NumberPickerBinding;
 import app.databinding.PickerScreenBinding;
+/* ProfileEditBinding is not in the build yet
 import app.databinding.ProfileEditBinding;
+*/
 import app.databinding.RecyclerBindingImpl;
+/* ReportBinding is not in the build yet
 import app.databinding.ReportBinding;
+*/
+/* ReportInfoItemBinding is not in the build yet
 import app.databinding.ReportInfoItemBinding;
+*/
+/* SettingsBinding is not in the build yet
 import app.databinding.SettingsBinding;
+*/
+/* SettingsBindingImpl is not in the build yet
 import app.databinding.SettingsBindingImpl;
+*/
+/* SettingsBinding3 is not in the build yet
 import app.databinding.SettingsBinding3;
+*/
+/* SignInBindingImpl is not in the build yet
 import app.databinding.SignInBindingImpl;
+*/
 import app.databinding.SingleTextBinding;
+/* StatisticsBinding is not in the build yet
 import app.databinding.StatisticsBinding;
+*/
 import app.databinding.TagEditBinding;
+/* TaskBindingImpl is not in the build yet
 import app.databinding.TaskBindingImpl;
+*/
+/* TaskEditBinding is not in the build yet
 import app.databinding.TaskEditBinding;
+*/
+/* TaskItemBinding is not in the build yet
 import app.databinding.TaskItemBinding;
+*/
+/* TrackingDetailBinding is not in the build yet
 import app.databinding.TrackingDetailBinding;
+*/
 import app.databinding.TutorialBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -217,6 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // There is no default branch, so every value put in the lookup needs its own case. A value
       // without a case falls out of the switch and returns null, as if the layout were unknown.
       switch(localizedLayoutId) {
+        /* ContainerProgressBinding is not in the build yet: AuthViewModel is excluded
         case  LAYOUT_ACTIVITYAUTH: {
           // The tag must equal this string exactly, including the layout name and the "_0" suffix.
           // equals is called on the literal, so a tag that is not a String just fails the
@@ -229,72 +276,91 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // example, "layout/activity_main_0" on an activity_auth view throws.
           throw new IllegalArgumentException("The tag for activity_auth is invalid. Received: " + tag);
         }
+        */
+        /* ConnectionStatusBinding is not in the build yet: ConnectDeviceViewModel is excluded
         case  LAYOUT_ACTIVITYCONNECTDEVICE: {
           if ("layout/activity_connect_device_0".equals(tag)) {
             return new ConnectionStatusBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_connect_device is invalid. Received: " + tag);
         }
+        */
+        /* MainActivityBinding is not in the build yet: AHBottomNavigation is not a dependency yet
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
             return new MainActivityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
+        */
+        /* TaskBindingImpl is not in the build yet: TaskEditViewModel and the task menu views are excluded
         case  LAYOUT_ACTIVITYTASK: {
           if ("layout/activity_task_0".equals(tag)) {
             return new TaskBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_task is invalid. Received: " + tag);
         }
+        */
+        /* StatisticsBinding is not in the build yet: app.duration.picker.ReportViewModel is missing
         case  LAYOUT_ACTIVITYTASKSTATS: {
           if ("layout/activity_task_stats_0".equals(tag)) {
             return new StatisticsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_task_stats is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_ACTIVITYTUTORIAL: {
           if ("layout/activity_tutorial_0".equals(tag)) {
             return new TutorialBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_tutorial is invalid. Received: " + tag);
         }
+        /* SettingsBindingImpl is not in the build yet: UpdateViewModel is excluded
         case  LAYOUT_ACTIVITYUPDATE: {
           if ("layout/activity_update_0".equals(tag)) {
             return new SettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_update is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_DIALOGRENAME: {
           if ("layout/dialog_rename_0".equals(tag)) {
             return new NameEditBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_rename is invalid. Received: " + tag);
         }
+        /* FragmentCheckEmailBinding is not in the build yet: the binding is missing
         case  LAYOUT_FRAGMENTCHECKEMAIL: {
           if ("layout/fragment_check_email_0".equals(tag)) {
             return new FragmentCheckEmailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_check_email is invalid. Received: " + tag);
         }
+        */
+        /* FragmentCreateNewPasswordBinding is not in the build yet: the binding is missing
         case  LAYOUT_FRAGMENTCREATENEWPASSWORD: {
           if ("layout/fragment_create_new_password_0".equals(tag)) {
             return new FragmentCreateNewPasswordBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_create_new_password is invalid. Received: " + tag);
         }
+        */
+        /* CalendarBinding is not in the build yet: CalendarView2 stand-in not written yet
         case  LAYOUT_FRAGMENTDATEPICKER: {
           if ("layout/fragment_date_picker_0".equals(tag)) {
             return new CalendarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_date_picker is invalid. Received: " + tag);
         }
+        */
+        /* TaskEditBinding is not in the build yet: AuthViewModel is excluded
         case  LAYOUT_FRAGMENTFORGOTPASSWORD: {
           if ("layout/fragment_forgot_password_0".equals(tag)) {
             return new TaskEditBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_forgot_password is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_FRAGMENTHOURRATEPICKER: {
           if ("layout/fragment_hour_rate_picker_0".equals(tag)) {
             return new DurationPickerBinding2(bindingComponent, view);
@@ -313,84 +379,102 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_pomodoro_time_picker is invalid. Received: " + tag);
         }
+        /* FragmentReportBinding is not in the build yet: app.report.ReportViewModel is excluded
         case  LAYOUT_FRAGMENTREPORT: {
           if ("layout/fragment_report_0".equals(tag)) {
             return new FragmentReportBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_FRAGMENTREPORTINFO: {
           if ("layout/fragment_report_info_0".equals(tag)) {
             return new RecyclerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_info is invalid. Received: " + tag);
         }
+        /* SettingsBinding is not in the build yet: SettingsViewModel is excluded
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
             return new SettingsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
+        */
+        /* SignInBindingImpl is not in the build yet: AuthViewModel is excluded
         case  LAYOUT_FRAGMENTSIGNIN: {
           if ("layout/fragment_signin_0".equals(tag)) {
             return new SignInBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_signin is invalid. Received: " + tag);
         }
+        */
+        /* ProfileEditBinding is not in the build yet: AuthViewModel is excluded
         case  LAYOUT_FRAGMENTSIGNUP: {
           if ("layout/fragment_signup_0".equals(tag)) {
             return new ProfileEditBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_signup is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_FRAGMENTTAG: {
           if ("layout/fragment_tag_0".equals(tag)) {
             return new TagEditBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tag is invalid. Received: " + tag);
         }
+        /* FragmentTaskTagEditBinding is not in the build yet: the binding is missing
         case  LAYOUT_FRAGMENTTASKTAGEDIT: {
           if ("layout/fragment_task_tag_edit_0".equals(tag)) {
             return new FragmentTaskTagEditBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_task_tag_edit is invalid. Received: " + tag);
         }
+        */
+        /* FragmentTasksBinding is not in the build yet: the binding is missing
         case  LAYOUT_FRAGMENTTASKS: {
           if ("layout/fragment_tasks_0".equals(tag)) {
             return new FragmentTasksBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tasks is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_FRAGMENTTIMEPICKER: {
           if ("layout/fragment_time_picker_0".equals(tag)) {
             return new DurationPickerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_time_picker is invalid. Received: " + tag);
         }
+        /* TrackingDetailBinding is not in the build yet: MainViewModel is missing
         case  LAYOUT_FRAGMENTTRACKING: {
           if ("layout/fragment_tracking_0".equals(tag)) {
             return new TrackingDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tracking is invalid. Received: " + tag);
         }
+        */
+        /* ReportBinding is not in the build yet: IncludeStatisticBinding is missing
         case  LAYOUT_INCLUDEREPORTTOPSTATISTIC: {
           if ("layout/include_report_top_statistic_0".equals(tag)) {
             return new ReportBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_report_top_statistic is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_ITEMDEVICE: {
           if ("layout/item_device_0".equals(tag)) {
             return new DeviceItemViewBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_device is invalid. Received: " + tag);
         }
+        /* ReportInfoItemBinding is not in the build yet: ItemReportInfoView is excluded
         case  LAYOUT_ITEMREPORTINFO: {
           if ("layout/item_report_info_0".equals(tag)) {
             return new ReportInfoItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_report_info is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_ITEMTASK: {
           if ("layout/item_task_0".equals(tag)) {
             return new ContentBinding(bindingComponent, view);
@@ -421,24 +505,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_settings_integrations is invalid. Received: " + tag);
         }
+        /* SettingsBinding3 is not in the build yet: SettingsDeviceViewModel is excluded
         case  LAYOUT_LAYOUTSETTINGSMAIN: {
           if ("layout/layout_settings_main_0".equals(tag)) {
             return new SettingsBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_settings_main is invalid. Received: " + tag);
         }
+        */
+        /* LayoutSettingsPickerBinding is not in the build yet: the binding is missing
         case  LAYOUT_LAYOUTSETTINGSPICKER: {
           if ("layout/layout_settings_picker_0".equals(tag)) {
             return new LayoutSettingsPickerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_settings_picker is invalid. Received: " + tag);
         }
+        */
+        /* TaskItemBinding is not in the build yet: ItemBindingBase is missing
         case  LAYOUT_VIEWITEMTASK: {
           if ("layout/view_item_task_0".equals(tag)) {
             return new TaskItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_item_task is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_VIEWTASKDURATIONLABEL: {
           if ("layout/view_task_duration_label_0".equals(tag)) {
             return new SingleTextBinding(bindingComponent, view);
@@ -473,5 +563,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // No path in this overload builds a binding. Every path that does not throw ends here with
     // null, whether the layout is known or not.
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(14);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.timerText, "timerText");
+      sKeys.put(BR.dateText, "dateText");
+      sKeys.put(BR.durationText, "durationText");
+      sKeys.put(BR.taskName, "taskName");
+      sKeys.put(BR.colorName, "colorName");
+      sKeys.put(BR.hidden, "hidden");
+      sKeys.put(BR.running, "running");
+      sKeys.put(BR.subtitle, "subtitle");
+      sKeys.put(BR.label, "label");
+      sKeys.put(BR.title, "title");
+      sKeys.put(BR.note, "note");
+      sKeys.put(BR.rowValue, "rowValue");
+      sKeys.put(BR.viewModel, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
+
+    static {
+      sKeys.put("layout/activity_auth_0", R.layout.activity_auth);
+      sKeys.put("layout/activity_connect_device_0", R.layout.activity_connect_device);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_task_0", R.layout.activity_task);
+      sKeys.put("layout/activity_task_stats_0", R.layout.activity_task_stats);
+      sKeys.put("layout/activity_tutorial_0", R.layout.activity_tutorial);
+      sKeys.put("layout/activity_update_0", R.layout.activity_update);
+      sKeys.put("layout/dialog_rename_0", R.layout.dialog_rename);
+      sKeys.put("layout/fragment_check_email_0", R.layout.fragment_check_email);
+      sKeys.put("layout/fragment_create_new_password_0", R.layout.fragment_create_new_password);
+      sKeys.put("layout/fragment_date_picker_0", R.layout.fragment_date_picker);
+      sKeys.put("layout/fragment_forgot_password_0", R.layout.fragment_forgot_password);
+      sKeys.put("layout/fragment_hour_rate_picker_0", R.layout.fragment_hour_rate_picker);
+      sKeys.put("layout/fragment_number_picker_0", R.layout.fragment_number_picker);
+      sKeys.put("layout/fragment_pomodoro_time_picker_0", R.layout.fragment_pomodoro_time_picker);
+      sKeys.put("layout/fragment_report_0", R.layout.fragment_report);
+      sKeys.put("layout/fragment_report_info_0", R.layout.fragment_report_info);
+      sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+      sKeys.put("layout/fragment_signin_0", R.layout.fragment_signin);
+      sKeys.put("layout/fragment_signup_0", R.layout.fragment_signup);
+      sKeys.put("layout/fragment_tag_0", R.layout.fragment_tag);
+      sKeys.put("layout/fragment_task_tag_edit_0", R.layout.fragment_task_tag_edit);
+      sKeys.put("layout/fragment_tasks_0", R.layout.fragment_tasks);
+      sKeys.put("layout/fragment_time_picker_0", R.layout.fragment_time_picker);
+      sKeys.put("layout/fragment_tracking_0", R.layout.fragment_tracking);
+      sKeys.put("layout/include_report_top_statistic_0", R.layout.include_report_top_statistic);
+      sKeys.put("layout/item_device_0", R.layout.item_device);
+      sKeys.put("layout/item_report_info_0", R.layout.item_report_info);
+      sKeys.put("layout/item_task_0", R.layout.item_task);
+      sKeys.put("layout/item_task_color_0", R.layout.item_task_color);
+      sKeys.put("layout/item_task_icon_0", R.layout.item_task_icon);
+      sKeys.put("layout/layout_settings_about_0", R.layout.layout_settings_about);
+      sKeys.put("layout/layout_settings_integrations_0", R.layout.layout_settings_integrations);
+      sKeys.put("layout/layout_settings_main_0", R.layout.layout_settings_main);
+      sKeys.put("layout/layout_settings_picker_0", R.layout.layout_settings_picker);
+      sKeys.put("layout/view_item_task_0", R.layout.view_item_task);
+      sKeys.put("layout/view_task_duration_label_0", R.layout.view_task_duration_label);
+    }
   }
 }
