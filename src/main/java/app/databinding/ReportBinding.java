@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.binding.TextViewExtensionsKt;
 
@@ -19,7 +20,7 @@ import app.ui.binding.TextViewExtensionsKt;
  * Binds the report layout. Each setter raises one bit in dirtyFlags, and executeBindings writes
  * only the views whose bits are set.
  */
-public class ReportBinding extends IncludeStatisticBinding {
+public class ReportBinding extends TrackingItemBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
      * Starts with every bit set. The constructor then replaces this with the full-rebind bit
@@ -85,8 +86,8 @@ public class ReportBinding extends IncludeStatisticBinding {
                 (LinearLayout) bindings[17]
         );
         // Clears the tags mapBindings used to find these views, so they are not matched again.
-        this.durationView.setTag(null);
-        this.colorView.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.totalTimeText = (TextView) bindings[4];
@@ -101,9 +102,9 @@ public class ReportBinding extends IncludeStatisticBinding {
         this.taskTitleText.setTag(null);
         this.tasksText = (TextView) bindings[9];
         this.tasksText.setTag(null);
-        this.runningView.setTag(null);
+        this.progressBar.setTag(null);
         // Stores this binding on the root so it can be looked up from the view later.
-        root.setTag(io.lorsalin.timeflipapp_v2.R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -131,7 +132,7 @@ public class ReportBinding extends IncludeStatisticBinding {
 
     @Override
     public void setTimerText(@Nullable java.lang.String TimerText) {
-        this.mTimerText = TimerText;
+        this.timerText = TimerText;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -140,7 +141,7 @@ public class ReportBinding extends IncludeStatisticBinding {
     }
     @Override
     public void setDateText(@Nullable java.lang.String DateText) {
-        this.mDateText = DateText;
+        this.dateText = DateText;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -149,7 +150,7 @@ public class ReportBinding extends IncludeStatisticBinding {
     }
     @Override
     public void setDurationText(@Nullable java.lang.String DurationText) {
-        this.mDurationText = DurationText;
+        this.durationText = DurationText;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -158,7 +159,7 @@ public class ReportBinding extends IncludeStatisticBinding {
     }
     @Override
     public void setTaskName(@Nullable java.lang.String TaskName) {
-        this.mTaskName = TaskName;
+        this.taskName = TaskName;
         synchronized(this) {
             dirtyFlags |= 0x100L;
         }
@@ -167,7 +168,7 @@ public class ReportBinding extends IncludeStatisticBinding {
     }
     @Override
     public void setColorName(@Nullable java.lang.String ColorName) {
-        this.mColorName = ColorName;
+        this.colorName = ColorName;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -176,7 +177,7 @@ public class ReportBinding extends IncludeStatisticBinding {
     }
     @Override
     public void setRunning(@Nullable java.lang.Boolean Running) {
-        this.mRunning = Running;
+        this.running = Running;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -185,7 +186,7 @@ public class ReportBinding extends IncludeStatisticBinding {
     }
     @Override
     public void setSubtitle(@Nullable java.lang.String Subtitle) {
-        this.mSubtitle = Subtitle;
+        this.subtitle = Subtitle;
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
@@ -194,7 +195,7 @@ public class ReportBinding extends IncludeStatisticBinding {
     }
     @Override
     public void setLabel(@Nullable java.lang.String Label) {
-        this.mLabel = Label;
+        this.label = Label;
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
@@ -203,7 +204,7 @@ public class ReportBinding extends IncludeStatisticBinding {
     }
     @Override
     public void setNote(@Nullable java.lang.String Note) {
-        this.mNote = Note;
+        this.note = Note;
         synchronized(this) {
             dirtyFlags |= 0x80L;
         }
@@ -228,15 +229,15 @@ public class ReportBinding extends IncludeStatisticBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Boolean running = mRunning;
-        java.lang.String durationText = mDurationText;
-        java.lang.String timerText = mTimerText;
-        java.lang.String colorName = mColorName;
-        java.lang.String dateText = mDateText;
-        java.lang.String label = mLabel;
-        java.lang.String subtitle = mSubtitle;
-        java.lang.String note = mNote;
-        java.lang.String taskName = mTaskName;
+        java.lang.Boolean running = this.running;
+        java.lang.String durationText = this.durationText;
+        java.lang.String timerText = this.timerText;
+        java.lang.String colorName = this.colorName;
+        java.lang.String dateText = this.dateText;
+        java.lang.String label = this.label;
+        java.lang.String subtitle = this.subtitle;
+        java.lang.String note = this.note;
+        java.lang.String taskName = this.taskName;
 
         // Each mask pairs one property bit with 0x200, so a view is rewritten when its setter ran
         // or when invalidateAll asked for a full pass; all other views keep their current text.
@@ -250,32 +251,32 @@ public class ReportBinding extends IncludeStatisticBinding {
         long dirtyFlagsForNote = dirtyFlags & 0x280L;
         long dirtyFlagsForTaskName = dirtyFlags & 0x300L;
         if (dirtyFlagsForDurationText != 0) {
-            v.h.b.d.I(this.durationView, durationText);
+            TextViewBindingAdapter.setText(this.titleView, durationText);
         }
         if (dirtyFlagsForColorName != 0) {
-            v.h.b.d.I(this.colorView, colorName);
+            TextViewBindingAdapter.setText(this.subtitleView, colorName);
         }
         if (dirtyFlagsForLabel != 0) {
-            v.h.b.d.I(this.totalTimeText, label);
+            TextViewBindingAdapter.setText(this.totalTimeText, label);
         }
         if (dirtyFlagsForNote != 0) {
-            v.h.b.d.I(this.priorityText, note);
+            TextViewBindingAdapter.setText(this.priorityText, note);
         }
         if (dirtyFlagsForDateText != 0) {
-            v.h.b.d.I(this.dateView, dateText);
+            TextViewBindingAdapter.setText(this.dateView, dateText);
         }
         if (dirtyFlagsForSubtitle != 0) {
-            v.h.b.d.I(this.billableText, subtitle);
+            TextViewBindingAdapter.setText(this.billableText, subtitle);
         }
         if (dirtyFlagsForTimerText != 0) {
-            v.h.b.d.I(this.taskTitleText, timerText);
+            TextViewBindingAdapter.setText(this.taskTitleText, timerText);
         }
         if (dirtyFlagsForTaskName != 0) {
-            v.h.b.d.I(this.tasksText, taskName);
+            TextViewBindingAdapter.setText(this.tasksText, taskName);
         }
         // A null running value is passed to the visibility helper as it is.
         if (dirtyFlagsForRunning != 0) {
-            TextViewExtensionsKt.bindVisibility(this.runningView, running);
+            TextViewExtensionsKt.bindVisibility(this.progressBar, running);
         }
     }
     /* flag mapping
@@ -290,4 +291,31 @@ public class ReportBinding extends IncludeStatisticBinding {
         flag 8 (0x100L): taskName
         flag 9 (0x200L): rebind everything
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.timerText == variableId) {
+            setTimerText((String) variable);
+        } else if (io.lorsalin.timeflipapp_v2.BR.dateText == variableId) {
+            setDateText((String) variable);
+        } else if (io.lorsalin.timeflipapp_v2.BR.durationText == variableId) {
+            setDurationText((String) variable);
+        } else if (io.lorsalin.timeflipapp_v2.BR.taskName == variableId) {
+            setTaskName((String) variable);
+        } else if (io.lorsalin.timeflipapp_v2.BR.colorName == variableId) {
+            setColorName((String) variable);
+        } else if (io.lorsalin.timeflipapp_v2.BR.running == variableId) {
+            setRunning((Boolean) variable);
+        } else if (io.lorsalin.timeflipapp_v2.BR.subtitle == variableId) {
+            setSubtitle((String) variable);
+        } else if (io.lorsalin.timeflipapp_v2.BR.label == variableId) {
+            setLabel((String) variable);
+        } else if (io.lorsalin.timeflipapp_v2.BR.note == variableId) {
+            setNote((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -53,9 +53,7 @@ import app.databinding.PickerScreenBinding;
 import app.databinding.ProfileEditBinding;
 */
 import app.databinding.RecyclerBindingImpl;
-/* ReportBinding is not in the build yet
 import app.databinding.ReportBinding;
-*/
 /* ReportInfoItemBinding is not in the build yet
 import app.databinding.ReportInfoItemBinding;
 */
@@ -82,9 +80,7 @@ import app.databinding.TaskBindingImpl;
 /* TaskEditBinding is not in the build yet
 import app.databinding.TaskEditBinding;
 */
-/* TaskItemBinding is not in the build yet
 import app.databinding.TaskItemBinding;
-*/
 /* TrackingDetailBinding is not in the build yet
 import app.databinding.TrackingDetailBinding;
 */
@@ -453,14 +449,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_tracking is invalid. Received: " + tag);
         }
         */
-        /* ReportBinding is not in the build yet: IncludeStatisticBinding is missing
         case  LAYOUT_INCLUDEREPORTTOPSTATISTIC: {
           if ("layout/include_report_top_statistic_0".equals(tag)) {
             return new ReportBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_report_top_statistic is invalid. Received: " + tag);
         }
-        */
         case  LAYOUT_ITEMDEVICE: {
           if ("layout/item_device_0".equals(tag)) {
             return new DeviceItemViewBinding(bindingComponent, view);
@@ -521,14 +515,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for layout_settings_picker is invalid. Received: " + tag);
         }
         */
-        /* TaskItemBinding is not in the build yet: ItemBindingBase is missing
         case  LAYOUT_VIEWITEMTASK: {
           if ("layout/view_item_task_0".equals(tag)) {
             return new TaskItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_item_task is invalid. Received: " + tag);
         }
-        */
         case  LAYOUT_VIEWTASKDURATIONLABEL: {
           if ("layout/view_task_duration_label_0".equals(tag)) {
             return new SingleTextBinding(bindingComponent, view);
