@@ -6,6 +6,8 @@ import android.widget.ProgressBar;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 
 import app.ui.binding.TextViewExtensionsKt;
 import app.ui.main.ConnectivityViewModel;
@@ -31,13 +33,13 @@ public class MainActivityBinding extends NavigationBinding  {
 
     public long dirtyFlags = -1L;
 
-    public MainActivityBinding(v.k.e bindingComponent, View root) {
+    public MainActivityBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots: 0 is the root, 1 the progress bar, and 2 and 3 the pager and navigation
         // mapped in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private MainActivityBinding(v.k.e bindingComponent, View root, Object[] bindings) {
+    private MainActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed field, matching local id 0 in u(). Slot numbers must match the view types
         // cast here.
         super(bindingComponent, root, 1
@@ -47,19 +49,19 @@ public class MainActivityBinding extends NavigationBinding  {
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        root.setTag(R.id.dataBinding, this);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,14 +71,14 @@ public class MainActivityBinding extends NavigationBinding  {
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsConnected((v.k.i) object, fieldId);
+                return onChangeViewModelIsConnected((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsConnected(v.k.i viewModelIsConnected, int fieldId) {
+    private boolean onChangeViewModelIsConnected(ObservableBoolean viewModelIsConnected, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -92,12 +94,12 @@ public class MainActivityBinding extends NavigationBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        d(13);
-        z();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so a change arriving mid-pass is kept for the next
         // pass.
@@ -106,7 +108,7 @@ public class MainActivityBinding extends NavigationBinding  {
             this.dirtyFlags = 0;
         }
         ConnectivityViewModel viewModel = mViewModel;
-        v.k.i viewModelIsConnected = null;
+        ObservableBoolean viewModelIsConnected = null;
         // Stays false when the view model or its isConnected field is null.
         boolean viewModelIsConnectedGet = false;
 
@@ -115,14 +117,25 @@ public class MainActivityBinding extends NavigationBinding  {
                 // read viewModel.isConnected
                 viewModelIsConnected = viewModel.isConnected;
             }
-            D(0, viewModelIsConnected);
+            updateRegistration(0, viewModelIsConnected);
 
             if (viewModelIsConnected != null) {
-                viewModelIsConnectedGet = viewModelIsConnected.g;
+                viewModelIsConnectedGet = viewModelIsConnected.get();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             TextViewExtensionsKt.bindVisibility(this.progressBar, viewModelIsConnectedGet);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.viewModel == variableId) {
+            setViewModel((ConnectivityViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -43,9 +43,7 @@ import app.databinding.IntegrationBinding;
 /* LayoutSettingsPickerBinding is not in the build yet
 import app.databinding.LayoutSettingsPickerBinding;
 */
-/* MainActivityBinding is not in the build yet
 import app.databinding.MainActivityBinding;
-*/
 import app.databinding.NameEditBinding;
 import app.databinding.NumberPickerBinding;
 import app.databinding.PickerScreenBinding;
@@ -281,14 +279,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_connect_device is invalid. Received: " + tag);
         }
         */
-        /* MainActivityBinding is not in the build yet: AHBottomNavigation is not a dependency yet
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
             return new MainActivityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
-        */
         /* TaskBindingImpl is not in the build yet: TaskEditViewModel and the task menu views are excluded
         case  LAYOUT_ACTIVITYTASK: {
           if ("layout/activity_task_0".equals(tag)) {
