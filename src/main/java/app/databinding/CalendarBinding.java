@@ -9,8 +9,16 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ptrstovka.calendarview2.CalendarView2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.DateSelectedCallback;
 import app.ui.binding.RangeSelectedCallback;
@@ -26,7 +34,7 @@ import java.util.List;
  */
 public class CalendarBinding extends CalendarBaseBinding {
     public static final SparseIntArray sViewsWithIds;
-    public v.k.g calendarViewdateChangeListenerAttrChanged;
+    public InverseBindingListener calendarViewdateChangeListenerAttrChanged;
     public long mDirtyFlags;
     public final NestedScrollView scrollView;
 
@@ -45,26 +53,25 @@ public class CalendarBinding extends CalendarBaseBinding {
     }
 
     public CalendarBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     private CalendarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3, (HorizontalScrollView) bindings[4], (CalendarView2) bindings[2], (TextView) bindings[1], (Button) bindings[3], (Button) bindings[10], (Button) bindings[8], (Button) bindings[9], (Button) bindings[7], (Button) bindings[5], (Button) bindings[6]);
         // Copies the calendar's selected dates into viewModel.days. It notifies only when the list
         // is a different instance, so an equal but new list still notifies.
-        this.calendarViewdateChangeListenerAttrChanged = new v.k.g() {
+        this.calendarViewdateChangeListenerAttrChanged = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 CalendarView2 aView1 = CalendarBinding.this.calendarView;
-                o.x.c.k.e(aView1, "view");
-                List<w.k.a.b> selectedDates = aView1.getSelectedDates();
-                o.x.c.k.d(selectedDates, "view.selectedDates");
+                Intrinsics.checkNotNullParameter(aView1, "view");
+                List<CalendarDay> selectedDates = aView1.getSelectedDates();
+                Intrinsics.checkNotNullExpressionValue(selectedDates, "view.selectedDates");
                 DateRangeViewModel viewModel = CalendarBinding.this.viewModel;
                 if (viewModel != null) {
-                    v.k.j_2 observableField = viewModel.days;
-                    if (observableField != null && selectedDates != observableField.g) {
-                        observableField.g = selectedDates;
-                        observableField.c();
+                    ObservableField observableField = viewModel.getDays();
+                    if (observableField != null && selectedDates != observableField.get()) {
+                        observableField.set(selectedDates);
                     }
                 }
             }
@@ -76,12 +83,12 @@ public class CalendarBinding extends CalendarBaseBinding {
         NestedScrollView nestedScrollView = (NestedScrollView) bindings[0];
         this.scrollView = nestedScrollView;
         nestedScrollView.setTag((Object) null);
-        root.setTag(R.id.dataBinding, this);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -91,32 +98,32 @@ public class CalendarBinding extends CalendarBaseBinding {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 16 alone falls in masks 25, 26 and 28. It is also the only bit that installs the
             // date listeners.
             this.mDirtyFlags = 16;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids 0, 1 and 2 are days, rangeTitle and hasDays, as used with D in g(). Only
         // property id 0 marks the binding dirty.
         if (localFieldId == 0) {
-            return onChangeViewModelDays((v.k.j_2) object, fieldId);
+            return onChangeViewModelDays((ObservableField) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeViewModelRangeTitle((v.k.j_2) object, fieldId);
+            return onChangeViewModelRangeTitle((ObservableField) object, fieldId);
         }
         if (localFieldId != 2) {
             return false;
         }
-        return onChangeViewModelHasDays((v.k.i) object, fieldId);
+        return onChangeViewModelHasDays((ObservableBoolean) object, fieldId);
     }
 
-    private boolean onChangeViewModelDays(v.k.j_2 viewModelDays, int fieldId) {
+    private boolean onChangeViewModelDays(ObservableField viewModelDays, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -126,7 +133,7 @@ public class CalendarBinding extends CalendarBaseBinding {
         return true;
     }
 
-    private boolean onChangeViewModelRangeTitle(v.k.j_2 viewModelRangeTitle, int fieldId) {
+    private boolean onChangeViewModelRangeTitle(ObservableField viewModelRangeTitle, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -136,7 +143,7 @@ public class CalendarBinding extends CalendarBaseBinding {
         return true;
     }
 
-    private boolean onChangeViewModelHasDays(v.k.i viewModelHasDays, int fieldId) {
+    private boolean onChangeViewModelHasDays(ObservableBoolean viewModelHasDays, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -153,16 +160,16 @@ public class CalendarBinding extends CalendarBaseBinding {
             // All three outputs depend on viewModel, so bit 8 is part of masks 25, 26 and 28.
             this.mDirtyFlags |= 8;
         }
-        d(13);
-        z();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         int viewModelHasDaysVISIBLEViewGONE;
         String viewModelRangeTitle;
-        List<w.k.a.b> viewModelDays;
+        List<CalendarDay> viewModelDays;
         synchronized (this) {
             // The flags are taken and cleared together under the lock. A change that lands during
             // g() then sets a bit for the next pass.
@@ -174,13 +181,13 @@ public class CalendarBinding extends CalendarBaseBinding {
             // 25 = 1|8|16: days is reread. A null viewModel or field gives null, which sends the
             // calendar to view.c() below.
             if ((dirtyFlags & 25) != 0) {
-                v.k.j_2 viewModelDays2 = null;
+                ObservableField viewModelDays2 = null;
                 if (dateRangeViewModel != null) {
-                    viewModelDays2 = dateRangeViewModel.days;
+                    viewModelDays2 = dateRangeViewModel.getDays();
                 }
-                D(0, viewModelDays2);
+                updateRegistration(0, viewModelDays2);
                 if (viewModelDays2 != null) {
-                    viewModelDays = (List) viewModelDays2.g;
+                    viewModelDays = (List) viewModelDays2.get();
                 } else {
                     viewModelDays = null;
                 }
@@ -188,13 +195,13 @@ public class CalendarBinding extends CalendarBaseBinding {
                 viewModelDays = null;
             }
             if ((dirtyFlags & 26) != 0) {
-                v.k.j_2 viewModelRangeTitle2 = null;
+                ObservableField viewModelRangeTitle2 = null;
                 if (dateRangeViewModel != null) {
-                    viewModelRangeTitle2 = dateRangeViewModel.rangeTitle;
+                    viewModelRangeTitle2 = dateRangeViewModel.getRangeTitle();
                 }
-                D(1, viewModelRangeTitle2);
+                updateRegistration(1, viewModelRangeTitle2);
                 if (viewModelRangeTitle2 != null) {
-                    viewModelRangeTitle = (String) viewModelRangeTitle2.g;
+                    viewModelRangeTitle = (String) viewModelRangeTitle2.get();
                 } else {
                     viewModelRangeTitle = null;
                 }
@@ -204,12 +211,12 @@ public class CalendarBinding extends CalendarBaseBinding {
             // 28 = 4|8|16. A null hasDays counts as false. Without days the reset button gets
             // visibility 4, View.INVISIBLE, so it keeps its layout space.
             if ((dirtyFlags & 28) != 0) {
-                v.k.i viewModelHasDays = null;
+                ObservableBoolean viewModelHasDays = null;
                 if (dateRangeViewModel != null) {
-                    viewModelHasDays = dateRangeViewModel.hasDays;
+                    viewModelHasDays = dateRangeViewModel.getHasDays();
                 }
-                D(2, viewModelHasDays);
-                boolean viewModelHasDaysBoolean = viewModelHasDays != null && viewModelHasDays.g;
+                updateRegistration(2, viewModelHasDays);
+                boolean viewModelHasDaysBoolean = viewModelHasDays != null && viewModelHasDays.get();
                 if ((dirtyFlags & 28) != 0) {
                     if (viewModelHasDaysBoolean) {
                         dirtyFlags |= 64;
@@ -233,23 +240,23 @@ public class CalendarBinding extends CalendarBaseBinding {
         // bring the calendar's selection and current date in line with the bound days
         if ((dirtyFlags & 25) != 0) {
             CalendarView2 view = this.calendarView;
-            o.x.c.k.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             if (viewModelDays != null) {
                 // The calendar is reselected only when its selection differs by equality. Writing
                 // back the calendar's own selection therefore does not redo it. An empty list only
                 // reaches view.c().
-                if (!o.x.c.k.a(view.getSelectedDates(), viewModelDays)) {
+                if (!Intrinsics.areEqual(view.getSelectedDates(), viewModelDays)) {
                     boolean hasDays = !viewModelDays.isEmpty();
-                    view.c();
+                    view.clearSelection();
                     if (hasDays) {
-                        w.k.a.b firstDay = (w.k.a.b) o.t.h.o(viewModelDays);
-                        w.k.a.b lastDay = (w.k.a.b) o.t.h.y(viewModelDays);
-                        view.c();
+                        CalendarDay firstDay = (CalendarDay) CollectionsKt.first(viewModelDays);
+                        CalendarDay lastDay = (CalendarDay) CollectionsKt.last(viewModelDays);
+                        view.clearSelection();
                         if (firstDay != null && lastDay != null) {
-                            if (firstDay.g(lastDay)) {
-                                view.e(lastDay, firstDay);
+                            if (firstDay.isAfter(lastDay)) {
+                                view.selectRange(lastDay, firstDay);
                             } else {
-                                view.e(firstDay, lastDay);
+                                view.selectRange(firstDay, lastDay);
                             }
                         }
                     }
@@ -260,30 +267,30 @@ public class CalendarBinding extends CalendarBaseBinding {
                 if (!viewModelDays.isEmpty()) {
                     Object currentDay;
                     if (viewModelDays.size() == 1) {
-                        if (!o.x.c.k.a(view.getCurrentDate(), (w.k.a.b) o.t.h.o(viewModelDays))) {
-                            currentDay = o.t.h.o(viewModelDays);
-                            view.setCurrentDate((w.k.a.b) currentDay);
+                        if (!Intrinsics.areEqual(view.getCurrentDate(), (CalendarDay) CollectionsKt.first(viewModelDays))) {
+                            currentDay = CollectionsKt.first(viewModelDays);
+                            view.setCurrentDate((CalendarDay) currentDay);
                         }
                     } else if (viewModelDays.size() >= 2) {
-                        if (!o.x.c.k.a(view.getCurrentDate(), (w.k.a.b) viewModelDays.get(1))) {
+                        if (!Intrinsics.areEqual(view.getCurrentDate(), (CalendarDay) viewModelDays.get(1))) {
                             currentDay = viewModelDays.get(1);
-                            view.setCurrentDate((w.k.a.b) currentDay);
+                            view.setCurrentDate((CalendarDay) currentDay);
                         }
-                    } else if (!o.x.c.k.a(view.getCurrentDate(), (w.k.a.b) viewModelDays.get(0))) {
+                    } else if (!Intrinsics.areEqual(view.getCurrentDate(), (CalendarDay) viewModelDays.get(0))) {
                         currentDay = viewModelDays.get(0);
-                        view.setCurrentDate((w.k.a.b) currentDay);
+                        view.setCurrentDate((CalendarDay) currentDay);
                     }
                 }
             } else {
-                view.c();
+                view.clearSelection();
             }
         }
         // Listeners are set only on a full refresh. The callback reads viewModel when it fires, so
         // a replaced viewModel needs no new listeners.
         if ((16 & dirtyFlags) != 0) {
             CalendarView2 view = this.calendarView;
-            v.k.g listener = this.calendarViewdateChangeListenerAttrChanged;
-            o.x.c.k.e(view, "view");
+            InverseBindingListener listener = this.calendarViewdateChangeListenerAttrChanged;
+            Intrinsics.checkNotNullParameter(view, "view");
             if (listener != null) {
                 view.setOnDateChangedListener(new DateSelectedCallback(listener));
                 view.setOnRangeSelectedListener(new RangeSelectedCallback(listener));
@@ -291,10 +298,21 @@ public class CalendarBinding extends CalendarBaseBinding {
         }
         // 26 = 2|8|16: rangeText gets rangeTitle, or null when viewModel or the field is missing.
         if ((26 & dirtyFlags) != 0) {
-            v.h.b.d.I(this.rangeText, viewModelRangeTitle);
+            TextViewBindingAdapter.setText(this.rangeText, viewModelRangeTitle);
         }
         if ((dirtyFlags & 28) != 0) {
             this.resetButton.setVisibility(viewModelHasDaysVISIBLEViewGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.viewModel == variableId) {
+            setViewModel((DateRangeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -10,9 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.AboutBindingImpl;
 import app.databinding.ColorCircleBindingImpl;
-/* CalendarBinding is not in the build yet
 import app.databinding.CalendarBinding;
-*/
 /* ConnectionStatusBinding is not in the build yet
 import app.databinding.ConnectionStatusBinding;
 */
@@ -337,14 +335,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_create_new_password is invalid. Received: " + tag);
         }
         */
-        /* CalendarBinding is not in the build yet: CalendarView2 stand-in not written yet
         case  LAYOUT_FRAGMENTDATEPICKER: {
           if ("layout/fragment_date_picker_0".equals(tag)) {
             return new CalendarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_date_picker is invalid. Received: " + tag);
         }
-        */
         /* TaskEditBinding is not in the build yet: AuthViewModel is excluded
         case  LAYOUT_FRAGMENTFORGOTPASSWORD: {
           if ("layout/fragment_forgot_password_0".equals(tag)) {
