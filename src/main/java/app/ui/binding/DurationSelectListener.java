@@ -5,14 +5,14 @@ import io.lorsalin.timeflipapp_v2.data.model.Duration;
 
 import java.util.List;
 
-import w.h.a.a.e.i;
-import w.h.a.a.g.c;
-import w.h.a.a.i.d;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Maps a selected entry to a Duration by position in durations.
  */
-public final class DurationSelectListener implements d {
+public final class DurationSelectListener implements OnChartValueSelectedListener {
    public final List durations;
    public final DurationPickerListener listener;
 
@@ -22,18 +22,18 @@ public final class DurationSelectListener implements d {
    }
 
    @Override
-   public void b() {
+   public void onNothingSelected() {
       this.listener.onDismissed();
    }
 
    @Override
-   public void a(i entry, c highlight) {
+   public void onValueSelected(Entry entry, Highlight highlight) {
       // A null entry or a null durations list selects nothing and calls no listener.
       if (entry != null) {
          List durations = this.durations;
          if (durations != null) {
             // the entry's x value is the index of the selected duration
-            this.listener.onDurationSet((Duration)durations.get((int)entry.b()));
+            this.listener.onDurationSet((Duration)durations.get((int)entry.getX()));
          }
 
       }

@@ -1,20 +1,20 @@
 package app.ui.binding;
 
-import w.h.a.a.e.i;
-import w.h.a.a.f.d;
-import w.h.a.a.k.g;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Stateless, so one shared INSTANCE serves every caller.
  */
-public final class EmptyValueFormatter implements d {
+public final class EmptyValueFormatter implements IValueFormatter {
     public static final EmptyValueFormatter INSTANCE = new EmptyValueFormatter();
 
     /**
      * Every value formats to an empty string; all arguments are ignored.
      */
     @Override
-    public final String a(float value, i entry, int dataSetIndex, g viewPortHandler) {
+    public final String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         return "";
     }
 }
