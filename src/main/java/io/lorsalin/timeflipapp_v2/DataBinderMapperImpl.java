@@ -30,17 +30,13 @@ import app.databinding.FragmentCreateNewPasswordBinding;
 /* FragmentReportBinding is not in the build yet
 import app.databinding.FragmentReportBinding;
 */
-/* FragmentTaskTagEditBinding is not in the build yet
 import app.databinding.FragmentTaskTagEditBinding;
-*/
 /* FragmentTasksBinding is not in the build yet
 import app.databinding.FragmentTasksBinding;
 */
 import app.databinding.IconItemBinding;
 import app.databinding.IntegrationBinding;
-/* LayoutSettingsPickerBinding is not in the build yet
 import app.databinding.LayoutSettingsPickerBinding;
-*/
 import app.databinding.MainActivityBinding;
 import app.databinding.NameEditBinding;
 import app.databinding.NumberPickerBinding;
@@ -411,14 +407,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_tag is invalid. Received: " + tag);
         }
-        /* FragmentTaskTagEditBinding is not in the build yet: the binding is missing
         case  LAYOUT_FRAGMENTTASKTAGEDIT: {
           if ("layout/fragment_task_tag_edit_0".equals(tag)) {
             return new FragmentTaskTagEditBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_task_tag_edit is invalid. Received: " + tag);
         }
-        */
         /* FragmentTasksBinding is not in the build yet: the binding is missing
         case  LAYOUT_FRAGMENTTASKS: {
           if ("layout/fragment_tasks_0".equals(tag)) {
@@ -499,14 +493,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for layout_settings_main is invalid. Received: " + tag);
         }
         */
-        /* LayoutSettingsPickerBinding is not in the build yet: the binding is missing
         case  LAYOUT_LAYOUTSETTINGSPICKER: {
           if ("layout/layout_settings_picker_0".equals(tag)) {
             return new LayoutSettingsPickerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_settings_picker is invalid. Received: " + tag);
         }
-        */
         case  LAYOUT_VIEWITEMTASK: {
           if ("layout/view_item_task_0".equals(tag)) {
             return new TaskItemBinding(bindingComponent, view);
