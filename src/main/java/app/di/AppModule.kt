@@ -7,45 +7,59 @@ import app.domain.firmware.NotificationFactory
 import app.domain.user.UserStorage
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
 import app.api.FirmwareApi
 import app.api.SettingsApi
 import app.api.StatisticsApi
+import app.auth2.AuthInteractorImpl
 import app.auth2.AuthManager
+import app.auth2.AuthRepository
 import app.auth2.AuthService
+import app.ble.lorsalin.BleLorsalinModule
+import app.ble.lorsalin.BleScanner
+import app.ble.lorsalin.BleStateModule
+import app.ble.lorsalin.NrfBleManager
+import app.ble.lorsalin.NrfCallbacksAdapter
 import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.DeviceDao
 import app.data.task.dao.IntervalDao
 import app.data.task.dao.TaskDao
 import app.data.task.dao.TaskWithAssignedDao
 import app.data.task.dao.TaskWithIntervalsDao
+import app.domain.task.PdfUriProvider
 import app.domain.task.ReportInteractor
 import app.domain.task.ReportTaskInteractorImpl
 import app.domain.task.TaskInteractorImpl
 import app.domain.task.TaskRepository
 import app.domain.task.TaskSupportInteractorImpl
 import app.prefs.IconRepository
+import app.firmware.FirmwareInteractor
+import app.firmware.FirmwareRepository
+import app.lorsalin.viewmodel.ConnectionController
+import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.TaskStore
 import app.prefs.UserStore
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.domain.task.PdfUriProvider
-import app.firmware.FirmwareRepository
 import app.settings2.SettingsDataSource
+import app.settings2.SettingsInteractor
+import app.settings2.SettingsLiveDataSource
 import app.sync.SyncApi
+import app.sync.TaskSyncCallback
 import app.tracker.core.network.api.AuthApi
 import com.google.gson.Gson
-import android.bluetooth.BluetoothAdapter
-import app.ble.lorsalin.BleLorsalinModule
-import app.ble.lorsalin.BleScanner
-import app.ble.lorsalin.BleStateModule
-import app.ble.lorsalin.NrfBleManager
-import app.ble.lorsalin.NrfCallbacksAdapter
-import app.lorsalin.viewmodel.ConnectionController
-import app.lorsalin.viewmodel.LorsaLinViewModel
-import android.content.Context
+import app.device.DeviceInteractor
+import app.device.DeviceInteractorImpl
 import app.cache.viewmodel.PageCacheViewModel
 import app.calendar.bounds.DateBoundsViewModel
 import app.calendar.range.DateRangeViewModel
+import app.auth.AuthViewModel
+import app.report.ReportViewModel
+import app.settings.SettingsDeviceViewModel
+import app.settings.SettingsViewModel
+import app.tasks.TaskListViewModel
 import app.report.picker.StatusViewModel
+import app.task.edit.TaskEditViewModel
 import app.report.search.PlaceholderViewModel
 import app.task.callback.TextStateViewModel
 import app.task.picker.CounterViewModel
@@ -98,6 +112,9 @@ object AppModule {
         single<SettingsDataSource>(definition = AuthRepositoryDefinition.INSTANCE)
         single<FirmwareRepository>(definition = FirmwareRepositoryProvider.INSTANCE)
         single<PdfUriProvider>(definition = StatisticsRepositoryProvider.INSTANCE)
+        single<AuthRepository> { AuthInteractorImpl(get(), get(), get(), get(), get(), get(), get()) }
+        single<SettingsLiveDataSource> { SettingsInteractor(get()) }
+        single { FirmwareInteractor(get()) }
     }
 
     // The cube: the BLE layer and what the service uses
@@ -107,6 +124,7 @@ object AppModule {
         single<ConnectionController> { BleStateModule(get<Context>()) }
         single<LorsaLinViewModel> { BleLorsalinModule(get<Context>(), get(), get()) }
         single { BleScanner(get<Context>()) }
+        single<DeviceInteractor> { DeviceInteractorImpl(get(), get(), get(), get(), get()) }
     }
 
     // Tasks, reports and statistics
@@ -120,6 +138,7 @@ object AppModule {
 
     // Sync, push messages, alarms and connectivity
     private val sync = module {
+        single<TaskSyncCallback>(definition = SyncRepositoryDefinition.INSTANCE)
         single<NotificationFactory>(definition = LocalSyncStoreProvider.INSTANCE)
         single<BooleanLifecycleSource>(definition = SyncRepositoryProvider.INSTANCE)
         single<FirebaseAnalytics>(definition = FirebaseAnalyticsProvider.INSTANCE)
@@ -134,6 +153,12 @@ object AppModule {
         viewModel<PageCacheViewModel>(definition = SummaryStateProvider.INSTANCE)
         viewModel<StatusViewModel>(definition = PlaceholderStoreProvider.INSTANCE)
         viewModel<PlaceholderViewModel>(definition = ChartStateProvider.INSTANCE)
+        viewModel<TaskEditViewModel>(definition = TimerViewModelProvider.INSTANCE)
+        viewModel<ReportViewModel>(definition = ServiceRunnerDefinition.INSTANCE)
+        viewModel<AuthViewModel>(definition = NotificationDefinition.INSTANCE)
+        viewModel<TaskListViewModel>(definition = ActivityUseCaseDefinition.INSTANCE)
+        viewModel<SettingsViewModel>(definition = TimerUseCaseDefinition.INSTANCE)
+        viewModel<SettingsDeviceViewModel>(definition = FlipUseCaseDefinition.INSTANCE)
         viewModel { CounterViewModel() }
         viewModel { TextStateViewModel() }
     }
