@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import com.karumi.dexter.R;
+import io.lorsalin.timeflipapp_v2.R;
 
 import app.auth.AuthViewModel;
 import app.ui.binding.TextViewExtensionsKt;
@@ -43,7 +43,7 @@ public class ContainerProgressBinding extends ProgressViewBinding {
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag(null);
         this.progressBar.setTag(null);
-        root.setTag(io.lorsalin.timeflipapp_v2.R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -116,7 +116,7 @@ public class ContainerProgressBinding extends ProgressViewBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             if (model != null) {
-                modelIsLoading = model.isLoading;
+                modelIsLoading = model.isLoading();
             }
             // Registering null drops the previous observable, so a replaced or null model stops
             // driving the bar.
@@ -131,5 +131,16 @@ public class ContainerProgressBinding extends ProgressViewBinding {
 
             TextViewExtensionsKt.bindVisibility(this.progressBar, modelIsLoadingGet);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.model == variableId) {
+            setModel((AuthViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -11,9 +11,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.auth.AuthViewModel;
 
 public abstract class EditorScreenBaseBinding extends ViewDataBinding {
-    public final Button nameInput;
-    public final TextInputEditText nameInputField;
-    public final Toolbar saveButton;
+    public final Button saveButton;
+    public final TextInputEditText nameInput;
+    public final Toolbar toolbar;
     public AuthViewModel viewModel;
 
     public abstract void setViewModel(AuthViewModel authViewModel);
@@ -22,10 +22,10 @@ public abstract class EditorScreenBaseBinding extends ViewDataBinding {
      * The field names follow the parameters, not the types: nameInput is a Button and saveButton
      * is a Toolbar. viewModel stays null until setViewModel is called.
      */
-    public EditorScreenBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button nameInput2, TextInputEditText nameInputField2, Toolbar saveButton2) {
+    public EditorScreenBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button saveButton2, TextInputEditText nameInput2, Toolbar toolbar2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.nameInput = nameInput2;
-        this.nameInputField = nameInputField2;
         this.saveButton = saveButton2;
+        this.nameInput = nameInput2;
+        this.toolbar = toolbar2;
     }
 }

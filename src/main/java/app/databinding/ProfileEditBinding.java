@@ -7,6 +7,11 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -39,41 +44,41 @@ public class ProfileEditBinding extends SignUpBinding {
     public final TextInputLayout firstInputLayout;
     public final TextInputLayout secondInputLayout;
     public final TextInputLayout thirdInputLayout;
-    public v.k.g nameWatcher = new v.k.g() {
+    public InverseBindingListener nameWatcher = new InverseBindingListener() {
 
         @Override
-        public void a() {
+        public void onChange() {
             // Pushes the edited text back into the view model
-            String user_input = v.h.b.d.v(firstNameInput);
-            AuthViewModel vm = viewModel;
+            String user_input = TextViewBindingAdapter.getTextString(firstNameInput);
+            AuthViewModel vm = mViewModel;
             // Does nothing while there is no view model or its observable is null, so edits made
             // before setViewModel are not stored.
-            if (((vm) != null) && ((vm.emailInput) != null)) {
-                vm.emailInput.f(user_input);
+            if (((vm) != null) && ((vm.getEmailInput()) != null)) {
+                vm.getEmailInput().set(user_input);
             }
         }
     };
-    public v.k.g detailWatcher = new v.k.g() {
+    public InverseBindingListener detailWatcher = new InverseBindingListener() {
 
         @Override
-        public void a() {
+        public void onChange() {
             // Pushes the edited text back into the view model
-            String user_input = v.h.b.d.v(lastNameInput);
-            AuthViewModel vm = viewModel;
-            if (((vm) != null) && ((vm.lastNameInput) != null)) {
-                vm.lastNameInput.f(user_input);
+            String user_input = TextViewBindingAdapter.getTextString(lastNameInput);
+            AuthViewModel vm = mViewModel;
+            if (((vm) != null) && ((vm.getLastNameInput()) != null)) {
+                vm.getLastNameInput().set(user_input);
             }
         }
     };
-    public v.k.g valueWatcher = new v.k.g() {
+    public InverseBindingListener valueWatcher = new InverseBindingListener() {
 
         @Override
-        public void a() {
+        public void onChange() {
             // Pushes the edited text back into the view model
-            String user_input = v.h.b.d.v(emailInput);
-            AuthViewModel vm = viewModel;
-            if (((vm) != null) && ((vm.passwordInput) != null)) {
-                vm.passwordInput.f(user_input);
+            String user_input = TextViewBindingAdapter.getTextString(emailInput);
+            AuthViewModel vm = mViewModel;
+            if (((vm) != null) && ((vm.getPasswordInput()) != null)) {
+                vm.getPasswordInput().set(user_input);
             }
         }
     };
@@ -83,14 +88,14 @@ public class ProfileEditBinding extends SignUpBinding {
      */
     public long dirtyFlags = -1;
 
-    public ProfileEditBinding(v.k.e bindingComponent, View root) {
+    public ProfileEditBinding(DataBindingComponent bindingComponent, View root) {
         // 9 is the bindings array length; it must exceed the highest index read below, 8 for the
         // toolbar.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 9, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIds));
     }
 
     // bindings holds the layout's views, indexed as in viewIds
-    private ProfileEditBinding(v.k.e bindingComponent, View root, Object[] bindings) {
+    private ProfileEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 is the number of observed fields and must match cases 0 to 7 in u() and the indices
         // passed to D() in g().
         super(bindingComponent, root, 8
@@ -116,46 +121,46 @@ public class ProfileEditBinding extends SignUpBinding {
         this.emailInput.setTag(null);
         // Registers this binding on the root view under R.id.dataBinding so it can be found from
         // that view.
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         // Marks everything stale so the first pass sets every view and attaches the watchers.
-        this.o();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
 
             case 0:
             {
-                return onChangeViewModelIsLoading((v.k.i) object, fieldId);
+                return onChangeViewModelIsLoading((ObservableBoolean) object, fieldId);
             }
             case 1:
             {
-                return onChangeViewModelLastNameError((v.k.j_2<String>) object, fieldId);
+                return onChangeViewModelLastNameError((ObservableField<String>) object, fieldId);
             }
             case 2:
             {
-                return onChangeViewModelLastNameInput((v.k.j_2<String>) object, fieldId);
+                return onChangeViewModelLastNameInput((ObservableField<String>) object, fieldId);
             }
             case 3:
             {
-                return onChangeViewModelEmailError((v.k.j_2<String>) object, fieldId);
+                return onChangeViewModelEmailError((ObservableField<String>) object, fieldId);
             }
             case 4:
             {
-                return onChangeViewModelEmailInput((v.k.j_2<String>) object, fieldId);
+                return onChangeViewModelEmailInput((ObservableField<String>) object, fieldId);
             }
             case 5:
             {
-                return onChangeViewModelViewErrorClearer((v.k.j_2<TextChangeListener>) object, fieldId);
+                return onChangeViewModelViewErrorClearer((ObservableField<TextChangeListener>) object, fieldId);
             }
             case 6:
             {
-                return onChangeViewModelPasswordError((v.k.j_2<String>) object, fieldId);
+                return onChangeViewModelPasswordError((ObservableField<String>) object, fieldId);
             }
             case 7:
             {
-                return onChangeViewModelPasswordInput((v.k.j_2<String>) object, fieldId);
+                return onChangeViewModelPasswordInput((ObservableField<String>) object, fieldId);
             }
         }
         return false;
@@ -165,7 +170,7 @@ public class ProfileEditBinding extends SignUpBinding {
      * Every handler below reacts only to fieldId 0 and sets one bit, 1 shifted left by its local
      * id; for example local field 4 sets 0x10. Other field ids return false.
      */
-    private boolean onChangeViewModelIsLoading(v.k.i isLoading, int fieldId) {
+    private boolean onChangeViewModelIsLoading(ObservableBoolean isLoading, int fieldId) {
         if (fieldId == 0) {
             // dirtyFlags is only read or written under this lock, as in g(), n(), o() and
             // setViewModel().
@@ -176,7 +181,7 @@ public class ProfileEditBinding extends SignUpBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLastNameError(v.k.j_2<String> lastNameError, int fieldId) {
+    private boolean onChangeViewModelLastNameError(ObservableField<String> lastNameError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -185,7 +190,7 @@ public class ProfileEditBinding extends SignUpBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLastNameInput(v.k.j_2<String> lastNameInput, int fieldId) {
+    private boolean onChangeViewModelLastNameInput(ObservableField<String> lastNameInput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -194,7 +199,7 @@ public class ProfileEditBinding extends SignUpBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelEmailError(v.k.j_2<String> emailError, int fieldId) {
+    private boolean onChangeViewModelEmailError(ObservableField<String> emailError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -203,7 +208,7 @@ public class ProfileEditBinding extends SignUpBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelEmailInput(v.k.j_2<String> emailInput, int fieldId) {
+    private boolean onChangeViewModelEmailInput(ObservableField<String> emailInput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -212,7 +217,7 @@ public class ProfileEditBinding extends SignUpBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelViewErrorClearer(v.k.j_2<TextChangeListener> viewErrorClearer, int fieldId) {
+    private boolean onChangeViewModelViewErrorClearer(ObservableField<TextChangeListener> viewErrorClearer, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -221,7 +226,7 @@ public class ProfileEditBinding extends SignUpBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPasswordError(v.k.j_2<String> passwordError, int fieldId) {
+    private boolean onChangeViewModelPasswordError(ObservableField<String> passwordError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
@@ -230,7 +235,7 @@ public class ProfileEditBinding extends SignUpBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPasswordInput(v.k.j_2<String> passwordInput, int fieldId) {
+    private boolean onChangeViewModelPasswordInput(ObservableField<String> passwordInput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
@@ -241,7 +246,7 @@ public class ProfileEditBinding extends SignUpBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -251,25 +256,25 @@ public class ProfileEditBinding extends SignUpBinding {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x200L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
     public void setViewModel(AuthViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x100L;
         }
-        d(13);
-        z();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and reset under the lock; changes flagged while this pass runs set fresh
@@ -277,15 +282,15 @@ public class ProfileEditBinding extends SignUpBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AuthViewModel viewModel = this.viewModel;
-        v.k.j_2<String> viewModelEmailError = null;
-        v.k.j_2<String> viewModelEmailInput = null;
-        v.k.j_2<TextChangeListener> viewModelViewErrorClearer = null;
-        v.k.j_2<String> viewModelPasswordInput = null;
-        v.k.j_2<String> viewModelLastNameError = null;
-        v.k.j_2<String> viewModelLastNameInput = null;
-        v.k.j_2<String> viewModelPasswordError = null;
-        v.k.i viewModelIsLoading = null;
+        AuthViewModel viewModel = this.mViewModel;
+        ObservableField<String> viewModelEmailError = null;
+        ObservableField<String> viewModelEmailInput = null;
+        ObservableField<TextChangeListener> viewModelViewErrorClearer = null;
+        ObservableField<String> viewModelPasswordInput = null;
+        ObservableField<String> viewModelLastNameError = null;
+        ObservableField<String> viewModelLastNameInput = null;
+        ObservableField<String> viewModelPasswordError = null;
+        ObservableBoolean viewModelIsLoading = null;
         String viewModelLastNameErrorGetValue = null;
         String viewModelLastNameInputGetValue = null;
         String viewModelEmailErrorGetValue = null;
@@ -306,16 +311,16 @@ public class ProfileEditBinding extends SignUpBinding {
                     if((viewModel) == null)
                         viewModelIsLoading = null;
                     else
-                        viewModelIsLoading = viewModel.isLoading;
+                        viewModelIsLoading = viewModel.isLoading();
 
 
-                D(0, viewModelIsLoading);
+                updateRegistration(0, viewModelIsLoading);
 
 
                 // With no view model or no isLoading the value stays false, so after negation the
                 // button is enabled.
                 if((viewModelIsLoading) != null)
-                    viewModelIsLoadingGetValue = viewModelIsLoading.g;
+                    viewModelIsLoadingGetValue = viewModelIsLoading.get();
                 // the submit button is enabled only while not loading
                 viewModelIsLoadingGetValue = !viewModelIsLoadingGetValue;
             }
@@ -324,112 +329,112 @@ public class ProfileEditBinding extends SignUpBinding {
                 if((viewModel) == null)
                     viewModelLastNameError = null;
                 else
-                    viewModelLastNameError = viewModel.lastNameError;
+                    viewModelLastNameError = viewModel.getLastNameError();
 
 
-                D(1, viewModelLastNameError);
+                updateRegistration(1, viewModelLastNameError);
 
 
                 if((viewModelLastNameError) == null)
                     viewModelLastNameErrorGetValue = null;
                 else
-                    viewModelLastNameErrorGetValue = viewModelLastNameError.g;
+                    viewModelLastNameErrorGetValue = viewModelLastNameError.get();
             }
             if ((dirtyFlags & 0x304L) != 0) {
 
                 if((viewModel) == null)
                     viewModelLastNameInput = null;
                 else
-                    viewModelLastNameInput = viewModel.lastNameInput;
+                    viewModelLastNameInput = viewModel.getLastNameInput();
 
 
-                D(2, viewModelLastNameInput);
+                updateRegistration(2, viewModelLastNameInput);
 
 
                 if((viewModelLastNameInput) == null)
                     viewModelLastNameInputGetValue = null;
                 else
-                    viewModelLastNameInputGetValue = viewModelLastNameInput.g;
+                    viewModelLastNameInputGetValue = viewModelLastNameInput.get();
             }
             if ((dirtyFlags & 0x308L) != 0) {
 
                 if((viewModel) == null)
                     viewModelEmailError = null;
                 else
-                    viewModelEmailError = viewModel.emailError;
+                    viewModelEmailError = viewModel.getEmailError();
 
 
-                D(3, viewModelEmailError);
+                updateRegistration(3, viewModelEmailError);
 
 
                 if((viewModelEmailError) == null)
                     viewModelEmailErrorGetValue = null;
                 else
-                    viewModelEmailErrorGetValue = viewModelEmailError.g;
+                    viewModelEmailErrorGetValue = viewModelEmailError.get();
             }
             if ((dirtyFlags & 0x310L) != 0) {
 
                 if((viewModel) == null)
                     viewModelEmailInput = null;
                 else
-                    viewModelEmailInput = viewModel.emailInput;
+                    viewModelEmailInput = viewModel.getEmailInput();
 
 
-                D(4, viewModelEmailInput);
+                updateRegistration(4, viewModelEmailInput);
 
 
                 if((viewModelEmailInput) == null)
                     viewModelEmailInputGetValue = null;
                 else
-                    viewModelEmailInputGetValue = viewModelEmailInput.g;
+                    viewModelEmailInputGetValue = viewModelEmailInput.get();
             }
             if ((dirtyFlags & 0x320L) != 0) {
 
                 if((viewModel) == null)
                     viewModelViewErrorClearer = null;
                 else
-                    viewModelViewErrorClearer = viewModel.viewErrorClearer;
+                    viewModelViewErrorClearer = viewModel.getViewErrorClearer();
 
 
-                D(5, viewModelViewErrorClearer);
+                updateRegistration(5, viewModelViewErrorClearer);
 
 
                 if((viewModelViewErrorClearer) == null)
                     viewModelViewErrorClearerGetValue = null;
                 else
-                    viewModelViewErrorClearerGetValue = viewModelViewErrorClearer.g;
+                    viewModelViewErrorClearerGetValue = viewModelViewErrorClearer.get();
             }
             if ((dirtyFlags & 0x340L) != 0) {
 
                 if((viewModel) == null)
                     viewModelPasswordError = null;
                 else
-                    viewModelPasswordError = viewModel.passwordError;
+                    viewModelPasswordError = viewModel.getPasswordError();
 
 
-                D(6, viewModelPasswordError);
+                updateRegistration(6, viewModelPasswordError);
 
 
                 if((viewModelPasswordError) == null)
                     viewModelPasswordErrorGetValue = null;
                 else
-                    viewModelPasswordErrorGetValue = viewModelPasswordError.g;
+                    viewModelPasswordErrorGetValue = viewModelPasswordError.get();
             }
             if ((dirtyFlags & 0x380L) != 0) {
 
                 if((viewModel) == null)
                     viewModelPasswordInput = null;
                 else
-                    viewModelPasswordInput = viewModel.passwordInput;
+                    viewModelPasswordInput = viewModel.getPasswordInput();
 
 
-                D(7, viewModelPasswordInput);
+                updateRegistration(7, viewModelPasswordInput);
 
 
                 if((viewModelPasswordInput) == null)
                     viewModelPasswordInputGetValue = null;
                 else
-                    viewModelPasswordInputGetValue = viewModelPasswordInput.g;
+                    viewModelPasswordInputGetValue = viewModelPasswordInput.get();
             }
         }
         // The write phase uses the same masks as the reads, so a view is set only when its value
@@ -440,7 +445,7 @@ public class ProfileEditBinding extends SignUpBinding {
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            v.h.b.d.I(this.firstNameInput, viewModelEmailInputGetValue);
+            TextViewBindingAdapter.setText(this.firstNameInput, viewModelEmailInputGetValue);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
@@ -452,13 +457,13 @@ public class ProfileEditBinding extends SignUpBinding {
         // change.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            v.h.b.d.J(this.firstNameInput, null, null, null, this.nameWatcher);
-            v.h.b.d.J(this.lastNameInput, null, null, null, this.detailWatcher);
-            v.h.b.d.J(this.emailInput, null, null, null, this.valueWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, this.nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null, null, null, this.detailWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.valueWatcher);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            v.h.b.d.I(this.lastNameInput, viewModelLastNameInputGetValue);
+            TextViewBindingAdapter.setText(this.lastNameInput, viewModelLastNameInputGetValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
@@ -474,19 +479,30 @@ public class ProfileEditBinding extends SignUpBinding {
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            v.h.b.d.I(this.emailInput, viewModelPasswordInputGetValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelPasswordInputGetValue);
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.isLoading
-        flag 1 (0x2L): viewModel.lastNameError
-        flag 2 (0x4L): viewModel.lastNameInput
-        flag 3 (0x8L): viewModel.emailError
-        flag 4 (0x10L): viewModel.emailInput
-        flag 5 (0x20L): viewModel.viewErrorClearer
-        flag 6 (0x40L): viewModel.passwordError
-        flag 7 (0x80L): viewModel.passwordInput
+        flag 0 (0x1L): viewModel.isLoading()
+        flag 1 (0x2L): viewModel.getLastNameError()
+        flag 2 (0x4L): viewModel.getLastNameInput()
+        flag 3 (0x8L): viewModel.getEmailError()
+        flag 4 (0x10L): viewModel.getEmailInput()
+        flag 5 (0x20L): viewModel.getViewErrorClearer()
+        flag 6 (0x40L): viewModel.getPasswordError()
+        flag 7 (0x80L): viewModel.getPasswordInput()
         flag 8 (0x100L): viewModel
         flag 9 (0x200L): all bindings invalidated
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.viewModel == variableId) {
+            setViewModel((AuthViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -8,6 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.auth.AuthViewModel;
 import app.ui.binding.TextInputExtensionsKt;
@@ -16,7 +21,7 @@ import app.ui.util.TextChangeListener;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.karumi.dexter.R;
+import io.lorsalin.timeflipapp_v2.R;
 
 public class SignInBindingImpl extends SignInBinding  {
 
@@ -31,43 +36,43 @@ public class SignInBindingImpl extends SignInBinding  {
     sViewsWithIds.put(io.lorsalin.timeflipapp_v2.R.id.signInContainer, 13);
   }
   // pushes the edited e-mail text back into the view model
-  public v.k.g emailWatcher = new v.k.g() {
+  public InverseBindingListener emailWatcher = new InverseBindingListener() {
      @Override
-    public void a() {
-      String callbackArg_0 = v.h.b.d.v(emailInput);
+    public void onChange() {
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(emailInput);
       AuthViewModel viewModel = mViewModel;
       // If the view model or its emailInput holder is null, nothing is written and the typed text
       // is not stored anywhere.
       boolean viewModelEmailInputF = (viewModel != null);
-      v.k.j_2<String> viewModelEmailInput = null;
+      ObservableField<String> viewModelEmailInput = null;
 
       if (viewModelEmailInputF) {
-        viewModelEmailInput = viewModel.emailInput;
+        viewModelEmailInput = viewModel.getEmailInput();
 
         viewModelEmailInputF = (viewModelEmailInput != null);
         if (viewModelEmailInputF) {
-          viewModelEmailInput.f(callbackArg_0);
+          viewModelEmailInput.set(callbackArg_0);
         }
       }
     }
   };
   // pushes the edited password text back into the view model
-  public v.k.g passwordWatcher = new v.k.g() {
+  public InverseBindingListener passwordWatcher = new InverseBindingListener() {
      @Override
-    public void a() {
-      String callbackArg_0 = v.h.b.d.v(passwordInput);
+    public void onChange() {
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordInput);
       AuthViewModel viewModel = mViewModel;
       // Same rule as the e-mail watcher: a null model or passwordInput holder means the edit is
       // dropped.
       boolean viewModelPasswordInputF = (viewModel != null);
-      v.k.j_2<String> viewModelPasswordInput = null;
+      ObservableField<String> viewModelPasswordInput = null;
 
       if (viewModelPasswordInputF) {
-        viewModelPasswordInput = viewModel.passwordInput;
+        viewModelPasswordInput = viewModel.getPasswordInput();
 
         viewModelPasswordInputF = (viewModelPasswordInput != null);
         if (viewModelPasswordInputF) {
-          viewModelPasswordInput.f(callbackArg_0);
+          viewModelPasswordInput.set(callbackArg_0);
         }
       }
     }
@@ -78,12 +83,12 @@ public class SignInBindingImpl extends SignInBinding  {
    */
   public long mDirtyFlags = -1L;
 
-  public SignInBindingImpl(v.k.e eContainer, View view) {
+  public SignInBindingImpl(DataBindingComponent eContainer, View view) {
     // 14 slots: indexes 0 to 9 are the tagged views from the layout, and 10 to 13 come from
     // sViewsWithIds.
-    this(eContainer, view, ViewDataBinding.t(eContainer, view, 14, null, sViewsWithIds));
+    this(eContainer, view, ViewDataBinding.mapBindings(eContainer, view, 14, null, sViewsWithIds));
   }
-  private SignInBindingImpl(v.k.e eContainer, View view, Object[] bindings) {
+  private SignInBindingImpl(DataBindingComponent eContainer, View view, Object[] bindings) {
     // 7 observable fields are watched, matching cases 0 to 6 in u().
     super(eContainer, view, 7
         , (LinearLayout) bindings[11]
@@ -111,22 +116,22 @@ public class SignInBindingImpl extends SignInBinding  {
     this.forgotButton.setTag(null);
     this.googleButton.setTag(null);
     this.guestButton.setTag(null);
-    view.setTag(io.lorsalin.timeflipapp_v2.R.id.dataBinding, this);
-    o();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  public void o() {
+  public void invalidateAll() {
     synchronized(this) {
         // This replaces pending bits with 0x100 only. Every section mask includes 0x100, so all
         // views are refreshed and the watchers are attached.
         mDirtyFlags = 0x100L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -136,28 +141,28 @@ public class SignInBindingImpl extends SignInBinding  {
   }
 
   @Override
-  public boolean u(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Each case sets its own field's dirty bit, and only when fieldId is 0. Any other fieldId, or
     // an unknown slot, returns false and marks nothing.
     switch (localFieldId) {
         case 0 :
-            return onChangeViewModelIsLoading((v.k.i) object, fieldId);
+            return onChangeViewModelIsLoading((ObservableBoolean) object, fieldId);
         case 1 :
-            return onChangeViewModelEmailError((v.k.j_2<String>) object, fieldId);
+            return onChangeViewModelEmailError((ObservableField<String>) object, fieldId);
         case 2 :
-            return onChangeViewModelEmailInput((v.k.j_2<String>) object, fieldId);
+            return onChangeViewModelEmailInput((ObservableField<String>) object, fieldId);
         case 3 :
-            return onChangeViewModelViewErrorClearer((v.k.j_2<TextChangeListener>) object, fieldId);
+            return onChangeViewModelViewErrorClearer((ObservableField<TextChangeListener>) object, fieldId);
         case 4 :
-            return onChangeViewModelPasswordError((v.k.j_2<String>) object, fieldId);
+            return onChangeViewModelPasswordError((ObservableField<String>) object, fieldId);
         case 5 :
-            return onChangeViewModelPasswordInput((v.k.j_2<String>) object, fieldId);
+            return onChangeViewModelPasswordInput((ObservableField<String>) object, fieldId);
         case 6 :
-            return onChangeViewModelIsFormEnabled((v.k.i) object, fieldId);
+            return onChangeViewModelIsFormEnabled((ObservableBoolean) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelIsLoading(v.k.i ViewModelIsLoading, int fieldId) {
+  private boolean onChangeViewModelIsLoading(ObservableBoolean ViewModelIsLoading, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -166,7 +171,7 @@ public class SignInBindingImpl extends SignInBinding  {
     }
     return false;
   }
-  private boolean onChangeViewModelEmailError(v.k.j_2<String> ViewModelEmailError, int fieldId) {
+  private boolean onChangeViewModelEmailError(ObservableField<String> ViewModelEmailError, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -175,7 +180,7 @@ public class SignInBindingImpl extends SignInBinding  {
     }
     return false;
   }
-  private boolean onChangeViewModelEmailInput(v.k.j_2<String> ViewModelEmailInput, int fieldId) {
+  private boolean onChangeViewModelEmailInput(ObservableField<String> ViewModelEmailInput, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -184,7 +189,7 @@ public class SignInBindingImpl extends SignInBinding  {
     }
     return false;
   }
-  private boolean onChangeViewModelViewErrorClearer(v.k.j_2<TextChangeListener> ViewModelViewErrorClearer, int fieldId) {
+  private boolean onChangeViewModelViewErrorClearer(ObservableField<TextChangeListener> ViewModelViewErrorClearer, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
@@ -193,7 +198,7 @@ public class SignInBindingImpl extends SignInBinding  {
     }
     return false;
   }
-  private boolean onChangeViewModelPasswordError(v.k.j_2<String> ViewModelPasswordError, int fieldId) {
+  private boolean onChangeViewModelPasswordError(ObservableField<String> ViewModelPasswordError, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
@@ -202,7 +207,7 @@ public class SignInBindingImpl extends SignInBinding  {
     }
     return false;
   }
-  private boolean onChangeViewModelPasswordInput(v.k.j_2<String> ViewModelPasswordInput, int fieldId) {
+  private boolean onChangeViewModelPasswordInput(ObservableField<String> ViewModelPasswordInput, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
@@ -211,7 +216,7 @@ public class SignInBindingImpl extends SignInBinding  {
     }
     return false;
   }
-  private boolean onChangeViewModelIsFormEnabled(v.k.i ViewModelIsFormEnabled, int fieldId) {
+  private boolean onChangeViewModelIsFormEnabled(ObservableBoolean ViewModelIsFormEnabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x40L;
@@ -229,12 +234,12 @@ public class SignInBindingImpl extends SignInBinding  {
     synchronized(this) {
         mDirtyFlags |= 0x80L;
     }
-    d(13);
-    z();
+    notifyPropertyChanged(13);
+    requestRebind();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // Take and clear the bits together, so a change arriving mid-pass is kept for the next pass.
     synchronized(this) {
@@ -242,19 +247,19 @@ public class SignInBindingImpl extends SignInBinding  {
         mDirtyFlags = 0;
     }
     AuthViewModel viewModel = mViewModel;
-    v.k.i viewModelIsLoading = null;
+    ObservableBoolean viewModelIsLoading = null;
     boolean viewModelIsLoadingG = false;
-    v.k.j_2<String> viewModelEmailError = null;
-    v.k.i viewModelIsFormEnabled = null;
-    v.k.j_2<TextChangeListener> viewModelViewErrorClearer = null;
+    ObservableField<String> viewModelEmailError = null;
+    ObservableBoolean viewModelIsFormEnabled = null;
+    ObservableField<TextChangeListener> viewModelViewErrorClearer = null;
     TextChangeListener viewModelViewErrorClearerG = null;
-    v.k.j_2<String> viewModelEmailInput = null;
+    ObservableField<String> viewModelEmailInput = null;
     String viewModelPasswordErrorF = null;
     boolean viewModelIsFormEnabledG = false;
-    v.k.j_2<String> viewModelPasswordInput = null;
+    ObservableField<String> viewModelPasswordInput = null;
     String viewModelEmailErrorF = null;
     boolean viewModelIsLoadingGNotViewModelIsLoadingG = false;
-    v.k.j_2<String> viewModelPasswordError = null;
+    ObservableField<String> viewModelPasswordError = null;
     String viewModelEmailInputF = null;
     String viewModelPasswordInputF = null;
 
@@ -266,16 +271,16 @@ public class SignInBindingImpl extends SignInBinding  {
         if ((dirtyFlags & 0x181L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelIsLoading = viewModel.isLoading;
+                    viewModelIsLoading = viewModel.isLoading();
                 }
                 // The slot is passed to D before the null check, so a missing model or holder
                 // still reaches D, as null.
-                D(0, viewModelIsLoading);
+                updateRegistration(0, viewModelIsLoading);
 
                 // Without a model or holder the flag stays false, so the buttons below end up
                 // enabled.
                 if (viewModelIsLoading != null) {
-                    viewModelIsLoadingG = viewModelIsLoading.g;
+                    viewModelIsLoadingG = viewModelIsLoading.get();
                 }
 
                 // the buttons are disabled while loading
@@ -284,72 +289,72 @@ public class SignInBindingImpl extends SignInBinding  {
         if ((dirtyFlags & 0x182L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelEmailError = viewModel.emailError;
+                    viewModelEmailError = viewModel.getEmailError();
                 }
-                D(1, viewModelEmailError);
+                updateRegistration(1, viewModelEmailError);
 
                 if (viewModelEmailError != null) {
-                    viewModelEmailErrorF = (String) viewModelEmailError.g;
+                    viewModelEmailErrorF = (String) viewModelEmailError.get();
                 }
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelEmailInput = viewModel.emailInput;
+                    viewModelEmailInput = viewModel.getEmailInput();
                 }
-                D(2, viewModelEmailInput);
+                updateRegistration(2, viewModelEmailInput);
 
                 if (viewModelEmailInput != null) {
-                    viewModelEmailInputF = (String) viewModelEmailInput.g;
+                    viewModelEmailInputF = (String) viewModelEmailInput.get();
                 }
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelViewErrorClearer = viewModel.viewErrorClearer;
+                    viewModelViewErrorClearer = viewModel.getViewErrorClearer();
                 }
-                D(3, viewModelViewErrorClearer);
+                updateRegistration(3, viewModelViewErrorClearer);
 
                 if (viewModelViewErrorClearer != null) {
-                    viewModelViewErrorClearerG = (TextChangeListener) viewModelViewErrorClearer.g;
+                    viewModelViewErrorClearerG = (TextChangeListener) viewModelViewErrorClearer.get();
                 }
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelPasswordError = viewModel.passwordError;
+                    viewModelPasswordError = viewModel.getPasswordError();
                 }
-                D(4, viewModelPasswordError);
+                updateRegistration(4, viewModelPasswordError);
 
                 if (viewModelPasswordError != null) {
-                    viewModelPasswordErrorF = (String) viewModelPasswordError.g;
+                    viewModelPasswordErrorF = (String) viewModelPasswordError.get();
                 }
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelPasswordInput = viewModel.passwordInput;
+                    viewModelPasswordInput = viewModel.getPasswordInput();
                 }
-                D(5, viewModelPasswordInput);
+                updateRegistration(5, viewModelPasswordInput);
 
                 if (viewModelPasswordInput != null) {
-                    viewModelPasswordInputF = (String) viewModelPasswordInput.g;
+                    viewModelPasswordInputF = (String) viewModelPasswordInput.get();
                 }
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelIsFormEnabled = viewModel.isFormEnabled;
+                    viewModelIsFormEnabled = viewModel.isFormEnabled();
                 }
-                D(6, viewModelIsFormEnabled);
+                updateRegistration(6, viewModelIsFormEnabled);
 
                 if (viewModelIsFormEnabled != null) {
-                    viewModelIsFormEnabledG = viewModelIsFormEnabled.g;
+                    viewModelIsFormEnabledG = viewModelIsFormEnabled.get();
                 }
         }
     }
     if ((dirtyFlags & 0x184L) != 0) {
-        v.h.b.d.I(this.emailInput, viewModelEmailInputF);
+        TextViewBindingAdapter.setText(this.emailInput, viewModelEmailInputF);
     }
     if ((dirtyFlags & 0x188L) != 0) {
         // Both inputs get the same listener. It is null when the model or its viewErrorClearer
@@ -360,8 +365,8 @@ public class SignInBindingImpl extends SignInBinding  {
     // The watchers are attached only when o() has set 0x100, which the constructor does. A new
     // view model alone does not re-attach them.
     if ((dirtyFlags & 0x100L) != 0) {
-        v.h.b.d.J(this.emailInput, null, null, null, emailWatcher);
-        v.h.b.d.J(this.passwordInput, null, null, null, passwordWatcher);
+        TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailWatcher);
+        TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordWatcher);
     }
     if ((dirtyFlags & 0x182L) != 0) {
         TextInputExtensionsKt.setErrorIfEnabled(this.emailLayout, viewModelEmailErrorF);
@@ -381,10 +386,21 @@ public class SignInBindingImpl extends SignInBinding  {
         TextViewExtensionsKt.bindVisibility(this.guestButton, viewModelIsFormEnabledG);
     }
     if ((dirtyFlags & 0x1a0L) != 0) {
-        v.h.b.d.I(this.passwordInput, viewModelPasswordInputF);
+        TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordInputF);
     }
     if ((dirtyFlags & 0x190L) != 0) {
         TextInputExtensionsKt.setErrorIfEnabled(this.passwordLayout, viewModelPasswordErrorF);
     }
 }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.viewModel == variableId) {
+            setViewModel((AuthViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

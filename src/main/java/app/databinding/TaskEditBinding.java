@@ -1,5 +1,11 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -33,27 +39,27 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
     public final TextInputLayout mboundView1;
     public final LinearLayout mboundView0;
     // Inverse Binding Event Handlers
-    public v.k.g mTextListener = new v.k.g() {
+    public InverseBindingListener mTextListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // push the edited text back into viewModel.emailInput
-            String callbackArg_0 = v.h.b.d.v(TaskEditBinding.this.nameInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(TaskEditBinding.this.nameInput);
             AuthViewModel vm = TaskEditBinding.this.viewModel;
             boolean vmHasErrors = vm != null;
             if(vmHasErrors) {
-                v.k.j_2<String> vm0 = vm.emailInput;
+                ObservableField<String> vm0 = vm.getEmailInput();
                 boolean vm0HasErrors = vm0 != null;
                 if(vm0HasErrors) {
-                    vm0.f(callbackArg_0);
+                    vm0.set(callbackArg_0);
                 }
             }
         }
     };
 
-    public TaskEditBinding(v.k.e bindingComponent, View root) {
+    public TaskEditBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewIds));
     }
-    private TaskEditBinding(v.k.e bindingComponent, View root, Object[] bindings) {
+    private TaskEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 must match the registration ids 0 to 3 used in executeBindings and the cases in
         // onFieldChange.
         super(bindingComponent, root, 4
@@ -67,7 +73,7 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
         this.mboundView0.setTag(null);
         this.mboundView1 = (TextInputLayout) bindings[1];
         this.mboundView1.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -105,17 +111,17 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsLoading((v.k.i) object, fieldId);
+                return onChangeViewModelIsLoading((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeViewModelEmailInput((v.k.j_2<String>) object, fieldId);
+                return onChangeViewModelEmailInput((ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelViewErrorClearer((v.k.j_2<TextChangeListener>) object, fieldId);
+                return onChangeViewModelViewErrorClearer((ObservableField<TextChangeListener>) object, fieldId);
             case 3 :
-                return onChangeViewModelEmailError((v.k.j_2<String>) object, fieldId);
+                return onChangeViewModelEmailError((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsLoading(v.k.i ViewModelIsLoading, int fieldId) {
+    private boolean onChangeViewModelIsLoading(ObservableBoolean ViewModelIsLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -124,7 +130,7 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelEmailInput(v.k.j_2<String> ViewModelEmailInput, int fieldId) {
+    private boolean onChangeViewModelEmailInput(ObservableField<String> ViewModelEmailInput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -133,7 +139,7 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelViewErrorClearer(v.k.j_2<TextChangeListener> ViewModelViewErrorClearer, int fieldId) {
+    private boolean onChangeViewModelViewErrorClearer(ObservableField<TextChangeListener> ViewModelViewErrorClearer, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -142,7 +148,7 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelEmailError(v.k.j_2<String> ViewModelEmailError, int fieldId) {
+    private boolean onChangeViewModelEmailError(ObservableField<String> ViewModelEmailError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -162,13 +168,13 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
         AuthViewModel viewModel = this.viewModel;
         String viewModelEmailInputGet = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelIsLoadingGet1 = false;
-        v.k.i viewModelIsLoading = null;
-        v.k.j_2<String> viewModelEmailError = null;
+        ObservableBoolean viewModelIsLoading = null;
+        ObservableField<String> viewModelEmailError = null;
         boolean viewModelIsLoadingGet = false;
-        v.k.j_2<TextChangeListener> viewModelViewErrorClearer = null;
+        ObservableField<TextChangeListener> viewModelViewErrorClearer = null;
         String viewModelEmailErrorGet = null;
         TextChangeListener viewModelViewErrorClearerGet = null;
-        v.k.j_2<String> viewModelEmailInput = null;
+        ObservableField<String> viewModelEmailInput = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 
@@ -179,13 +185,13 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.isLoading
-                        viewModelIsLoading = viewModel.isLoading;
+                        viewModelIsLoading = viewModel.isLoading();
                     }
                     updateRegistration(0, viewModelIsLoading);
 
                     if (viewModelIsLoading != null) {
                         // read viewModel.isLoading.get()
-                        viewModelIsLoadingGet = viewModelIsLoading.g;
+                        viewModelIsLoadingGet = viewModelIsLoading.get();
                     }
                     // read !viewModel.isLoading.get()
                     androidxDatabindingViewDataBindingSafeUnboxViewModelIsLoadingGet1 = !viewModelIsLoadingGet;
@@ -195,28 +201,28 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.emailInput
-                        viewModelEmailInput = viewModel.emailInput;
+                        viewModelEmailInput = viewModel.getEmailInput();
                     }
                     updateRegistration(1, viewModelEmailInput);
 
 
                     if (viewModelEmailInput != null) {
                         // read viewModel.emailInput.get()
-                        viewModelEmailInputGet = viewModelEmailInput.g;
+                        viewModelEmailInputGet = viewModelEmailInput.get();
                     }
             }
             if ((dirtyFlags & 0x34L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.viewErrorClearer
-                        viewModelViewErrorClearer = viewModel.viewErrorClearer;
+                        viewModelViewErrorClearer = viewModel.getViewErrorClearer();
                     }
                     updateRegistration(2, viewModelViewErrorClearer);
 
 
                     if (viewModelViewErrorClearer != null) {
                         // read viewModel.viewErrorClearer.get()
-                        viewModelViewErrorClearerGet = viewModelViewErrorClearer.g;
+                        viewModelViewErrorClearerGet = viewModelViewErrorClearer.get();
                     }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -224,14 +230,14 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.emailError
-                        viewModelEmailError = viewModel.emailError;
+                        viewModelEmailError = viewModel.getEmailError();
                     }
                     updateRegistration(3, viewModelEmailError);
 
 
                     if (viewModelEmailError != null) {
                         // read viewModel.emailError.get()
-                        viewModelEmailErrorGet = viewModelEmailError.g;
+                        viewModelEmailErrorGet = viewModelEmailError.get();
                     }
             }
         }
@@ -243,7 +249,7 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
 
             // The text is re-pushed whenever emailInput, the model or the full-rebind bit changes.
             // This includes pushes caused by the inverse listener's own writes to emailInput.
-            v.h.b.d.I(this.nameInput, viewModelEmailInputGet);
+            TextViewBindingAdapter.setText(this.nameInput, viewModelEmailInputGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
@@ -255,7 +261,7 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
         // it reads viewModel when it fires, it still writes to the newest model.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            v.h.b.d.J(this.nameInput, null, null, null, mTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, mTextListener);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
@@ -274,4 +280,15 @@ public class TaskEditBinding extends EditorScreenBaseBinding  {
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.viewModel == variableId) {
+            setViewModel((AuthViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -14,9 +14,7 @@ import app.databinding.CalendarBinding;
 /* ConnectionStatusBinding is not in the build yet
 import app.databinding.ConnectionStatusBinding;
 */
-/* ContainerProgressBinding is not in the build yet
 import app.databinding.ContainerProgressBinding;
-*/
 import app.databinding.ContentBinding;
 import app.databinding.DeviceItemViewBinding;
 import app.databinding.DurationPickerBinding;
@@ -41,9 +39,7 @@ import app.databinding.MainActivityBinding;
 import app.databinding.NameEditBinding;
 import app.databinding.NumberPickerBinding;
 import app.databinding.PickerScreenBinding;
-/* ProfileEditBinding is not in the build yet
 import app.databinding.ProfileEditBinding;
-*/
 import app.databinding.RecyclerBindingImpl;
 import app.databinding.ReportBinding;
 /* ReportInfoItemBinding is not in the build yet
@@ -58,9 +54,7 @@ import app.databinding.SettingsBindingImpl;
 /* SettingsBinding3 is not in the build yet
 import app.databinding.SettingsBinding3;
 */
-/* SignInBindingImpl is not in the build yet
 import app.databinding.SignInBindingImpl;
-*/
 import app.databinding.SingleTextBinding;
 /* StatisticsBinding is not in the build yet
 import app.databinding.StatisticsBinding;
@@ -69,9 +63,7 @@ import app.databinding.TagEditBinding;
 /* TaskBindingImpl is not in the build yet
 import app.databinding.TaskBindingImpl;
 */
-/* TaskEditBinding is not in the build yet
 import app.databinding.TaskEditBinding;
-*/
 import app.databinding.TaskItemBinding;
 /* TrackingDetailBinding is not in the build yet
 import app.databinding.TrackingDetailBinding;
@@ -251,7 +243,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // There is no default branch, so every value put in the lookup needs its own case. A value
       // without a case falls out of the switch and returns null, as if the layout were unknown.
       switch(localizedLayoutId) {
-        /* ContainerProgressBinding is not in the build yet: AuthViewModel is excluded
         case  LAYOUT_ACTIVITYAUTH: {
           // The tag must equal this string exactly, including the layout name and the "_0" suffix.
           // equals is called on the literal, so a tag that is not a String just fails the
@@ -264,7 +255,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // example, "layout/activity_main_0" on an activity_auth view throws.
           throw new IllegalArgumentException("The tag for activity_auth is invalid. Received: " + tag);
         }
-        */
         /* ConnectionStatusBinding is not in the build yet: ConnectDeviceViewModel is excluded
         case  LAYOUT_ACTIVITYCONNECTDEVICE: {
           if ("layout/activity_connect_device_0".equals(tag)) {
@@ -337,14 +327,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_date_picker is invalid. Received: " + tag);
         }
-        /* TaskEditBinding is not in the build yet: AuthViewModel is excluded
         case  LAYOUT_FRAGMENTFORGOTPASSWORD: {
           if ("layout/fragment_forgot_password_0".equals(tag)) {
             return new TaskEditBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_forgot_password is invalid. Received: " + tag);
         }
-        */
         case  LAYOUT_FRAGMENTHOURRATEPICKER: {
           if ("layout/fragment_hour_rate_picker_0".equals(tag)) {
             return new DurationPickerBinding2(bindingComponent, view);
@@ -385,22 +373,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
         */
-        /* SignInBindingImpl is not in the build yet: AuthViewModel is excluded
         case  LAYOUT_FRAGMENTSIGNIN: {
           if ("layout/fragment_signin_0".equals(tag)) {
             return new SignInBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_signin is invalid. Received: " + tag);
         }
-        */
-        /* ProfileEditBinding is not in the build yet: AuthViewModel is excluded
         case  LAYOUT_FRAGMENTSIGNUP: {
           if ("layout/fragment_signup_0".equals(tag)) {
             return new ProfileEditBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_signup is invalid. Received: " + tag);
         }
-        */
         case  LAYOUT_FRAGMENTTAG: {
           if ("layout/fragment_tag_0".equals(tag)) {
             return new TagEditBinding(bindingComponent, view);
