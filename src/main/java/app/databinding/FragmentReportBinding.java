@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -29,17 +32,17 @@ public class FragmentReportBinding extends TabbedPagerBinding {
      */
     public long dirtyFlags = -1L;
 
-    public FragmentReportBinding(v.k.e bindingComponent, View view) {
+    public FragmentReportBinding(DataBindingComponent bindingComponent, View view) {
         // Six view slots: 0 and 1 are found by tag, 2 is the include, and 3 to 5 come from
         // viewIdsMap.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 6, includes, viewIdsMap));
     }
 
-    private FragmentReportBinding(v.k.e bindingComponent, View view, Object[] objects) {
+    private FragmentReportBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // The 10 local fields match registration ids 0 to 9, the same ids used by
         // updateRegistration and onFieldChange.
         super(bindingComponent, view, 10,
-                (com.google.android.material.appbar.AppBarLayout) objects[3], (app.databinding.IncludeStatisticBinding) objects[2]
+                (com.google.android.material.appbar.AppBarLayout) objects[3], (app.databinding.TrackingItemBinding) objects[2]
                 , (com.google.android.material.tabs.TabLayout) objects[4], (androidx.viewpager.widget.ViewPager) objects[5]
         );
         this.coordinator = (androidx.coordinatorlayout.widget.CoordinatorLayout) objects[0];
@@ -51,7 +54,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
         // Ties the include to this binding, which then drives it through executeBindingsOn at the
         // end of each pass.
         setContainedBinding(appBarBinding);
-        view.setTag(R.id.dataBinding, this);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -86,30 +89,30 @@ public class FragmentReportBinding extends TabbedPagerBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelPriority((v.k.j_2) object, fieldId);
+                return onChangeViewModelPriority((ObservableField) object, fieldId);
             case 1:
-                return onChangeViewModelTasksCount((v.k.j_2) object, fieldId);
+                return onChangeViewModelTasksCount((ObservableField) object, fieldId);
             case 2:
-                return onChangeViewModelCategoryLabel((v.k.j_2) object, fieldId);
+                return onChangeViewModelCategoryLabel((ObservableField) object, fieldId);
             case 3:
-                return onChangeViewModelDailyAverage((v.k.j_2) object, fieldId);
+                return onChangeViewModelDailyAverage((ObservableField) object, fieldId);
             case 4:
-                return onChangeAppBar((app.databinding.IncludeStatisticBinding) object, fieldId);
+                return onChangeAppBar((app.databinding.TrackingItemBinding) object, fieldId);
             case 5:
-                return onChangeViewModelTotalTime((v.k.j_2) object, fieldId);
+                return onChangeViewModelTotalTime((ObservableField) object, fieldId);
             case 6:
-                return onChangeViewModelTotalCost((v.k.j_2) object, fieldId);
+                return onChangeViewModelTotalCost((ObservableField) object, fieldId);
             case 7:
-                return onChangeViewModelBillable((v.k.j_2) object, fieldId);
+                return onChangeViewModelBillable((ObservableField) object, fieldId);
             case 8:
-                return onChangeViewModelIsLoadingPdf((v.k.i) object, fieldId);
+                return onChangeViewModelIsLoadingPdf((ObservableBoolean) object, fieldId);
             case 9:
-                return onChangeViewModelDateRange((v.k.j_2) object, fieldId);
+                return onChangeViewModelDateRange((ObservableField) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelPriority(v.k.j_2 ViewModelPriority, int fieldId) {
+    private boolean onChangeViewModelPriority(ObservableField ViewModelPriority, int fieldId) {
         // Only a whole-object change notification dirties this section; any more specific field id
         // is ignored. The handlers below follow the same rule.
         if (fieldId == BR._all) {
@@ -121,7 +124,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTasksCount(v.k.j_2 ViewModelTasksCount, int fieldId) {
+    private boolean onChangeViewModelTasksCount(ObservableField ViewModelTasksCount, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -131,7 +134,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
         return false;
     }
 
-    private boolean onChangeViewModelCategoryLabel(v.k.j_2 ViewModelCategoryLabel, int fieldId) {
+    private boolean onChangeViewModelCategoryLabel(ObservableField ViewModelCategoryLabel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -141,7 +144,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
         return false;
     }
 
-    private boolean onChangeViewModelDailyAverage(v.k.j_2 ViewModelDailyAverage, int fieldId) {
+    private boolean onChangeViewModelDailyAverage(ObservableField ViewModelDailyAverage, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -155,7 +158,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
      * Id 4 sets 0x10, which no section mask contains, so an include change only triggers a pass
      * and re-reads nothing.
      */
-    private boolean onChangeAppBar(app.databinding.IncludeStatisticBinding AppBar, int fieldId) {
+    private boolean onChangeAppBar(app.databinding.TrackingItemBinding AppBar, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -165,7 +168,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTotalTime(v.k.j_2 ViewModelTotalTime, int fieldId) {
+    private boolean onChangeViewModelTotalTime(ObservableField ViewModelTotalTime, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -175,7 +178,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTotalCost(v.k.j_2 ViewModelTotalCost, int fieldId) {
+    private boolean onChangeViewModelTotalCost(ObservableField ViewModelTotalCost, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -185,7 +188,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
         return false;
     }
 
-    private boolean onChangeViewModelBillable(v.k.j_2 ViewModelBillable, int fieldId) {
+    private boolean onChangeViewModelBillable(ObservableField ViewModelBillable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -195,7 +198,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsLoadingPdf(v.k.i ViewModelIsLoadingPdf, int fieldId) {
+    private boolean onChangeViewModelIsLoadingPdf(ObservableBoolean ViewModelIsLoadingPdf, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
@@ -205,7 +208,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
         return false;
     }
 
-    private boolean onChangeViewModelDateRange(v.k.j_2 ViewModelDateRange, int fieldId) {
+    private boolean onChangeViewModelDateRange(ObservableField ViewModelDateRange, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x200L;
@@ -217,7 +220,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
 
     @Override
     public void setViewModel(@Nullable ReportViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x400 is in every section mask, so a new or null view model re-reads every holder.
             dirtyFlags |= 0x400L;
@@ -243,19 +246,19 @@ public class FragmentReportBinding extends TabbedPagerBinding {
         java.lang.String viewModelPriorityGet = null;
         java.lang.String viewModelDailyAverageGet = null;
         java.lang.String viewModelBillableGet = null;
-        v.k.j_2 viewModelPriority = null;
+        ObservableField viewModelPriority = null;
         java.lang.String viewModelTotalTimeGet = null;
         java.lang.String viewModelTasksCountGet = null;
         java.lang.String viewModelCategoryLabelGet = null;
-        v.k.i viewModelIsLoadingPdf = null;
-        v.k.j_2 viewModelTotalCost = null;
-        v.k.j_2 viewModelBillable = null;
-        v.k.j_2 viewModelDailyAverage = null;
-        v.k.j_2 viewModelTasksCount = null;
-        v.k.j_2 viewModelTotalTime = null;
-        v.k.j_2 viewModelCategoryLabel = null;
-        ReportViewModel viewModel = this.viewModel;
-        v.k.j_2 viewModelDateRange = null;
+        ObservableBoolean viewModelIsLoadingPdf = null;
+        ObservableField viewModelTotalCost = null;
+        ObservableField viewModelBillable = null;
+        ObservableField viewModelDailyAverage = null;
+        ObservableField viewModelTasksCount = null;
+        ObservableField viewModelTotalTime = null;
+        ObservableField viewModelCategoryLabel = null;
+        ReportViewModel viewModel = this.mViewModel;
+        ObservableField viewModelDateRange = null;
 
         // 0xfef is every bit except 0x10, so a change only in the include skips all reads.
         if ((dirtyFlags & 0xfefL) != 0) {
@@ -277,7 +280,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
 
                 if (viewModelPriority != null) {
                     // read viewModel.priority.get()
-                    viewModelPriorityGet = (String) viewModelPriority.g;
+                    viewModelPriorityGet = (String) viewModelPriority.get();
                 }
             }
             if ((dirtyFlags & 0xc02L) != 0) {
@@ -291,7 +294,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
 
                 if (viewModelTasksCount != null) {
                     // read viewModel.tasksCount.get()
-                    viewModelTasksCountGet = (String) viewModelTasksCount.g;
+                    viewModelTasksCountGet = (String) viewModelTasksCount.get();
                 }
             }
             if ((dirtyFlags & 0xc04L) != 0) {
@@ -305,7 +308,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
 
                 if (viewModelCategoryLabel != null) {
                     // read viewModel.categoryLabel.get()
-                    viewModelCategoryLabelGet = (String) viewModelCategoryLabel.g;
+                    viewModelCategoryLabelGet = (String) viewModelCategoryLabel.get();
                 }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
@@ -319,7 +322,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
 
                 if (viewModelDailyAverage != null) {
                     // read viewModel.dailyAverage.get()
-                    viewModelDailyAverageGet = (String) viewModelDailyAverage.g;
+                    viewModelDailyAverageGet = (String) viewModelDailyAverage.get();
                 }
             }
             if ((dirtyFlags & 0xc20L) != 0) {
@@ -333,7 +336,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
 
                 if (viewModelTotalTime != null) {
                     // read viewModel.totalTime.get()
-                    viewModelTotalTimeGet = (String) viewModelTotalTime.g;
+                    viewModelTotalTimeGet = (String) viewModelTotalTime.get();
                 }
             }
             if ((dirtyFlags & 0xc40L) != 0) {
@@ -347,7 +350,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
 
                 if (viewModelTotalCost != null) {
                     // read viewModel.totalCost.get()
-                    viewModelTotalCostGet = (String) viewModelTotalCost.g;
+                    viewModelTotalCostGet = (String) viewModelTotalCost.get();
                 }
             }
             if ((dirtyFlags & 0xc80L) != 0) {
@@ -361,7 +364,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
 
                 if (viewModelBillable != null) {
                     // read viewModel.billable.get()
-                    viewModelBillableGet = (String) viewModelBillable.g;
+                    viewModelBillableGet = (String) viewModelBillable.get();
                 }
             }
             if ((dirtyFlags & 0xd00L) != 0) {
@@ -375,7 +378,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
 
                 if (viewModelIsLoadingPdf != null) {
                     // read viewModel.isLoadingPdf.get()
-                    viewModelIsLoadingPdfGet = viewModelIsLoadingPdf.g;
+                    viewModelIsLoadingPdfGet = viewModelIsLoadingPdf.get();
                 }
             }
             if ((dirtyFlags & 0xe00L) != 0) {
@@ -389,7 +392,7 @@ public class FragmentReportBinding extends TabbedPagerBinding {
 
                 if (viewModelDateRange != null) {
                     // read viewModel.dateRange.get()
-                    viewModelDateRangeGet = (String) viewModelDateRange.g;
+                    viewModelDateRangeGet = (String) viewModelDateRange.get();
                 }
             }
         }
@@ -461,5 +464,16 @@ public class FragmentReportBinding extends TabbedPagerBinding {
         viewIdsMap.put(R.id.appBarLayout, 3);
         viewIdsMap.put(R.id.tabLayout, 4);
         viewIdsMap.put(R.id.viewPager, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (io.lorsalin.timeflipapp_v2.BR.viewModel == variableId) {
+            setViewModel((ReportViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -10,20 +10,20 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Holds the tab layout, the pager and the nested IncludeStatisticBinding for the app bar.
+ * Holds the tab layout, the pager and the nested TrackingItemBinding for the app bar.
  * Subclasses supply them and implement setViewModel for ReportViewModel.
  */
 public abstract class TabbedPagerBinding extends ViewDataBinding {
 
 
-    public final IncludeStatisticBinding appBarBinding;
+    public final TrackingItemBinding appBarBinding;
     public final TabLayout tabLayout;
     public final ViewPager viewPager;
     public ReportViewModel mViewModel;
 
     public TabbedPagerBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppBarLayout appBarLayout
-        , IncludeStatisticBinding appBarBinding
+        , TrackingItemBinding appBarBinding
         , TabLayout tabLayout
         , ViewPager viewPager
     ) {

@@ -25,9 +25,7 @@ import app.databinding.FragmentCheckEmailBinding;
 /* FragmentCreateNewPasswordBinding is not in the build yet
 import app.databinding.FragmentCreateNewPasswordBinding;
 */
-/* FragmentReportBinding is not in the build yet
 import app.databinding.FragmentReportBinding;
-*/
 import app.databinding.FragmentTaskTagEditBinding;
 /* FragmentTasksBinding is not in the build yet
 import app.databinding.FragmentTasksBinding;
@@ -351,14 +349,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_pomodoro_time_picker is invalid. Received: " + tag);
         }
-        /* FragmentReportBinding is not in the build yet: app.report.ReportViewModel is excluded
         case  LAYOUT_FRAGMENTREPORT: {
           if ("layout/fragment_report_0".equals(tag)) {
             return new FragmentReportBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report is invalid. Received: " + tag);
         }
-        */
         case  LAYOUT_FRAGMENTREPORTINFO: {
           if ("layout/fragment_report_info_0".equals(tag)) {
             return new RecyclerBindingImpl(bindingComponent, view);
