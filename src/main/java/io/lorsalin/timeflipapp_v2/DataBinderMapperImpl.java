@@ -19,17 +19,11 @@ import app.databinding.ContentBinding;
 import app.databinding.DeviceItemViewBinding;
 import app.databinding.DurationPickerBinding;
 import app.databinding.DurationPickerBinding2;
-/* FragmentCheckEmailBinding is not in the build yet
 import app.databinding.FragmentCheckEmailBinding;
-*/
-/* FragmentCreateNewPasswordBinding is not in the build yet
 import app.databinding.FragmentCreateNewPasswordBinding;
-*/
 import app.databinding.FragmentReportBinding;
 import app.databinding.FragmentTaskTagEditBinding;
-/* FragmentTasksBinding is not in the build yet
 import app.databinding.FragmentTasksBinding;
-*/
 import app.databinding.IconItemBinding;
 import app.databinding.IntegrationBinding;
 import app.databinding.LayoutSettingsPickerBinding;
@@ -303,22 +297,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_rename is invalid. Received: " + tag);
         }
-        /* FragmentCheckEmailBinding is not in the build yet: the binding is missing
         case  LAYOUT_FRAGMENTCHECKEMAIL: {
           if ("layout/fragment_check_email_0".equals(tag)) {
             return new FragmentCheckEmailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_check_email is invalid. Received: " + tag);
         }
-        */
-        /* FragmentCreateNewPasswordBinding is not in the build yet: the binding is missing
         case  LAYOUT_FRAGMENTCREATENEWPASSWORD: {
           if ("layout/fragment_create_new_password_0".equals(tag)) {
             return new FragmentCreateNewPasswordBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_create_new_password is invalid. Received: " + tag);
         }
-        */
         case  LAYOUT_FRAGMENTDATEPICKER: {
           if ("layout/fragment_date_picker_0".equals(tag)) {
             return new CalendarBinding(bindingComponent, view);
@@ -393,14 +383,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_task_tag_edit is invalid. Received: " + tag);
         }
-        /* FragmentTasksBinding is not in the build yet: the binding is missing
         case  LAYOUT_FRAGMENTTASKS: {
           if ("layout/fragment_tasks_0".equals(tag)) {
             return new FragmentTasksBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tasks is invalid. Received: " + tag);
         }
-        */
         case  LAYOUT_FRAGMENTTIMEPICKER: {
           if ("layout/fragment_time_picker_0".equals(tag)) {
             return new DurationPickerBinding(bindingComponent, view);

@@ -1,0 +1,114 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.tasks.TaskListViewModel;
+import io.lorsalin.timeflipapp_v2.BR;
+import io.lorsalin.timeflipapp_v2.R;
+
+/**
+ * fragment_tasks: the side icon, the task list and its three buttons; the view model is held for the screen.
+ */
+public class FragmentTasksBinding extends ViewDataBinding {
+    public final ImageView sideIcon;
+
+    public final RecyclerView recyclerTasks;
+
+    public final Button buttonCreateTask;
+
+    public final Button buttonClearTask;
+
+    public final ImageButton buttonBack;
+
+    public TaskListViewModel mViewModel;
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.sideIcon, 1);
+        sViewsWithIds.put(R.id.recyclerTasks, 2);
+        sViewsWithIds.put(R.id.buttonCreateTask, 3);
+        sViewsWithIds.put(R.id.buttonClearTask, 4);
+        sViewsWithIds.put(R.id.buttonBack, 5);
+    }
+
+    public final ConstraintLayout rootLayout;
+    public long mDirtyFlags = -1;
+
+    public FragmentTasksBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private FragmentTasksBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.sideIcon = (ImageView) bindings[1];
+        this.recyclerTasks = (RecyclerView) bindings[2];
+        this.buttonCreateTask = (Button) bindings[3];
+        this.buttonClearTask = (Button) bindings[4];
+        this.buttonBack = (ImageButton) bindings[5];
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public TaskListViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((TaskListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(TaskListViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.mobile.core.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import app.auth.AuthViewModel;
+
+/**
+ * Base of fragment_create_new_password: the toolbar and the confirmation field; the continue button is looked up by id.
+ */
+public abstract class CreateNewPasswordBinding extends ViewDataBinding {
+    public final Toolbar toolbar;
+
+    public final EditText confirmPassword;
+
+    public AuthViewModel mViewModel;
+
+    public CreateNewPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar toolbar, EditText confirmPassword) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.toolbar = toolbar;
+        this.confirmPassword = confirmPassword;
+    }
+
+    public AuthViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(AuthViewModel viewModel);
+}
