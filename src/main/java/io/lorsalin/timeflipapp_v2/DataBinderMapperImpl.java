@@ -261,7 +261,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
-        /* TaskBindingImpl is not in the build yet: TaskEditViewModel and the task menu views are excluded
+        /* TaskBindingImpl is not in the build yet: TaskMenuView, TaskMenuTextView, TaskMenuSwitchView and TaskView are excluded
         case  LAYOUT_ACTIVITYTASK: {
           if ("layout/activity_task_0".equals(tag)) {
             return new TaskBindingImpl(bindingComponent, view);
@@ -269,7 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_task is invalid. Received: " + tag);
         }
         */
-        /* StatisticsBinding is not in the build yet: app.duration.picker.ReportViewModel is missing
+        /* StatisticsBinding is not in the build yet: app.duration.picker.ReportViewModel and DurationAxisFormatter are missing
         case  LAYOUT_ACTIVITYTASKSTATS: {
           if ("layout/activity_task_stats_0".equals(tag)) {
             return new StatisticsBinding(bindingComponent, view);
@@ -351,7 +351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_report_info is invalid. Received: " + tag);
         }
-        /* SettingsBinding is not in the build yet: SettingsViewModel is excluded
+        /* SettingsBinding is not in the build yet: SettingsBase (BatteryView) is excluded
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
             return new SettingsBinding(bindingComponent, view);
@@ -453,7 +453,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_settings_integrations is invalid. Received: " + tag);
         }
-        /* SettingsBinding3 is not in the build yet: SettingsDeviceViewModel is excluded
+        /* SettingsBinding3 is not in the build yet: SettingsBase (BatteryView) is excluded
         case  LAYOUT_LAYOUTSETTINGSMAIN: {
           if ("layout/layout_settings_main_0".equals(tag)) {
             return new SettingsBinding3(bindingComponent, view);
