@@ -33,5 +33,9 @@ public abstract class NavigationBinding extends ViewDataBinding {
         this.pager = pager;
         this.progressBar = progressBar;
     }
+    public ConnectivityViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(ConnectivityViewModel viewModel);
 }

@@ -24,5 +24,12 @@ public abstract class PickerDialogBinding extends ViewDataBinding {
         this.picker = picker;
     }
 
+    public DateBoundsViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
+
     public abstract void setViewModel(DateBoundsViewModel viewModel);
 }

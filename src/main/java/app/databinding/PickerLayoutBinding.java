@@ -38,5 +38,12 @@ public abstract class PickerLayoutBinding extends ViewDataBinding {
         this.titleView = titleView;
     }
 
+    public StatusViewModel getModel() {
+
+        return mModel;
+
+    }
+
+
     public abstract void setModel(StatusViewModel model);
 }

@@ -21,5 +21,12 @@ public abstract class ProgressViewBinding extends ViewDataBinding {
         this.progressBar = progressBar;
     }
 
+    public AuthViewModel getModel() {
+
+        return mModel;
+
+    }
+
+
     public abstract void setModel(AuthViewModel model);
 }

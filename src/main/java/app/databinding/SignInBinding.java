@@ -62,5 +62,9 @@ public abstract class SignInBinding extends ViewDataBinding {
    * SignInBindingImpl stores the model and sets a bit that every observable section checks. A new
    * model therefore re-reads all seven holders.
    */
+  public AuthViewModel getViewModel() {
+      return mViewModel;
+  }
+
   public abstract void setViewModel(AuthViewModel viewModel);
 }

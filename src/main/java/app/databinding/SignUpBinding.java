@@ -40,5 +40,9 @@ public abstract class SignUpBinding extends ViewDataBinding {
   /**
    * A new model is expected to be stored and marked dirty so the next pass re-reads it.
    */
+  public AuthViewModel getViewModel() {
+      return mViewModel;
+  }
+
   public abstract void setViewModel(AuthViewModel viewModel);
 }

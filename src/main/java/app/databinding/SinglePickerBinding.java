@@ -21,5 +21,12 @@ public abstract class SinglePickerBinding extends ViewDataBinding {
         this.picker = picker;
     }
 
+    public CounterViewModel getModel() {
+
+        return mModel;
+
+    }
+
+
     public abstract void setModel(CounterViewModel model);
 }

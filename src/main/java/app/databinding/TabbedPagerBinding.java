@@ -33,5 +33,9 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
     }
+    public ReportViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(ReportViewModel viewModel);
 }

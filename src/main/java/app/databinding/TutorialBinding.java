@@ -34,5 +34,9 @@ public abstract class TutorialBinding extends ViewDataBinding {
    * The subclass stores the value and marks it dirty, so button visibility is recomputed on the
    * next pass.
    */
+  public Boolean getHidden() {
+      return mHidden;
+  }
+
   public abstract void setHidden(Boolean hidden);
 }
