@@ -7,6 +7,6 @@ class PageCacheViewModel : ViewModel() {
     /**
      * Both event holders are created with the same argument, zero.
      */
-    val loadEvents = ObservableInt(0)
-    val errorEvents = ObservableInt(0)
+    @JvmField val loadEvents = ObservableInt(0)
+    @JvmField val errorEvents = ObservableInt(0)
 }
