@@ -121,6 +121,19 @@ class CubeConnectionTest {
     }
 
     @Test
+    fun pauseAndLockSetOnTheCubeShowInTheStatus() {
+        val module = connectReady()
+        module.setPauseEnabled(true)
+        idle() // one command at a time: the cube answers each on the one output characteristic
+        module.setLockEnabled(true)
+        idle()
+        assertEquals(true, cube.paused)
+        assertEquals(true, cube.locked)
+        assertEquals(true, module.getDeviceStatus()!!.isOnPause)
+        assertEquals(true, module.getDeviceStatus()!!.isBlocked)
+    }
+
+    @Test
     fun aSideTurnedOnTheCubeIsTheAppsCurrentSide() {
         val module = connectReady()
         cube.turn(5)
