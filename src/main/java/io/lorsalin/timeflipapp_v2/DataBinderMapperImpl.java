@@ -1,5 +1,6 @@
 package io.lorsalin.timeflipapp_v2;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.AboutBindingImpl;
 import app.databinding.ColorCircleBindingImpl;
 import app.databinding.CalendarBinding;
+/* ConnectionStatusBinding is not in the build yet
 import app.databinding.ConnectionStatusBinding;
+*/
 import app.databinding.ContainerProgressBinding;
 import app.databinding.ContentBinding;
 import app.databinding.DeviceItemViewBinding;
@@ -31,21 +34,36 @@ import app.databinding.PickerScreenBinding;
 import app.databinding.ProfileEditBinding;
 import app.databinding.RecyclerBindingImpl;
 import app.databinding.ReportBinding;
+/* ReportInfoItemBinding is not in the build yet
 import app.databinding.ReportInfoItemBinding;
+*/
+/* SettingsBinding is not in the build yet
 import app.databinding.SettingsBinding;
+*/
+/* SettingsBindingImpl is not in the build yet
 import app.databinding.SettingsBindingImpl;
+*/
+/* SettingsBinding3 is not in the build yet
 import app.databinding.SettingsBinding3;
+*/
 import app.databinding.SignInBindingImpl;
 import app.databinding.SingleTextBinding;
+/* StatisticsBinding is not in the build yet
 import app.databinding.StatisticsBinding;
+*/
 import app.databinding.TagEditBinding;
+/* TaskBindingImpl is not in the build yet
 import app.databinding.TaskBindingImpl;
+*/
 import app.databinding.TaskEditBinding;
 import app.databinding.TaskItemBinding;
+/* TrackingDetailBinding is not in the build yet
 import app.databinding.TrackingDetailBinding;
+*/
 import app.databinding.TutorialBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -229,42 +247,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // example, "layout/activity_main_0" on an activity_auth view throws.
           throw new IllegalArgumentException("The tag for activity_auth is invalid. Received: " + tag);
         }
+        /* ConnectionStatusBinding is not in the build yet: ConnectDeviceViewModel is excluded
         case  LAYOUT_ACTIVITYCONNECTDEVICE: {
           if ("layout/activity_connect_device_0".equals(tag)) {
             return new ConnectionStatusBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_connect_device is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
             return new MainActivityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
+        /* TaskBindingImpl is not in the build yet: TaskMenuView, TaskMenuTextView, TaskMenuSwitchView and TaskView are excluded
         case  LAYOUT_ACTIVITYTASK: {
           if ("layout/activity_task_0".equals(tag)) {
             return new TaskBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_task is invalid. Received: " + tag);
         }
+        */
+        /* StatisticsBinding is not in the build yet: app.duration.picker.ReportViewModel and DurationAxisFormatter are missing
         case  LAYOUT_ACTIVITYTASKSTATS: {
           if ("layout/activity_task_stats_0".equals(tag)) {
             return new StatisticsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_task_stats is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_ACTIVITYTUTORIAL: {
           if ("layout/activity_tutorial_0".equals(tag)) {
             return new TutorialBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_tutorial is invalid. Received: " + tag);
         }
+        /* SettingsBindingImpl is not in the build yet: UpdateViewModel is excluded
         case  LAYOUT_ACTIVITYUPDATE: {
           if ("layout/activity_update_0".equals(tag)) {
             return new SettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_update is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_DIALOGRENAME: {
           if ("layout/dialog_rename_0".equals(tag)) {
             return new NameEditBinding(bindingComponent, view);
@@ -325,12 +351,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_report_info is invalid. Received: " + tag);
         }
+        /* SettingsBinding is not in the build yet: SettingsBase (BatteryView) is excluded
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
             return new SettingsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_FRAGMENTSIGNIN: {
           if ("layout/fragment_signin_0".equals(tag)) {
             return new SignInBindingImpl(bindingComponent, view);
@@ -367,12 +395,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_time_picker is invalid. Received: " + tag);
         }
+        /* TrackingDetailBinding is not in the build yet: MainViewModel is missing
         case  LAYOUT_FRAGMENTTRACKING: {
           if ("layout/fragment_tracking_0".equals(tag)) {
             return new TrackingDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tracking is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_INCLUDEREPORTTOPSTATISTIC: {
           if ("layout/include_report_top_statistic_0".equals(tag)) {
             return new ReportBinding(bindingComponent, view);
@@ -385,12 +415,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_device is invalid. Received: " + tag);
         }
+        /* ReportInfoItemBinding is not in the build yet: ItemReportInfoView is excluded
         case  LAYOUT_ITEMREPORTINFO: {
           if ("layout/item_report_info_0".equals(tag)) {
             return new ReportInfoItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_report_info is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_ITEMTASK: {
           if ("layout/item_task_0".equals(tag)) {
             return new ContentBinding(bindingComponent, view);
@@ -421,12 +453,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_settings_integrations is invalid. Received: " + tag);
         }
+        /* SettingsBinding3 is not in the build yet: SettingsBase (BatteryView) is excluded
         case  LAYOUT_LAYOUTSETTINGSMAIN: {
           if ("layout/layout_settings_main_0".equals(tag)) {
             return new SettingsBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_settings_main is invalid. Received: " + tag);
         }
+        */
         case  LAYOUT_LAYOUTSETTINGSPICKER: {
           if ("layout/layout_settings_picker_0".equals(tag)) {
             return new LayoutSettingsPickerBinding(bindingComponent, view);
@@ -473,5 +507,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // No path in this overload builds a binding. Every path that does not throw ends here with
     // null, whether the layout is known or not.
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(14);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.timerText, "timerText");
+      sKeys.put(BR.dateText, "dateText");
+      sKeys.put(BR.durationText, "durationText");
+      sKeys.put(BR.taskName, "taskName");
+      sKeys.put(BR.colorName, "colorName");
+      sKeys.put(BR.hidden, "hidden");
+      sKeys.put(BR.running, "running");
+      sKeys.put(BR.subtitle, "subtitle");
+      sKeys.put(BR.label, "label");
+      sKeys.put(BR.title, "title");
+      sKeys.put(BR.note, "note");
+      sKeys.put(BR.rowValue, "rowValue");
+      sKeys.put(BR.viewModel, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
+
+    static {
+      sKeys.put("layout/activity_auth_0", R.layout.activity_auth);
+      sKeys.put("layout/activity_connect_device_0", R.layout.activity_connect_device);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_task_0", R.layout.activity_task);
+      sKeys.put("layout/activity_task_stats_0", R.layout.activity_task_stats);
+      sKeys.put("layout/activity_tutorial_0", R.layout.activity_tutorial);
+      sKeys.put("layout/activity_update_0", R.layout.activity_update);
+      sKeys.put("layout/dialog_rename_0", R.layout.dialog_rename);
+      sKeys.put("layout/fragment_check_email_0", R.layout.fragment_check_email);
+      sKeys.put("layout/fragment_create_new_password_0", R.layout.fragment_create_new_password);
+      sKeys.put("layout/fragment_date_picker_0", R.layout.fragment_date_picker);
+      sKeys.put("layout/fragment_forgot_password_0", R.layout.fragment_forgot_password);
+      sKeys.put("layout/fragment_hour_rate_picker_0", R.layout.fragment_hour_rate_picker);
+      sKeys.put("layout/fragment_number_picker_0", R.layout.fragment_number_picker);
+      sKeys.put("layout/fragment_pomodoro_time_picker_0", R.layout.fragment_pomodoro_time_picker);
+      sKeys.put("layout/fragment_report_0", R.layout.fragment_report);
+      sKeys.put("layout/fragment_report_info_0", R.layout.fragment_report_info);
+      sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+      sKeys.put("layout/fragment_signin_0", R.layout.fragment_signin);
+      sKeys.put("layout/fragment_signup_0", R.layout.fragment_signup);
+      sKeys.put("layout/fragment_tag_0", R.layout.fragment_tag);
+      sKeys.put("layout/fragment_task_tag_edit_0", R.layout.fragment_task_tag_edit);
+      sKeys.put("layout/fragment_tasks_0", R.layout.fragment_tasks);
+      sKeys.put("layout/fragment_time_picker_0", R.layout.fragment_time_picker);
+      sKeys.put("layout/fragment_tracking_0", R.layout.fragment_tracking);
+      sKeys.put("layout/include_report_top_statistic_0", R.layout.include_report_top_statistic);
+      sKeys.put("layout/item_device_0", R.layout.item_device);
+      sKeys.put("layout/item_report_info_0", R.layout.item_report_info);
+      sKeys.put("layout/item_task_0", R.layout.item_task);
+      sKeys.put("layout/item_task_color_0", R.layout.item_task_color);
+      sKeys.put("layout/item_task_icon_0", R.layout.item_task_icon);
+      sKeys.put("layout/layout_settings_about_0", R.layout.layout_settings_about);
+      sKeys.put("layout/layout_settings_integrations_0", R.layout.layout_settings_integrations);
+      sKeys.put("layout/layout_settings_main_0", R.layout.layout_settings_main);
+      sKeys.put("layout/layout_settings_picker_0", R.layout.layout_settings_picker);
+      sKeys.put("layout/view_item_task_0", R.layout.view_item_task);
+      sKeys.put("layout/view_task_duration_label_0", R.layout.view_task_duration_label);
+    }
   }
 }
