@@ -4,8 +4,9 @@ import java.util.ArrayList
 import java.util.Calendar
 
 /**
- * The days from one CalendarDay to another, both included (material-calendarview 1.4.3 has no
- * such class; DateRangeViewModel names it in this package).
+ * Stand-in for the calendar library's Range, which the served material-calendarview 1.4.3 lacks
+ * (DateRangeViewModel names it in this package): the days from one CalendarDay to another, both
+ * included.
  */
 class Range private constructor(private val from: CalendarDay, private val to: CalendarDay) {
 
