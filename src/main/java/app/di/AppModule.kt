@@ -1,5 +1,12 @@
 package app.di
 
+import app.domain.firmware.AppLifecycleSource
+import app.domain.firmware.AppLifecycleSourceImpl
+import app.domain.firmware.BooleanLifecycleSource
+import app.domain.firmware.NotificationFactory
+import app.domain.user.UserStorage
+import app.prefs.LorsaLinStorage
+import app.prefs.StringListProvider
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import app.api.FirmwareApi
@@ -30,24 +37,40 @@ import app.domain.task.ReportTaskInteractorImpl
 import app.domain.task.TaskInteractorImpl
 import app.domain.task.TaskRepository
 import app.domain.task.TaskSupportInteractorImpl
-import app.domain.user.UserStorage
+import app.prefs.IconRepository
 import app.firmware.FirmwareInteractor
 import app.firmware.FirmwareRepository
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
-import app.prefs.IconRepository
 import app.prefs.LorsaLinStorage
 import app.prefs.StringListProvider
 import app.prefs.TaskStore
 import app.prefs.UserStore
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.settings2.SettingsDataSource
 import app.settings2.SettingsInteractor
 import app.settings2.SettingsLiveDataSource
 import app.sync.SyncApi
 import app.sync.TaskSyncCallback
 import app.tracker.core.network.api.AuthApi
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
+import app.device.DeviceInteractor
+import app.device.DeviceInteractorImpl
+import app.cache.viewmodel.PageCacheViewModel
+import app.calendar.bounds.DateBoundsViewModel
+import app.calendar.range.DateRangeViewModel
+import app.auth.AuthViewModel
+import app.report.ReportViewModel
+import app.settings.SettingsDeviceViewModel
+import app.settings.SettingsViewModel
+import app.tasks.TaskListViewModel
+import app.report.picker.StatusViewModel
+import app.task.edit.TaskEditViewModel
+import app.report.search.PlaceholderViewModel
+import app.task.callback.TextStateViewModel
+import app.task.picker.CounterViewModel
+import app.ui.main.ConnectivityViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import io.lorsalin.timeflipapp_v2.data.db.LorsaLinDatabase
 import okhttp3.Cache
 import okhttp3.Interceptor
@@ -107,6 +130,7 @@ object AppModule {
         single<ConnectionController> { BleStateModule(get<Context>()) }
         single<LorsaLinViewModel> { BleLorsalinModule(get<Context>(), get(), get()) }
         single { BleScanner(get<Context>()) }
+        single<DeviceInteractor> { DeviceInteractorImpl(get(), get(), get(), get(), get()) }
     }
 
     // Tasks, reports and statistics
@@ -129,6 +153,20 @@ object AppModule {
 
     // View models
     private val viewModels = module {
+        viewModel<ConnectivityViewModel>(definition = DeviceUseCaseDefinition.INSTANCE)
+        viewModel<DateRangeViewModel>(definition = HistoryViewModelProvider.INSTANCE)
+        viewModel<DateBoundsViewModel>(definition = HistoryStateProvider.INSTANCE)
+        viewModel<PageCacheViewModel>(definition = SummaryStateProvider.INSTANCE)
+        viewModel<StatusViewModel>(definition = PlaceholderStoreProvider.INSTANCE)
+        viewModel<PlaceholderViewModel>(definition = ChartStateProvider.INSTANCE)
+        viewModel<TaskEditViewModel>(definition = TimerViewModelProvider.INSTANCE)
+        viewModel<ReportViewModel>(definition = ServiceRunnerDefinition.INSTANCE)
+        viewModel<AuthViewModel>(definition = NotificationDefinition.INSTANCE)
+        viewModel<TaskListViewModel>(definition = ActivityUseCaseDefinition.INSTANCE)
+        viewModel<SettingsViewModel>(definition = TimerUseCaseDefinition.INSTANCE)
+        viewModel<SettingsDeviceViewModel>(definition = FlipUseCaseDefinition.INSTANCE)
+        viewModel { CounterViewModel() }
+        viewModel { TextStateViewModel() }
     }
 
     val modules: List<Module> = listOf(storage, server, device, tasks, sync, viewModels)
