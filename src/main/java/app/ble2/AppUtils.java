@@ -117,4 +117,28 @@ public final class AppUtils {
     }
 
     // Screens: dialogs, messages and toolbars
+
+    /**
+     * Shows a message in a snackbar over the activity's content view (the screens' form).
+     */
+    public static void showMessage(android.app.Activity activity, String message) {
+        app.ui.util.SnackbarHelper.instance.showMessage(activity.findViewById(android.R.id.content), message, null);
+    }
+
+    /** The activity's content view, the parent of its layout. */
+    public static android.view.View getContentView(android.app.Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    /** Opens a system settings page; the app's own details page for APPLICATION_DETAILS_SETTINGS. */
+    public static void openSettings(android.app.Activity activity, String action) {
+        app.tracker.ScreenHelpersKt.openSystemSettings(activity, action);
+    }
+
+    /** showDialog with its default form: mask 32 leaves out the cancel callback. */
+    public static void showDialog(android.app.Activity activity, int title, int message, int ok, int cancel,
+                                  Function0<kotlin.Unit> onOk, Function0<kotlin.Unit> onCancel, int mask) {
+        Function0<kotlin.Unit> cancelAction = (mask & 32) != 0 || onCancel == null ? () -> kotlin.Unit.INSTANCE : onCancel;
+        app.tracker.ScreenHelpersKt.createMessageDialog(activity, title, message, ok, cancel, onOk, cancelAction).show();
+    }
 }

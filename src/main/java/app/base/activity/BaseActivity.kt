@@ -13,14 +13,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.domain.result.LoadingStatus
-import app.prefs.DeviceStorage
+import app.domain.result.ProgressResource.LoadingStatus
+import app.prefs.LorsaLinStorage as DeviceStorage
 import app.sync.TaskSyncCallback
 import app.tracker.createMessageDialog
 import app.tracker.createPositiveMessageDialog
 import app.tracker.openSystemSettings
 import app.tracker.showStatusMessage
-import app.tracker.viewmodel.TrackerViewModel
+import app.lorsalin.viewmodel.LorsaLinViewModel as TrackerViewModel
 import com.jakewharton.threetenabp.AndroidThreeTen
 import io.lorsalin.timeflipapp_v2.R
 import kotlin.coroutines.CoroutineContext
@@ -72,14 +72,14 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
         }
         // Registered from onCreate to onDestroy, so a TIME_TO_DIE broadcast closes this activity
         // even while it sits in the back stack.
-        registerReceiver(timeToDieReceiver, IntentFilter("io.lorsalin.timeflipapp.domain.resources.TIME_TO_DIE"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(timeToDieReceiver, IntentFilter("io.lorsalin.timeflipapp.domain.resources.TIME_TO_DIE"))
     }
 
     @CallSuper
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         if (shouldCheckFirmware()) {
-            storage.observeSettings(firmwareStateObserver, this)
+            storage.observeSettingsState(firmwareStateObserver, this)
         }
     }
 
@@ -166,14 +166,14 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
      */
     fun showFirmwareUpdatingMessage() {
         // Nothing is shown for any status other than NEW_DATA.
-        if (storage.getLoadingStatus() == LoadingStatus.NEW_DATA) {
+        if (storage.getSettingsState() == LoadingStatus.NEW_DATA) {
             showStatusMessage(this, R.string.msg_updating_firmware, R.color.violet)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(timeToDieReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(timeToDieReceiver)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -182,11 +182,11 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
         saveState(outState)
     }
 
-    private val firmwareStateObserver = Observer<LoadingStatus?> { status ->
+    private val firmwareStateObserver = Observer<LoadingStatus> { status ->
         when (status) {
             // Only AFTER_LOAD shows a dialog, and each such emission builds a new one. Null and
             // other statuses are ignored.
-            LoadingStatus.AFTER_LOAD -> createPositiveMessageDialog(
+            LoadingStatus.ERROR -> createPositiveMessageDialog(
                 this,
                 R.string.update_firmware_update,
                 R.string.update_firmware_update_failed,

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import app.device.DeviceInteractor
 import app.device.LoadStatus
 import app.domain.result.Resource
+import app.domain.result.ProgressResource
 import app.lorsalin.model.BluetoothReadiness
 import app.lorsalin.model.DeviceConnectionState
 import app.tracker.observeBluetoothReadiness
@@ -42,16 +43,16 @@ abstract class BaseDeviceActivity : BaseActivity() {
         override fun onChanged(readiness: BluetoothReadiness?) {
             if (readiness != null) {
                 when (readiness) {
-                    BluetoothReadiness.NO_PERMISSION -> {
+                    BluetoothReadiness.LOCATION_PERMISSION_NOT_GRANTED -> {
                         // Location permission is requested because Bluetooth LE scanning on
                         // Android needs it.
                         Dexter.withActivity(this@BaseDeviceActivity).withPermission(
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ).withListener(LocationPermissionListener(this@BaseDeviceActivity)).check()
                     }
-                    BluetoothReadiness.BT_DISABLED -> this@BaseDeviceActivity.showBluetoothDialog()
+                    BluetoothReadiness.BLUETOOTH_NOT_ENABLED -> this@BaseDeviceActivity.showBluetoothDialog()
                     BluetoothReadiness.READY -> this@BaseDeviceActivity.subscribeToData()
-                    BluetoothReadiness.NO_LOCATION -> this@BaseDeviceActivity.showLocationDialog()
+                    BluetoothReadiness.LOCATION_SERVICES_NOT_ENABLED -> this@BaseDeviceActivity.showLocationDialog()
                     else -> {
                     }
                 }
@@ -62,7 +63,7 @@ abstract class BaseDeviceActivity : BaseActivity() {
         override fun onChanged(connectionState: DeviceConnectionState?) {
             if (connectionState != null) {
                 when (connectionState) {
-                    DeviceConnectionState.PERMISSION_NOT_GRANTED -> showHintMessage(
+                    DeviceConnectionState.DEVICE_FOUND -> showHintMessage(
                         this@BaseDeviceActivity,
                         R.string.msg_touch_to_connect
                     )
@@ -85,7 +86,7 @@ abstract class BaseDeviceActivity : BaseActivity() {
         override fun onChanged(it: Resource<Boolean>?) {
             val state = it?.status
             val error = it?.error
-            if (state == Resource.Status.ERROR) {
+            if (state == Resource.ResourceStatus.ERROR) {
                 subscribeToData()
             }
         }
@@ -95,15 +96,12 @@ abstract class BaseDeviceActivity : BaseActivity() {
         override fun onChanged(it: Resource<Boolean>?) {
             val state = it?.status
             when (state) {
-                // ERROR and NO_STORAGE_AVAILABLE both retry the subscription after 3 seconds.
+                // ERROR retries the subscription after 3 seconds.
                 // LOADED hands off to onDataSynced.
-                Resource.Status.ERROR -> Handler().postDelayed({
+                Resource.ResourceStatus.ERROR -> Handler().postDelayed({
                     this@BaseDeviceActivity.subscribeToData()
                 }, 3000)
-                Resource.Status.NO_STORAGE_AVAILABLE -> Handler().postDelayed({
-                    this@BaseDeviceActivity.subscribeToData()
-                }, 3000)
-                Resource.Status.LOADED -> this@BaseDeviceActivity.onDataSynced()
+                Resource.ResourceStatus.SUCCESS -> this@BaseDeviceActivity.onDataSynced()
                 else -> {
                 }
             }
@@ -119,7 +117,7 @@ abstract class BaseDeviceActivity : BaseActivity() {
         }
     }
 
-    fun isPausedState() = storage.isPaused
+    fun isPausedState() = storage.isConnected
 
     open fun onConnecting() {
 
@@ -134,13 +132,13 @@ abstract class BaseDeviceActivity : BaseActivity() {
      * Verify that app is ready to connect to the device, if app is not ready -
      * appropriate message is shown to the user.
      */
-    protected fun checkReadyForConnection(): Boolean {
+    fun checkReadyForConnection(): Boolean {
         // When paused this returns true without further checks. Otherwise it always returns false,
         // after showing a message or scheduling a retry.
         return if (isPausedState()) {
             true
         } else {
-            val hasPendingUpdate = storage.hasPendingUpdate()
+            val hasPendingUpdate = storage.settingsState == ProgressResource.LoadingStatus.NEW_DATA
             if (hasPendingUpdate) {      // if app is still waiting for firmware update to be confirmed
                 showStatusMessage(this, R.string.msg_not_ready_yet, null)
             } else if (!isPausedState()) {
@@ -165,7 +163,7 @@ abstract class BaseDeviceActivity : BaseActivity() {
 
     protected fun subscribeToData() {
         // Data is requested for the MAC address of the device kept in deviceStorage.
-        val data = storage.observeDeviceData(deviceStorage.getDevice().mac)
+        val data = storage.observeDeviceData(deviceStorage.getDevice()?.mac)
         // The observer is detached from the previous source before switching, so repeated
         // resubscribes never stack observers.
         locationStateSource?.removeObserver(dataStateObserver)
@@ -192,8 +190,8 @@ abstract class BaseDeviceActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        deviceState.observeReadiness(connectionStateObserver)
-        storage.observeConnectionStateOnly(permissionStateObserver)
+        deviceState.removeReadinessObserver(connectionStateObserver)
+        storage.removeConnectionStateObserver(permissionStateObserver)
         locationStateSource?.removeObserver(dataStateObserver)
         syncService.removeDeviceObserver(syncingObserver)
     }

@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import v.r.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Handles the outcome of a location permission request made for a BaseDeviceActivity.
@@ -34,7 +34,7 @@ public final class LocationPermissionListener implements PermissionListener {
     public void onPermissionGranted(PermissionGrantedResponse response) {
         // Grant and denial each go out under their own intent action; receivers must match these
         // exact strings.
-        a.a(this.activity.getApplicationContext()).c(new Intent("io.lorsalin.timeflipapp.domain.resources.LOCATION_PERMISSION_ACCESSED"));
+        LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).sendBroadcast(new Intent("io.lorsalin.timeflipapp.domain.resources.LOCATION_PERMISSION_ACCESSED"));
     }
 
     @Override
@@ -57,15 +57,15 @@ public final class LocationPermissionListener implements PermissionListener {
             }
         }
 
-        SnackbarHelper.showActionSnackbar(snackbarHelper, view, message, actionText, new OpenAppSettings(), 0, 0, 48);
+        SnackbarHelper.showActionSnackbar$default(snackbarHelper, view, message, actionText, new OpenAppSettings(), 0, 0, 48);
         // Sent on every denial, after the settings snackbar has been requested.
-        a.a(this.activity.getApplicationContext()).c(new Intent("io.lorsalin.timeflipapp.domain.resources.LOCATION_PERMISSION_DENIED"));
+        LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).sendBroadcast(new Intent("io.lorsalin.timeflipapp.domain.resources.LOCATION_PERMISSION_DENIED"));
     }
 
     @Override
     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
         // Dexter shows the system prompt only after the token is continued, which
         // ContinuePermissionAction does when this dialog invokes it.
-        AppUtils.showDialog(this.activity, com.karumi.dexter.R.string.app_name, R.string.permission_location_rationale, R.string.ok, R.string.cancel, new ContinuePermissionAction(token), null, 32);
+        AppUtils.showDialog(this.activity, R.string.app_name, R.string.permission_location_rationale, R.string.ok, R.string.cancel, new ContinuePermissionAction(token), null, 32);
     }
 }

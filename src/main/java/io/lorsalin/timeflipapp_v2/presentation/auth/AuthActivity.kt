@@ -112,8 +112,8 @@ class AuthActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // A logged-in user skips authentication and goes to MainActivity if a device is paired,
         // otherwise to ConnectDeviceActivity.
-        if (getDeviceService().isLoggedIn()) {
-            if (getDeviceService().isDevicePaired()) {
+        if (deviceStorage.isLoggedIn()) {
+            if (deviceStorage.localId.isNotEmpty()) {
                 startActivity(
                         Intent(this, MainActivity::class.java)
                                 .also { it.putExtra("show.update.screen", null as Serializable?) }
@@ -124,7 +124,7 @@ class AuthActivity : BaseActivity() {
             finish()
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_auth)
-        binding.model = viewModel
+        binding.setModel(viewModel)
         viewModel.errorMessage.observe(this, toastObserver)
         viewModel.authStateEvent.observe(this, stepObserver)
         viewModel.successMessage.observe(this, snackbarObserver)

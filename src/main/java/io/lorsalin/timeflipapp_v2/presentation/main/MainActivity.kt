@@ -1,0 +1,71 @@
+package io.lorsalin.timeflipapp_v2.presentation.main
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import app.base.activity.BaseDeviceActivity
+import app.databinding.MainActivityBinding
+import app.sync.TaskSyncCallback
+import app.ui.main.ConnectivityViewModel
+import io.lorsalin.timeflipapp_v2.R
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The main screen: the bottom navigation over the tracking, report, tasks and settings pages.
+ * Written from what its callers expect of it (start, binding, refresh, sync, messaging token).
+ */
+class MainActivity : BaseDeviceActivity() {
+
+    companion object {
+        const val EXTRA_SHOW_UPDATE_SCREEN = "show.update.screen"
+
+        fun start(context: Context, showUpdateScreen: Boolean, flags: Int? = null) {
+            val intent = Intent(context, MainActivity::class.java)
+            intent.putExtra(EXTRA_SHOW_UPDATE_SCREEN, showUpdateScreen)
+            flags?.let { intent.addFlags(it) }
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun bindingOf(activity: MainActivity) = activity.binding
+    }
+
+    lateinit var binding: MainActivityBinding
+    val viewModel: ConnectivityViewModel by viewModel()
+
+    private val taskSyncCallback: TaskSyncCallback by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = this
+    }
+
+    override fun onConnecting() {
+        viewModel.setConnected(false)
+    }
+
+    override fun onNotConnected() {
+        super.onNotConnected()
+        viewModel.setConnected(false)
+    }
+
+    override fun onDataSynced() {
+        viewModel.setConnected(true)
+        doSync()
+    }
+
+    fun doSync() = launch { taskSyncCallback.onSyncStarted() }
+
+    fun refresh() {
+        viewModel.initialized = false
+    }
+
+    inner class RefreshCallback {
+        fun refresh() = this@MainActivity.refresh()
+    }
+}
