@@ -52,6 +52,7 @@ import app.sync.TaskSyncCallback
 import app.tracker.core.network.api.AuthApi
 import com.google.gson.Gson
 import app.cache.viewmodel.PageCacheViewModel
+import app.connection.ui.ConnectDeviceViewModel
 import app.calendar.bounds.DateBoundsViewModel
 import app.calendar.range.DateRangeViewModel
 import app.auth.AuthViewModel
@@ -59,6 +60,7 @@ import app.report.ReportViewModel
 import app.settings.SettingsDeviceViewModel
 import app.settings.SettingsViewModel
 import app.tasks.TaskListViewModel
+import app.tracker.client.ui.tracking.TrackingViewModel
 import app.report.picker.StatusViewModel
 import app.task.edit.TaskEditViewModel
 import app.report.search.PlaceholderViewModel
@@ -161,6 +163,8 @@ object AppModule {
         viewModel<TaskListViewModel>(definition = ActivityUseCaseDefinition.INSTANCE)
         viewModel<SettingsViewModel>(definition = TimerUseCaseDefinition.INSTANCE)
         viewModel<SettingsDeviceViewModel>(definition = FlipUseCaseDefinition.INSTANCE)
+        viewModel<TrackingViewModel>(definition = MainViewModelDefinition.INSTANCE)
+        viewModel<ConnectDeviceViewModel>(definition = DeviceHomeViewModelFactory.INSTANCE)
         viewModel { CounterViewModel() }
         viewModel { TextStateViewModel() }
     }
