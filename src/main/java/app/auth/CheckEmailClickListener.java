@@ -18,10 +18,10 @@ public final class CheckEmailClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         CheckEmailFragment fragment = this.fragment;
         AuthViewModel viewModel = fragment.getViewModel();
-        LiveData<Resource<Boolean>> result = viewModel.authRepository.resendEmail(viewModel.email);
+        LiveData<Resource<Boolean>> result = viewModel.authRepository.observeEmailConfirmation(viewModel.email);
         // The new result is stored through delegated property 2 and replaces any earlier resend
         // result.
-        viewModel.resendEmailResultDelegate.setValue(AuthViewModel.delegatedProperties[2], result);
+        viewModel.setResendEmailResourceLiveData(result);
     }
 
     public CheckEmailClickListener(CheckEmailFragment fragment) {

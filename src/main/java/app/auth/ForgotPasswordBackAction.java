@@ -2,22 +2,22 @@ package app.auth;
 
 import io.lorsalin.timeflipapp_v2.presentation.auth.ForgotPasswordFragment;
 
-import o.r;
-import o.x.b.a;
-import o.x.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ForgotPasswordBackAction extends l implements a<r> {
+public final class ForgotPasswordBackAction extends Lambda<Unit> implements Function0<Unit> {
     public final ForgotPasswordFragment fragment;
 
     /**
      * Clears the view model's fields first, then switches the auth state to SIGN_IN.
      */
     @Override
-    public r b() {
+    public Unit invoke() {
         ForgotPasswordFragment fragment = this.fragment;
         fragment.getViewModel().clearFields();
         this.fragment.getViewModel().setAuthStateNavigation(AuthMode.SIGN_IN);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public ForgotPasswordBackAction(ForgotPasswordFragment fragment) {

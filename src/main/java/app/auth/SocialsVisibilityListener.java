@@ -10,15 +10,15 @@ import io.lorsalin.timeflipapp_v2.presentation.auth.SignInFragment;
 
 import app.ui.util.AnimationEndListener;
 import app.ui.util.AnimationStartListener;
-import app.ui.util.ExpandEndListener;
-import app.ui.util.ExpandStartListener;
-import app.ui.util.ExpandUpdateListener;
+import app.ui.util.ExpandAnimator.ExpandEndListener;
+import app.ui.util.ExpandAnimator.ExpandStartListener;
+import app.ui.util.ExpandAnimator.ExpandUpdateListener;
 import app.ui.util.HeightAnimationListener;
 import app.ui.util.ScrollListener;
 
-import o.r;
-import o.x.b.a;
-import o.x.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Collapses the socials container when the page is scrolled away from the top, and expands it
@@ -93,19 +93,19 @@ public final class SocialsVisibilityListener implements ScrollListener {
      * Runs when an animation ends. State 0 follows a collapse and disables the form; state 1
      * follows an expand and enables it. Any other state throws a NullPointerException.
      */
-    private static final class SocialsToggleAction extends l implements a<r> {
+    private static final class SocialsToggleAction extends Lambda<Unit> implements Function0<Unit> {
         private final int state;
         private final Object listener;
 
         @Override
-        public final r b() {
+        public final Unit invoke() {
             switch (state) {
                 case 0:
-                    ((SocialsVisibilityListener) listener).fragment.getViewModel().isFormEnabled.f(false);
-                    return r.a;
+                    ((SocialsVisibilityListener) listener).fragment.getViewModel().isFormEnabled().set(false);
+                    return Unit.INSTANCE;
                 case 1:
-                    ((SocialsVisibilityListener) listener).fragment.getViewModel().isFormEnabled.f(true);
-                    return r.a;
+                    ((SocialsVisibilityListener) listener).fragment.getViewModel().isFormEnabled().set(true);
+                    return Unit.INSTANCE;
                 default:
                     throw  null;
             }

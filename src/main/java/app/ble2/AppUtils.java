@@ -141,4 +141,34 @@ public final class AppUtils {
         Function0<kotlin.Unit> cancelAction = (mask & 32) != 0 || onCancel == null ? () -> kotlin.Unit.INSTANCE : onCancel;
         app.tracker.ScreenHelpersKt.createMessageDialog(activity, title, message, ok, cancel, onOk, cancelAction).show();
     }
+
+    /** Dialog with one positive button that runs onOk. */
+    public static androidx.appcompat.app.AlertDialog buildAlertDialog(android.app.Activity activity, int title, int message, int ok,
+                                                                      Function0<kotlin.Unit> onOk) {
+        return app.tracker.ScreenHelpersKt.createPositiveMessageDialog(activity, title, message, ok, onOk);
+    }
+
+    /** The fragment's toolbar as its activity's action bar; back runs the listener or the activity's back. */
+    public static void setupToolbar(androidx.fragment.app.Fragment fragment, androidx.appcompat.widget.Toolbar toolbar,
+                                    CharSequence title, boolean canBack, android.view.View.OnClickListener backListener) {
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) fragment.requireActivity();
+        activity.setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(title != null);
+            actionBar.setDisplayHomeAsUpEnabled(canBack);
+        }
+        if (title != null) toolbar.setTitle(title);
+        toolbar.setNavigationOnClickListener(backListener != null ? backListener : v -> activity.onBackPressed());
+    }
+
+    public static void setupToolbar(androidx.fragment.app.Fragment fragment, androidx.appcompat.widget.Toolbar toolbar,
+                                    CharSequence title, boolean canBack) {
+        setupToolbar(fragment, toolbar, title, canBack, null);
+    }
+
+    public static void setUpToolbar(androidx.fragment.app.Fragment fragment, androidx.appcompat.widget.Toolbar toolbar,
+                                    CharSequence title, boolean canBack) {
+        setupToolbar(fragment, toolbar, title, canBack, null);
+    }
 }

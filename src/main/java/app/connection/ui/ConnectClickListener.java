@@ -25,8 +25,7 @@ public final class ConnectClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ConnectDeviceActivity connectDeviceActivity = this.activity;
-        int i = ConnectDeviceActivity.NONE_ID;
-        BleDevice bleDevice = connectDeviceActivity.getViewModel().selectedDevice;
+        BleDevice bleDevice = connectDeviceActivity.getViewModel().getSelectedDevice();
         if (bleDevice != null) {
             ConnectDeviceActivity connectDeviceActivity2 = this.activity;
             // Removes the pending scanExpiryTask from the handler so it no longer runs once a
@@ -41,8 +40,8 @@ public final class ConnectClickListener implements View.OnClickListener {
             String mac = bleDevice.getMac();
             // Android's getRemoteDevice throws IllegalArgumentException if the MAC string is not a
             // valid address.
-            BluetoothDevice remoteDevice = viewModel.bluetoothAdapter.getRemoteDevice(mac);
-            NrfBleManager nrfBleManager = viewModel.nrfBleManager;
+            BluetoothDevice remoteDevice = viewModel.getBluetoothAdapter().getRemoteDevice(mac);
+            NrfBleManager nrfBleManager = viewModel.getNrfBleManager();
             Intrinsics.checkNotNullExpressionValue(remoteDevice, "d");
             // If connecting fails, ConnectFailedHandler restarts scanning.
             nrfBleManager.connect(remoteDevice, new ConnectFailedHandler(viewModel));

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when NrfBleManager.connect fails. It logs the address, name and status, then restarts the
  * scan so a device can be picked again. Both arguments must be non-null.
  */
-public final class ConnectFailedHandler extends Lambda implements Function2<BluetoothDevice, String, Unit> {
+public final class ConnectFailedHandler extends Lambda<Unit> implements Function2<BluetoothDevice, String, Unit> {
     public final ConnectDeviceViewModel viewModel;
 
     public ConnectFailedHandler(ConnectDeviceViewModel connectDeviceViewModel) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts a logout from the connection screen.
  */
-public final class ConnectionStateObserver extends Lambda implements Function0<Unit> {
+public final class ConnectionStateObserver extends Lambda<Unit> implements Function0<Unit> {
     public final ConnectDeviceActivity activity;
 
     public ConnectionStateObserver(ConnectDeviceActivity connectDeviceActivity) {
@@ -33,9 +33,9 @@ public final class ConnectionStateObserver extends Lambda implements Function0<U
             menuItem.setEnabled(false);
         }
         ConnectDeviceViewModel viewModel = this.activity.getViewModel();
-        LiveData<Resource<Boolean>> result = viewModel.authInteractor.logout();
+        LiveData<Resource<Boolean>> result = viewModel.getAuthInteractor().observeLogout();
         // The logout LiveData is kept through the view model's third delegate.
-        viewModel.logoutDelegate.setValue(ConnectDeviceViewModel.delegates[2], result);
+        viewModel.setLogoutProcessLiveData(result);
         return Unit.INSTANCE;
     }
 }

@@ -64,11 +64,11 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
         // Overrides the inflated height on every bind, so a new itemHeight shows only after rows
         // are rebound.
         root.getLayoutParams().height = this.itemHeight;
-        TextView textView = deviceItemBinding.textMac;
+        TextView textView = deviceItemBinding.macText;
         Intrinsics.checkNotNullExpressionValue(textView, "it.textMac");
         // Shows the name, or the MAC when the name is empty or whitespace only.
         textView.setText(StringsKt.isBlank(item.getName()) ? item.getMac() : item.getName());
-        ImageView imageView = deviceItemBinding.imgDevice;
+        ImageView imageView = deviceItemBinding.deviceImage;
         Intrinsics.checkNotNullExpressionValue(imageView, "it.imgDevice");
         // The selection is compared with equals, not identity, so a rescanned device equal to the
         // selection stays highlighted.

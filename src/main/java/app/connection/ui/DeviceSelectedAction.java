@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback for a device picked in the list. It stores that device as the activity's selection and
  * throws if the device is null.
  */
-public final class DeviceSelectedAction extends Lambda implements Function1<BleDevice, Unit> {
+public final class DeviceSelectedAction extends Lambda<Unit> implements Function1<BleDevice, Unit> {
     public final ConnectDeviceActivity activity;
 
     public DeviceSelectedAction(ConnectDeviceActivity connectDeviceActivity) {
@@ -25,7 +25,6 @@ public final class DeviceSelectedAction extends Lambda implements Function1<BleD
         BleDevice it = bleDevice;
         Intrinsics.checkNotNullParameter(it, "it");
         ConnectDeviceActivity connectDeviceActivity = this.activity;
-        int i = ConnectDeviceActivity.NONE_ID;
         connectDeviceActivity.setSelectedDevice(it);
         return Unit.INSTANCE;
     }

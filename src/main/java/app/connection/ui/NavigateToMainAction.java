@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class NavigateToMainAction extends Lambda implements Function0<Unit> {
+public final class NavigateToMainAction extends Lambda<Unit> implements Function0<Unit> {
     public final ConnectDeviceActivity activity;
 
     public NavigateToMainAction(ConnectDeviceActivity connectDeviceActivity) {
@@ -19,7 +19,7 @@ public final class NavigateToMainAction extends Lambda implements Function0<Unit
     public Unit invoke() {
         // Opens MainActivity and then finishes this activity. Back therefore does not return to
         // the connection screen.
-        MainActivity.Companion.start(MainActivity.Companion, this.activity, Boolean.TRUE, null, 4);
+        MainActivity.Companion.start(this.activity, true, null);
         this.activity.finish();
         return Unit.INSTANCE;
     }

@@ -10,12 +10,12 @@ import io.lorsalin.timeflipapp_v2.presentation.tutorial.TutorialTwoFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v.m.b.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Supplies the four tutorial pages in order.
  */
-public final class TutorialPagerAdapter extends v_2 {
+public final class TutorialPagerAdapter extends FragmentPagerAdapter {
 
     public TutorialPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 1);

@@ -34,7 +34,7 @@ class KeyboardHeightPopup(private val activity: Activity) : PopupWindow(activity
         contentView = popupView
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
         inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED
-        parentView = activity.findViewById(android.R.id.content)
+        parentView = activity.findViewById<View>(android.R.id.content)!!
         // Zero width keeps the popup from covering content while its height still tracks the
         // resized window.
         width = 0

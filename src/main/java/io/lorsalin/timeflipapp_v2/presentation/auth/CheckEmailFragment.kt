@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.mobile.core.databinding.CheckEmailBinding
-import app.mobile.core.prefs.UserStorage
+import app.prefs.LorsaLinStorage as UserStorage
 import app.auth.AuthViewModel
 import app.auth.CheckEmailClickListener
 import app.ble2.AppUtils
@@ -92,7 +92,7 @@ class CheckEmailFragment : Fragment() {
             true
         )
         binding.root.findViewById<Button>(R.id.resendEmailButton)
-                .setOnClickListener(CheckEmailClickListener(this))
+                ?.setOnClickListener(CheckEmailClickListener(this))
         // These observers are bound to the view lifecycle, matching their removal in
         // onDestroyView.
         viewModel.loginLoading.observe(viewLifecycleOwner, messageObserver)

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
           * This checks passwordInput against the confirmation held in firstNameInput. Both errors
           * are cleared first so no stale message stays visible.
           */
-         fun validatePasswords(createNewPasswordFragment: CreateNewPasswordFragment) {
+         @JvmStatic fun validatePasswords(createNewPasswordFragment: CreateNewPasswordFragment) {
 
              val authViewModel = createNewPasswordFragment.viewModel
 
@@ -131,7 +131,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
             binding.toolbar,
             null,
             true,
-            backListener = backClickListener
+            backClickListener
         )
         // Fields are cleared only on first creation, so typed values survive a configuration
         // change.
@@ -139,7 +139,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
             viewModel.clearFields()
         }
         binding.root.findViewById<Button>(R.id.continueButton)
-                .setOnClickListener(CreateNewPasswordClickListener(this))
+                ?.setOnClickListener(CreateNewPasswordClickListener(this))
         viewModel.resendSuccess.observe(viewLifecycleOwner, restoredObserver)
         binding.confirmPassword.setOnEditorActionListener(
             CreateNewPasswordEditorListener(

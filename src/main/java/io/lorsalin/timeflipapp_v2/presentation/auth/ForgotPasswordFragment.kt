@@ -17,13 +17,13 @@ import app.auth.ForgotPasswordClickListener
 import app.auth.ForgotPasswordEditorListener
 import app.ble2.AppUtils
 import io.lorsalin.timeflipapp_v2.R
-import o.a.a.a.v0.m.k1.c
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class ForgotPasswordFragment : Fragment() {
 
     private lateinit var binding: EditorScreenBaseBinding
-    val viewModel: AuthViewModel by AppUtils.lazy(LazyThreadSafetyMode.NONE) {
-        c.M(this, AuthViewModel::class, null, null)
+    val viewModel: AuthViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getSharedViewModel(AuthViewModel::class, null, null)
     }
 
     /**
@@ -79,12 +79,10 @@ class ForgotPasswordFragment : Fragment() {
                     val inputMethodManager = currentActivity?.getSystemService("input_method") as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
                 }
-                viewModel.sendEmailForForgotPasswordResourceDelegate.setValue(
-                    AuthViewModel.resourceProperties[3],
+                viewModel.sendEmailForForgotPasswordResourceLiveData =
                     viewModel.authInteractor.observePasswordReset(
                         viewModel.emailInput.get() ?: ""
                     )
-                )
             }
         }
     }

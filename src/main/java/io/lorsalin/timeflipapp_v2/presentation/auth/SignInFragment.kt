@@ -33,14 +33,14 @@ import app.ui.util.PasswordValidator
 import app.databinding.SignInBinding
 import app.prefs.LorsaLinStorage
 import org.koin.android.ext.android.getKoin
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
 
     private lateinit var binding: SignInBinding
     private val sessionLazy = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<LorsaLinStorage>() }
 
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { getViewModel<AuthViewModel>() }
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel<AuthViewModel>() }
 
     val viewModel: AuthViewModel get() = viewModelLazy.value
 
@@ -81,7 +81,7 @@ class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
             inflater,
             R.layout.fragment_signin, container, false
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         return binding.root
     }
@@ -93,12 +93,12 @@ class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.loggedInEvent.observe(viewLifecycleOwner, authObserver)
-        binding.facebookButton.setOnClickListener {
+        binding.guestButton.setOnClickListener {
             callbackManager = CallbackManager.Factory.create()
             // WEB_ONLY makes the login run in a web dialog instead of handing off to the Facebook
             // app.
             LoginManager.getInstance().loginBehavior = LoginBehavior.WEB_ONLY
-            LoginManager.getInstance().logInWithReadPermissions(this, listOf("email", "public_profile"))
+            LoginManager.getInstance().logInWithReadPermissions(requireActivity(), listOf("email", "public_profile"))
             LoginManager.getInstance().registerCallback(callbackManager, this)
         }
 
@@ -121,7 +121,7 @@ class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
             viewModel.setAuthStateNavigation(AuthMode.SIGN_UP)
         }
 
-        binding.forgotPasswordButton.setOnClickListener {
+        binding.forgotButton.setOnClickListener {
             viewModel.setAuthStateNavigation(AuthMode.FORGOT_PASSWORD)
         }
 
@@ -152,10 +152,10 @@ class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
             // Uses the non-short-circuit `and` so both validators always run and both fields can
             // show an error at once. With `&&`, a bad email would hide the password error.
             if (validateEmail(
-                        getApplication<Application>(), email.get(), emailError, R.string.error_email_empty_field
+                        getApplication<Application>(), emailInput.get(), emailError, R.string.error_email_empty_field
                     ) and
-                    PasswordValidator.validateRequired(
-                        getApplication<Application>(), password.get(), passwordError,
+                    PasswordValidator.instance.validateRequired(
+                        getApplication<Application>(), passwordInput.get(), passwordError,
                         R.string.error_password_empty_field
                     )
             ) {
@@ -164,8 +164,8 @@ class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
                 // non-null parameters.
                 setLoginResource(
                     authInteractor.observeSignIn(
-                        email.get() ?: "",
-                        password.get() ?: ""
+                        emailInput.get() ?: "",
+                        passwordInput.get() ?: ""
                     )
                 )
             }
@@ -185,7 +185,7 @@ class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
 
     override fun onStop() {
         super.onStop()
-        loginHelper?.release()
+        loginHelper?.destroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -239,6 +239,9 @@ class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
     companion object {
         private const val RC_GOOGLE_SIGN_IN = 9001
         private const val LOG_TAG = "SignInFragment"
+
+        @JvmStatic
+        fun getBinding(fragment: SignInFragment) = fragment.binding
     }
 
 }

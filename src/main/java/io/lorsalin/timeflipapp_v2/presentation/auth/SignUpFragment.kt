@@ -13,9 +13,9 @@ import app.auth.SignUpClickListener
 import app.auth.SignUpEditorListener
 import app.ui.util.PasswordValidator
 import io.lorsalin.timeflipapp_v2.R
-import o.a.a.a.v0.m.k1.c
-import v.k.f
-import v.p.u_2
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class SignUpFragment : Fragment() {
 
@@ -24,10 +24,10 @@ class SignUpFragment : Fragment() {
      * LazyThreadSafetyMode.NONE adds no locking, so first access must not race across threads.
      */
     private val viewModel: AuthViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c.M(this, AuthViewModel::class, null, null) as AuthViewModel
+        getSharedViewModel(AuthViewModel::class, null, null) as AuthViewModel
     }
 
-    private val checkEmailObserver = u_2<Boolean> {
+    private val checkEmailObserver = Observer<Boolean> {
         // Null values are ignored; any non-null value, true or false, switches navigation to
         // CHECK_EMAIL.
         if (it != null) viewModel.setAuthStateNavigation(AuthMode.CHECK_EMAIL)
@@ -37,17 +37,17 @@ class SignUpFragment : Fragment() {
         setupViews(savedInstanceState)
     }
 
-    override fun Z() {
-        super.Z()
-        viewModel.signUpLoading.k(checkEmailObserver)
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.signUpLoading.removeObserver(checkEmailObserver)
     }
 
-    override fun a0() {
-        super.a0()
+    override fun onResume() {
+        super.onResume()
     }
 
     private fun setupViews(savedInstanceState: Bundle?) {
-        viewModel.signUpLoading.f(this, checkEmailObserver)
+        viewModel.signUpLoading.observe(this, checkEmailObserver)
         AppUtils.setUpToolbar(this, binding.toolbar, null, true)
         // Skipped when restoring saved state, so the fields are kept across recreation.
         if (savedInstanceState == null) viewModel.clearFields()
@@ -64,34 +64,34 @@ class SignUpFragment : Fragment() {
         @JvmStatic
         fun submitSignUp(fragment: SignUpFragment) {
             fragment.viewModel.run {
-                lastNameError.f(null)
-                emailError.f(null)
-                passwordError.f(null)
+                lastNameError.set(null)
+                emailError.set(null)
+                passwordError.set(null)
                 // Every field is validated so that all errors are shown at once
-                val isValidated = PasswordValidator.validateNotEmpty(
-                    h_3,
-                    fullName.g,
+                val isValidated = PasswordValidator.instance.validateRequired(
+                    getApplication(),
+                    fullName.get(),
                     lastNameError,
                     R.string.error_full_name_empty_field
                 ) and validateEmail(
-                    h_3,
-                    emailInput.g,
+                    getApplication(),
+                    emailInput.get(),
                     emailError,
                     R.string.error_email_empty_field
                 ) and validatePassword(
-                    h_3,
-                    password.g,
+                    getApplication(),
+                    password.get(),
                     passwordError,
                     R.string.error_password_empty_field
                 )
                 if (isValidated) {
                     // The same stored email is passed to signUp below; a null input becomes an
                     // empty string.
-                    signUpEmail = emailInput.g ?: ""
-                    signUpResult = authRepository.signUp(
-                        fullName.g ?: "",
+                    signUpEmail = emailInput.get() ?: ""
+                    signUpResult = authRepository.observeSignUp(
+                        fullName.get() ?: "",
                         signUpEmail,
-                        password.g ?: ""
+                        password.get() ?: ""
                     )
                 }
             }
@@ -106,8 +106,8 @@ class SignUpFragment : Fragment() {
     ): View {
         // binding is lateinit and setupViews reads it from onViewCreated, so it must be assigned
         // here first or that access throws.
-        binding = f.c(inflater, R.layout.fragment_signup, container, false)
-        binding.viewModel = viewModel
-        return binding.k_2
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_signup, container, false)
+        binding.setViewModel(viewModel)
+        return binding.root
     }
 }

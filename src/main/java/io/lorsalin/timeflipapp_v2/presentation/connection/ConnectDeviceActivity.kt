@@ -57,13 +57,19 @@ class ConnectDeviceActivity : BaseActivity() {
         fun createIntent(context: Context): Intent {
             return Intent(context, ConnectDeviceActivity::class.java)
         }
+
+        @JvmStatic
+        fun getBinding(activity: ConnectDeviceActivity) = activity.binding
+
+        @JvmStatic
+        fun getAdapter(activity: ConnectDeviceActivity) = activity.adapter
     }
 
 
     private val logTag = "ConnectDeviceActivity"
 
     private lateinit var binding: ToolbarListBinding
-    private val viewModel: ConnectDeviceViewModel by viewModel()
+    val viewModel: ConnectDeviceViewModel by viewModel()
 
     private lateinit var adapter: DeviceListAdapter
     private lateinit var googleSignInClient: GoogleSignInClient
@@ -81,10 +87,10 @@ class ConnectDeviceActivity : BaseActivity() {
 
     override fun onInitialize() {
         val defaultRssi = maxRssi / 2
-        viewModel.state = viewModel.state
+        viewModel.setState(viewModel.stateLiveData.get())
         viewModel.events.set(defaultRssi)
-        LocalBroadcastManager.getInstance(viewModel.appContext)
-            .registerReceiver(viewModel.bleReceiver, viewModel.bleIntentFilter)
+        LocalBroadcastManager.getInstance(applicationContext)
+            .registerReceiver(viewModel.scanReceiver, viewModel.scanIntentFilter)
     }
 
     private fun removeDevice(device: BleDevice) {
@@ -108,7 +114,7 @@ class ConnectDeviceActivity : BaseActivity() {
             // with a fresh scan timeout.
             if (adapter.itemCount == 0) {
                 handler.removeCallbacks(scanExpiryTask)
-                viewModel.state = ConnectDeviceViewModel.ViewState.SCANNING
+                viewModel.setState(ConnectDeviceViewModel.ViewState.SCANNING)
                 setScanTimeout(true)
             }
         }
@@ -126,23 +132,23 @@ class ConnectDeviceActivity : BaseActivity() {
             this,
             R.layout.activity_connect_device
         )
-        binding.model = viewModel
+        binding.setModel(viewModel)
 
         val toolbar: Toolbar = binding.toolbar
         setupToolbar(toolbar, null, canBack = false)
 
         adapter = DeviceListAdapter(
-            viewModel.devices,
+            viewModel.retryCount,
             viewModel.selectedDevice,
             DeviceSelectedAction(this)
         )
         adapter.setHasStableIds(true)
 
-        binding.recyclerDevices.post(
+        binding.recyclerView.post(
             ListHeightUpdater(this)
         )
 
-        binding.recyclerDevices.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Brings the hasSelectedDevice flag in line with whatever selection the view model already
         // holds.
         setSelectedDevice(viewModel.selectedDevice)
@@ -165,8 +171,8 @@ class ConnectDeviceActivity : BaseActivity() {
         googleSignInClient = GoogleSignIn.getClient(this, signInOptions)
     }
 
-    private var logoutEnabled = true
-    private var logoutMenuItem: MenuItem? = null
+    @JvmField var logoutEnabled = true
+    @JvmField var logoutMenuItem: MenuItem? = null
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
@@ -200,7 +206,7 @@ class ConnectDeviceActivity : BaseActivity() {
     private val stateObserver = Observer { state: BluetoothReadiness? ->
         state?.let {
             when (state) {
-                BluetoothReadiness.LocationPermissionRequired -> {
+                BluetoothReadiness.LOCATION_PERMISSION_NOT_GRANTED -> {
                     Log.d(logTag, "__ request Permission ACCESS_FINE_LOCATION")
 
                     // The request code must match the 911 case in onRequestPermissionsResult.
@@ -209,15 +215,15 @@ class ConnectDeviceActivity : BaseActivity() {
 
                     ActivityCompat.requestPermissions(this, permissions, accessFineLocationCode)
                 }
-                BluetoothReadiness.LocationDisabled -> {
+                BluetoothReadiness.LOCATION_SERVICES_NOT_ENABLED -> {
                     // wait
                     showLocationDialog()
                 }
-                BluetoothReadiness.BluetoothDisabled -> {
+                BluetoothReadiness.BLUETOOTH_NOT_ENABLED -> {
                     // wait
                     showBluetoothDialog()
                 }
-                BluetoothReadiness.Ready -> {
+                BluetoothReadiness.READY -> {
                     // OK
                 }
             }
@@ -250,7 +256,7 @@ class ConnectDeviceActivity : BaseActivity() {
                     // Each report schedules another expiry check 12 s later, the same interval as
                     // scanExpiryTime.
                     handler.postDelayed(scanExpiryTask, 12000)
-                    viewModel.state = ConnectDeviceViewModel.ViewState.DEVICE_FOUND
+                    viewModel.setState(ConnectDeviceViewModel.ViewState.DEVICE_FOUND)
                 }
                 // A report that passes the signal filter cancels the pending scan timeout, so
                 // ERROR is not reached while devices keep arriving.
@@ -266,13 +272,13 @@ class ConnectDeviceActivity : BaseActivity() {
             sender: Observable?,
             propertyId: Int
         ) {
-            val state = viewModel.state
+            val state = viewModel.stateLiveData.get()
             state?.let {
                 when (state) {
                     ConnectDeviceViewModel.ViewState.SCANNING -> {
                         setScanTimeout(true)
                     }
-                    ConnectDeviceViewModel.ViewState.STOPPED -> {
+                    ConnectDeviceViewModel.ViewState.INITIAL -> {
                         // STOPPED drops the highlighted row and redraws the whole list.
                         adapter.selectedDevice = null
                         adapter.notifyDataSetChanged()
@@ -291,7 +297,7 @@ class ConnectDeviceActivity : BaseActivity() {
         }
     }
 
-    private val navigationObserver = Observer<Boolean> { proceed ->
+    private val navigationObserver = Observer<Boolean?> { proceed ->
         if (proceed == true) {
             val targetDevice = viewModel.selectedDevice
             val isMobileApp = targetDevice?.run {
@@ -305,7 +311,7 @@ class ConnectDeviceActivity : BaseActivity() {
         }
     }
 
-    private val logoutObserver = Observer<Boolean> { proceed ->
+    private val logoutObserver: Observer<Boolean?> = Observer<Boolean?> { proceed ->
         if (proceed == true) {
             with(this.googleSignInClient) {
                 signOut()
@@ -350,6 +356,10 @@ class ConnectDeviceActivity : BaseActivity() {
             selectedDeviceEvent.removeObserver(deviceRemovedObserver)
             passwordCheckEvent.removeObserver(logoutObserver)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(bleReceiver)
     }
 
@@ -364,7 +374,7 @@ class ConnectDeviceActivity : BaseActivity() {
      * The no-argument Handler uses the looper of the thread that creates the activity, so the
      * timeout and expiry tasks run on the main thread.
      */
-    private val handler: Handler = Handler()
+    @JvmField val handler: Handler = Handler()
 
     private var firmwareDialog: AlertDialog? = null
 
@@ -415,13 +425,13 @@ class ConnectDeviceActivity : BaseActivity() {
     }
 
     private val scanTimeout = Runnable {
-        viewModel.state = ConnectDeviceViewModel.ViewState.ERROR
+        viewModel.setState(ConnectDeviceViewModel.ViewState.ERROR)
     }
 
-    private val scanExpiryTask = object : Runnable {
+    @JvmField val scanExpiryTask = object : Runnable {
         private val scanExpiryTime: Long = 12000
         override fun run() {
-            val locState = viewModel.state
+            val locState = viewModel.stateLiveData.get()
             if (locState == ConnectDeviceViewModel.ViewState.DEVICE_FOUND) {
                 val currentTime = System.currentTimeMillis()
                 // Expired devices are collected into a separate list before any removal, because
@@ -435,7 +445,7 @@ class ConnectDeviceActivity : BaseActivity() {
                         device.key
                     }
                 expired.forEach { device ->
-                    removeDevice(device)
+                    removeDevice(device!!)
                 }
                 // The check re-arms itself only while devices remain; when the list empties,
                 // removeDevice has already switched to SCANNING and armed the scan timeout.
@@ -475,9 +485,9 @@ class ConnectDeviceActivity : BaseActivity() {
                 } else {
                     val text = getString(R.string.permission_location_if_never_ask)
                     val actionText = getString(R.string.settings)
-                    SnackbarHelper.showActionSnackbar(getRootView(this), text, actionText, {
+                    SnackbarHelper.`showActionSnackbar$default`(SnackbarHelper.instance, getRootView(this), text, actionText, {
                         openSettings(this, Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                    })
+                    }, 0, 0, 48)
 
                     LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(
                         Intent("io.lorsalin.timeflipapp.domain.resources.LOCATION_PERMISSION_DENIED")

@@ -5,14 +5,17 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.databinding.TutorialBinding
-import app.client.core.prefs.PreferenceStorage
+import app.prefs.LorsaLinStorage as PreferenceStorage
 import app.ui.tutorial.TutorialNextClickListener
 import app.ui.tutorial.TutorialPageChangeListener
 import app.ui.tutorial.TutorialPagerAdapter
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.presentation.connection.ConnectDeviceActivity
 import io.lorsalin.timeflipapp_v2.presentation.main.MainActivity
-import kotlinx.android.synthetic.main.activity_tutorial.*
+import android.view.View
+import android.widget.Button
+import androidx.viewpager.widget.ViewPager
+import me.relex.circleindicator.CircleIndicator
 import org.koin.android.ext.android.inject
 import java.io.Serializable
 
@@ -21,6 +24,15 @@ class TutorialActivity : AppCompatActivity() {
     lateinit var binding: TutorialBinding
 
     private val preferences: PreferenceStorage by inject()
+
+    // The layout's views under the names the screen uses
+    private val tutorialViewPager: ViewPager get() = findViewById<ViewPager>(R.id.tutorialViewPager)!!
+    private val pageIndicator: CircleIndicator get() = findViewById<CircleIndicator>(R.id.pageIndicator)!!
+    private val skipButton: Button get() = binding.skipButton
+    private val continueButton: Button get() = binding.nextButton
+    private val gotItButton: Button get() = binding.prevButton
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,7 +14,7 @@ class TutorialFourFragment : TutorialFragment() {
         return R.layout.fragment_tutorial_four
     }
 
-    override fun a0() {
-        super.a0()
+    override fun onResume() {
+        super.onResume()
     }
 }

@@ -21,9 +21,9 @@ abstract class TutorialFragment : Fragment() {
     abstract fun getLayoutId(): Int
 
     // Fragment lifecycle callback; lets the page react when it is shown
-    override fun a0() {
+    override fun onResume() {
         // onShown runs only after the base a0() has completed.
-        super.a0()
+        super.onResume()
         onShown()
     }
 

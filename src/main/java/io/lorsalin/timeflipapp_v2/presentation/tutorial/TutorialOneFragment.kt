@@ -14,7 +14,7 @@ class TutorialOneFragment : TutorialFragment() {
         return R.layout.fragment_tutorial_one
     }
 
-    override fun a0() {
-        super.a0()
+    override fun onResume() {
+        super.onResume()
     }
 }

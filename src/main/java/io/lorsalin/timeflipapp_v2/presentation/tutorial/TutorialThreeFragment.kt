@@ -14,7 +14,7 @@ class TutorialThreeFragment : TutorialFragment() {
         return R.layout.fragment_tutorial_three
     }
 
-    override fun a0() {
-        super.a0()
+    override fun onResume() {
+        super.onResume()
     }
 }

@@ -14,7 +14,7 @@ class TutorialTwoFragment : TutorialFragment() {
         return R.layout.fragment_tutorial_two
     }
 
-    override fun a0() {
-        super.a0()
+    override fun onResume() {
+        super.onResume()
     }
 }
