@@ -122,6 +122,7 @@ class AuthActivity : BaseActivity() {
                 startActivity(Intent(this, ConnectDeviceActivity::class.java))
             }
             finish()
+            return
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_auth)
         binding.setModel(viewModel)
