@@ -3,6 +3,7 @@ package app.di
 import app.domain.firmware.AppLifecycleSource
 import app.domain.firmware.AppLifecycleSourceImpl
 import app.domain.firmware.BooleanLifecycleSource
+import app.domain.firmware.NotificationCanceller
 import app.domain.firmware.NotificationFactory
 import app.domain.user.UserStorage
 import app.prefs.LorsaLinStorage
@@ -144,6 +145,8 @@ object AppModule {
     private val sync = module {
         single<TaskSyncCallback>(definition = SyncRepositoryDefinition.INSTANCE)
         single<NotificationFactory>(definition = LocalSyncStoreProvider.INSTANCE)
+        // created at start: the alarm listens for pomodoros from then on
+        single<NotificationCanceller>(createdAtStart = true, definition = DeviceSyncServiceProvider.INSTANCE)
         single<BooleanLifecycleSource>(definition = SyncRepositoryProvider.INSTANCE)
         single<FirebaseAnalytics>(definition = FirebaseAnalyticsProvider.INSTANCE)
         single<AppLifecycleSource> { AppLifecycleSourceImpl() }
