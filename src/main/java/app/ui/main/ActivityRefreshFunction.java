@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Refreshes the activity.
  */
-public final class ActivityRefreshFunction extends Lambda implements Function0<Unit> {
+public final class ActivityRefreshFunction extends Lambda<Unit> implements Function0<Unit> {
 
     public final MainActivity.RefreshCallback host;
 
@@ -24,7 +24,7 @@ public final class ActivityRefreshFunction extends Lambda implements Function0<U
      */
     @Override
     public Unit invoke() {
-        MainActivity activity = host.this$0;
+        MainActivity activity = host.activity;
         activity.refresh();
         return Unit.INSTANCE;
     }

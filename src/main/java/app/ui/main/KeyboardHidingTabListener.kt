@@ -13,7 +13,7 @@ class KeyboardHidingTabListener(val activity: MainActivity) : AHBottomNavigation
         // Hide keyboard
         hideKeyboard()
         activity.showFirmwareUpdatingMessage()
-        if (!wasSelected) activity.binding.pagerFragments.setCurrentItem(position)
+        if (!wasSelected) activity.binding.pager.setCurrentItem(position)
         // True only when the tab changed; reselecting a tab leaves the pager where it is.
         return !wasSelected
     }

@@ -3,7 +3,7 @@ package io.lorsalin.timeflipapp_v2.presentation.main
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.core.main.storage.SessionStorage
+import app.prefs.LorsaLinStorage as SessionStorage
 import io.lorsalin.timeflipapp_v2.presentation.auth.AuthActivity
 import io.lorsalin.timeflipapp_v2.presentation.connection.ConnectDeviceActivity
 import org.koin.core.KoinComponent
@@ -19,7 +19,7 @@ class BleServiceMessageActivity : AppCompatActivity(), KoinComponent {
         // connection, a paused one with a device goes to the main screen, and any other state goes
         // to sign-in.
         startActivity(if (sessionLazy.value.isPaused) {
-            if (sessionLazy.value.device.isEmpty()) {
+            if (sessionLazy.value.localId.isEmpty()) {
                 Intent(applicationContext, ConnectDeviceActivity::class.java)
             } else {
                 Intent(applicationContext,

@@ -7,7 +7,10 @@ import androidx.databinding.DataBindingUtil
 import app.base.activity.BaseDeviceActivity
 import app.databinding.MainActivityBinding
 import app.sync.TaskSyncCallback
+import app.ui.main.BottomNavScrollListener
 import app.ui.main.ConnectivityViewModel
+import app.ui.util.KeyboardHeightPopup
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
 import io.lorsalin.timeflipapp_v2.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -43,6 +46,31 @@ class MainActivity : BaseDeviceActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
+        binding.navigation.addItems(
+            listOf(
+                AHBottomNavigationItem(R.string.main_tab_tracking, R.drawable.ic_lorsalin, R.color.cool_grey),
+                AHBottomNavigationItem(R.string.main_tab_report, R.drawable.ic_lorsalin, R.color.cool_grey),
+                AHBottomNavigationItem(R.string.main_tab_tasks, R.drawable.ic_lorsalin, R.color.cool_grey),
+                AHBottomNavigationItem(R.string.main_tab_settings, R.drawable.ic_lorsalin, R.color.cool_grey)
+            )
+        )
+    }
+
+    // Slides the bottom navigation away while the soft keyboard is open
+    private var keyboardPopup: KeyboardHeightPopup? = null
+
+    override fun onResume() {
+        super.onResume()
+        keyboardPopup = KeyboardHeightPopup(this).also {
+            it.setObserver(BottomNavScrollListener(this))
+            it.show()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        keyboardPopup?.destroy()
+        keyboardPopup = null
     }
 
     override fun onConnecting() {
@@ -65,7 +93,7 @@ class MainActivity : BaseDeviceActivity() {
         viewModel.initialized = false
     }
 
-    inner class RefreshCallback {
-        fun refresh() = this@MainActivity.refresh()
+    class RefreshCallback(@JvmField val activity: MainActivity) {
+        fun refresh() = activity.refresh()
     }
 }
