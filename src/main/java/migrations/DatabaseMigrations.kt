@@ -4,8 +4,7 @@ import android.annotation.SuppressLint
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.ble.BleConstants
-import android.content.Context
-import org.koin.core.context.KoinContextHandler
+import io.lorsalin.timeflipapp_v2.app.App
 import io.lorsalin.timeflipapp_v2.data.model.Icon
 
 object DatabaseMigrations {
@@ -23,7 +22,7 @@ object DatabaseMigrations {
                 }?.call() as Int?)?.let {
                     execSQL(
                         "UPDATE TASK SET ICON = ? where icon = ?",
-                        arrayOf(KoinContextHandler.get().get<Context>().getString(it), icon.name)
+                        arrayOf(App.getResourceString(it), icon.name)
                     )
                 }
             }

@@ -24,10 +24,6 @@ class DatabaseMigrationsTest {
 
     @Before
     fun start() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(AppModule.modules)
-        }
     }
 
     @After

@@ -42,7 +42,6 @@ class CubeHistoryTest {
     fun setUp() {
         Kotpref.init(app) // as App does
         Kotpref.gson = GsonHolder.getGson()
-        startKoin { modules(AppModule.modules + module { single<Context> { app } }) }
     }
 
     @After

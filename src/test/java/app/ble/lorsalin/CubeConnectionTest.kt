@@ -34,7 +34,6 @@ class CubeConnectionTest {
 
     @Before
     fun setUp() {
-        startKoin { modules(AppModule.modules + module { single<Context> { app } }) }
         cube = StandInCube(app).install()
         val filter = IntentFilter()
         listOf("BLE_DEVICE_CONNECTED", "BLE_CHARACTERISTICS_INITIALIZED", "BLE_DEVICE_READY", "BLE_READY_FOR_INTERACTION", "BLE_STATUS", "UPDATE_FIRMWARE_REQUIRED")

@@ -18,7 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -42,10 +42,7 @@ class TaskStoreTest {
             override fun onTasksLoaded(tasks: List<ApiDataTask>, intervals: List<Interval>) {}
             override fun onSyncFinished() = syncs.countDown()
         }
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(AppModule.modules + module { single<TaskSyncCallback>(override = true) { callback } })
-        }
+        loadKoinModules(module(override = true) { single<TaskSyncCallback> { callback } })
     }
 
     @After

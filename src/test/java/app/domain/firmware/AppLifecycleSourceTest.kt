@@ -23,7 +23,6 @@ class AppLifecycleSourceTest {
 
     @Before
     fun setUp() {
-        startKoin { modules(AppModule.modules + module { single<Context> { RuntimeEnvironment.getApplication() } }) }
     }
 
     @After

@@ -30,7 +30,6 @@ class ConnectivityMonitorTest {
     @Before
     fun setUp() {
         // the Context that androidContext() hands the definitions
-        startKoin { modules(listOf(module { single<Context> { app } }) + AppModule.modules) }
     }
 
     @After

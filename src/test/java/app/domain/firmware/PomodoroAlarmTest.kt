@@ -32,7 +32,6 @@ class PomodoroAlarmTest {
     @Before
     fun setUp() {
         // the Context that androidContext() hands the definitions
-        startKoin { modules(listOf(module { single<Context> { app } }) + AppModule.modules) }
     }
 
     @After

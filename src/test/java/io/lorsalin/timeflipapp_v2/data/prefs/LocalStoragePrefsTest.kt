@@ -30,10 +30,6 @@ class LocalStoragePrefsTest {
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        startKoin {
-            androidContext(app)
-            modules(AppModule.modules)
-        }
         // as App.onCreate does
         Kotpref.init(app)
         Kotpref.gson = GsonHolder.getGson()

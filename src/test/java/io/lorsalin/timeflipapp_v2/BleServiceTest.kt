@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.java.KoinJavaComponent.get
@@ -42,7 +42,7 @@ class BleServiceTest {
     fun setUp() {
         Kotpref.init(app)
         Kotpref.gson = GsonHolder.getGson()
-        startKoin { properties(mapOf("api_base_url" to "http://127.0.0.1:9/api/")); androidContext(app); modules(AppModule.modules) }
+        KoinContextHandler.get().setProperty("api_base_url", "http://127.0.0.1:9/api/")
         cube = StandInCube(app).install()
         get(LorsaLinStorage::class.java).setDeviceAddress(cube.address)
         val filter = IntentFilter()
