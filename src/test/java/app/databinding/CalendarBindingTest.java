@@ -11,13 +11,21 @@ import app.calendar.range.DateRangeViewModel;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import io.lorsalin.timeflipapp_v2.R;
 import java.util.Arrays;
+import org.junit.After;
 import org.junit.Test;
+import org.koin.core.context.KoinContextHandler;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarBindingTest {
+
+    // App starts Koin for every test
+    @After
+    public void stopKoin() {
+        KoinContextHandler.INSTANCE.stop();
+    }
 
     @Test
     public void daysOfTheViewModelBecomeTheCalendarRangeAndTitle() {

@@ -9,13 +9,21 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import app.report.picker.StatusViewModel;
 import io.lorsalin.timeflipapp_v2.R;
+import org.junit.After;
 import org.junit.Test;
+import org.koin.core.context.KoinContextHandler;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerScreenBindingTest {
+
+    // App starts Koin for every test
+    @After
+    public void stopKoin() {
+        KoinContextHandler.INSTANCE.stop();
+    }
 
     @Test
     public void numberPickerLayoutIsBoundBothWaysThroughTheAppMapper() {

@@ -6,13 +6,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import io.lorsalin.timeflipapp_v2.R;
+import org.junit.After;
 import org.junit.Test;
+import org.koin.core.context.KoinContextHandler;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialBindingImplTest {
+
+    // App starts Koin for every test
+    @After
+    public void stopKoin() {
+        KoinContextHandler.INSTANCE.stop();
+    }
 
     @Test
     public void lastPageHidesNextAndSkipAndShowsTheFinishButton() {

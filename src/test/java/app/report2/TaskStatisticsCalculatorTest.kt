@@ -6,7 +6,9 @@ import io.lorsalin.timeflipapp_v2.data.model.DataTask
 import io.lorsalin.timeflipapp_v2.data.model.DataTaskWithIntervals
 import io.lorsalin.timeflipapp_v2.data.model.DateCategory
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
@@ -14,6 +16,10 @@ import java.util.Calendar
 /** The rules the reports rest on: statistics in milliseconds and seconds, and the date ranges. */
 @RunWith(RobolectricTestRunner::class)
 class TaskStatisticsCalculatorTest {
+
+    // App starts Koin for every test
+    @After
+    fun tearDown() = stopKoin()
 
     private fun day(year: Int, month: Int, day: Int, hour: Int = 0): Long =
         Calendar.getInstance().apply { clear(); set(year, month, day, hour, 0, 0) }.timeInMillis

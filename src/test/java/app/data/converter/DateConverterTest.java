@@ -6,13 +6,21 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import io.lorsalin.timeflipapp_v2.R;
 import java.util.Date;
+import org.junit.After;
 import org.junit.Test;
+import org.koin.core.context.KoinContextHandler;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateConverterTest {
+
+    // App starts Koin for every test
+    @After
+    public void stopKoin() {
+        KoinContextHandler.INSTANCE.stop();
+    }
 
     @Test
     public void formatAndParseRoundTripToWholeSeconds() {

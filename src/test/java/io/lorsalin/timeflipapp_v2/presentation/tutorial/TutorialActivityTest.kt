@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidFileProperties
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,11 +36,7 @@ class TutorialActivityTest {
         val app = RuntimeEnvironment.getApplication()
         Kotpref.init(app)
         Kotpref.gson = GsonHolder.getGson()
-        koin = startKoin {
-            androidContext(app)
-            androidFileProperties()
-            modules(AppModule.modules)
-        }.koin
+        koin = KoinContextHandler.get()
     }
 
     @After
