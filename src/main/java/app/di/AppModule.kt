@@ -170,6 +170,7 @@ object AppModule {
         viewModel<ConnectDeviceViewModel>(definition = DeviceHomeViewModelFactory.INSTANCE)
         viewModel { CounterViewModel() }
         viewModel { TextStateViewModel() }
+        viewModel { app.duration.picker.ReportViewModel(androidApplication(), get()) }
     }
 
     val modules: List<Module> = listOf(storage, server, device, tasks, sync, viewModels)
