@@ -77,6 +77,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import app.firmware.update.UpdateViewModel
 
 /**
  * The app's Koin graph: each definition is one of the definition classes beside this file (or a
@@ -170,6 +171,7 @@ object AppModule {
         viewModel<ConnectDeviceViewModel>(definition = DeviceHomeViewModelFactory.INSTANCE)
         viewModel { CounterViewModel() }
         viewModel { TextStateViewModel() }
+        viewModel<UpdateViewModel>(definition = ReportViewModelProvider.INSTANCE)
     }
 
     val modules: List<Module> = listOf(storage, server, device, tasks, sync, viewModels)

@@ -7,12 +7,16 @@ import app.firmware.update.UpdateViewModel;
 import app.prefs.LorsaLinStorage;
 import app.lorsalin.viewmodel.ConnectionController;
 import app.lorsalin.viewmodel.LorsaLinViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Returns a new UpdateViewModel on each call. All six constructor arguments are taken from the
  * receiver by class, in constructor order.
  */
-public final class ReportViewModelProvider extends o.x.c.l implements o.x.b.p<c0.b.c.p.a, c0.b.c.m.a, UpdateViewModel> {
+public final class ReportViewModelProvider extends kotlin.jvm.internal.Lambda<UpdateViewModel> implements kotlin.jvm.functions.Function2<Scope, DefinitionParameters, UpdateViewModel> {
     public static final ReportViewModelProvider INSTANCE = new ReportViewModelProvider();
 
     public ReportViewModelProvider() {
@@ -20,13 +24,13 @@ public final class ReportViewModelProvider extends o.x.c.l implements o.x.b.p<c0
     }
 
     @Override
-    public Object e(Object receiver, Object parameters) {
-        c0.b.c.p.a scope = (c0.b.c.p.a) receiver;
-        c0.b.c.m.a params = (c0.b.c.m.a) parameters;
-        o.x.c.k.e(scope, "$receiver");
-        o.x.c.k.e(params, "it");
+    public UpdateViewModel invoke(Scope receiver, DefinitionParameters parameters) {
+        Scope scope = receiver;
+        DefinitionParameters params = parameters;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(params, "it");
         // Application comes first and FirmwareInteractor last. Each lookup passes null for both
         // extra arguments.
-        return new UpdateViewModel((Application) scope.a(o.x.c.w_2.a(Application.class), null, null), (BooleanLifecycleSource) scope.a(o.x.c.w_2.a(BooleanLifecycleSource.class), null, null), (ConnectionController) scope.a(o.x.c.w_2.a(ConnectionController.class), null, null), (LorsaLinViewModel) scope.a(o.x.c.w_2.a(LorsaLinViewModel.class), null, null), (LorsaLinStorage) scope.a(o.x.c.w_2.a(LorsaLinStorage.class), null, null), (FirmwareInteractor) scope.a(o.x.c.w_2.a(FirmwareInteractor.class), null, null));
+        return new UpdateViewModel((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null), (BooleanLifecycleSource) scope.get(Reflection.getOrCreateKotlinClass(BooleanLifecycleSource.class), null, null), (ConnectionController) scope.get(Reflection.getOrCreateKotlinClass(ConnectionController.class), null, null), (LorsaLinViewModel) scope.get(Reflection.getOrCreateKotlinClass(LorsaLinViewModel.class), null, null), (LorsaLinStorage) scope.get(Reflection.getOrCreateKotlinClass(LorsaLinStorage.class), null, null), (FirmwareInteractor) scope.get(Reflection.getOrCreateKotlinClass(FirmwareInteractor.class), null, null));
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.async
 suspend fun getFirmware(
     scope: CoroutineScope, interactor: FirmwareInteractor, liveData: MutableLiveData<Resource<FirmwareInfo>>
 ) {
-    // LOADING is posted before any network call. LiveData.value must be set from the main thread.
-    liveData.value = Resource(Resource.Status.LOADING, null)
+    // LOADING is posted before any network call. LiveData.value must be set from the main thread, so it is posted.
+    liveData.postValue(Resource(Resource.ResourceStatus.LOADING, null))
     val firmwareInfoDeferred = scope.async {
         // Fetch the version first if it has not been cached yet
         if (interactor.firmwareVersion == null) interactor.firmwareVersion = interactor.firmwareDataSourceApi.fetchFirmwareVersion()
@@ -18,5 +18,5 @@ suspend fun getFirmware(
         interactor.firmwareDataSourceApi.fetchFirmwareInfo(interactor.firmwareVersion?.version ?: "")
     }
     // An exception from either fetch is rethrown by await, so SUCCESS is never posted.
-    liveData.value = Resource(Resource.Status.SUCCESS, firmwareInfoDeferred.await())
+    liveData.postValue(Resource(Resource.ResourceStatus.SUCCESS, firmwareInfoDeferred.await()))
 }

@@ -28,7 +28,7 @@ public final class UpdateClickListener implements View.OnClickListener {
         viewModel.isUpdating.set(true);
         // Cached bytes are used only when the LiveData, its Resource and the data are all
         // non-null. Any missing piece falls through to loadFirmware.
-        LiveData liveData2 = viewModel.firmwareImageLiveData.getValue(UpdateViewModel.delegates[2]);
+        LiveData liveData2 = viewModel.getFirmwareImageLiveData();
         byte[] bArr = null;
         if (liveData2 != null) {
             Resource resource = (Resource) liveData2.getValue();

@@ -1,6 +1,6 @@
 package app.firmware.update;
 
-import app.mobile.core.device.DeviceModule;
+import app.lorsalin.viewmodel.LorsaLinViewModel;
 
 import io.lorsalin.timeflipapp_v2.presentation.update.UpdateActivity;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reconnect step for the update screen.
  */
-public final class UpdateStatusAction extends Lambda implements Function0<Unit> {
+public final class UpdateStatusAction extends Lambda<Unit> implements Function0<Unit> {
     public final UpdateActivity.ReconnectCallback callback;
 
     public UpdateStatusAction(UpdateActivity.ReconnectCallback reconnectCallback) {
@@ -24,10 +24,10 @@ public final class UpdateStatusAction extends Lambda implements Function0<Unit> 
         UpdateActivity updateActivity = this.callback.activity;
         int i = UpdateActivity.START;
         UpdateViewModel viewModel = updateActivity.getViewModel();
-        DeviceModule deviceModule = viewModel.deviceModule;
-        String s = viewModel.localStorage.getDeviceMac();
+        LorsaLinViewModel deviceModule = viewModel.deviceModule;
+        String s = viewModel.localStorage.getLocalId();
         // Connects to the MAC saved in local storage, not to a device picked on screen.
-        DeviceModule.connect(deviceModule, s, false, 2, null);
+        deviceModule.connect(s, false);
         return Unit.INSTANCE;
     }
 }

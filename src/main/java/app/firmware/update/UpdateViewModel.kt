@@ -20,6 +20,8 @@ import app.report2.AppDispatchers
 import app.report2.ErrorStateHandler
 import app.domain.firmware.BooleanLifecycleSource
 import app.firmware.FirmwareInteractor
+import app.firmware.getFirmware
+import kotlin.properties.ReadWriteProperty
 import app.domain.result.Resource
 import app.prefs.LorsaLinStorage
 import app.livedata.SingleLiveEvent
@@ -39,26 +41,28 @@ class UpdateViewModel(
     private val connectivityManager: BooleanLifecycleSource,
     private val stateModule: ConnectionController,
     private val lorsalinModule: LorsaLinViewModel,
-    private val localStorage: LorsaLinStorage,
+    @JvmField val localStorage: LorsaLinStorage,
     private val firmwareInteractor: FirmwareInteractor
 ) : AndroidViewModel(app)
     {
     var firmwareUpdating = false
-    val isUpdating = ObservableBoolean(true)
-    val isError = ObservableBoolean(false)
+    @JvmField val isUpdating = ObservableBoolean(true)
+    @JvmField val isError = ObservableBoolean(false)
     val percentText = ObservableField("")
-    private val stateLiveData = MutableLiveData<BluetoothReadiness>()
-    private val connectionLiveData = MutableLiveData<DeviceConnectionState>()
-    private val dataLiveData = MutableLiveData<DeviceUpdateType>()
+    val stateLiveData = MutableLiveData<BluetoothReadiness>()
+    val connectionLiveData = MutableLiveData<DeviceConnectionState>()
+    val dataLiveData = MutableLiveData<DeviceUpdateType>()
     val errorMessage = SingleLiveEvent<String>()
     val resetEvent = SingleLiveEvent<Unit>()
     val restartEvent = SingleLiveEvent<Unit>()
+    /** The name the update screen's reconnect step uses for the cube module. */
+    @JvmField val deviceModule: LorsaLinViewModel = lorsalinModule
     private val stateObserver = Observer<BluetoothReadiness> {
         if (it != stateLiveData.value) {
             stateLiveData.value = it
             if (it == BluetoothReadiness.READY) {
                 if (lorsalinModule.getConnectionState() != DeviceConnectionState.CONNECTED) {
-                    lorsalinModule.connect(localStorage.getLocalId())
+                    lorsalinModule.connect(localStorage.getLocalId(), false)
                 }
             }
         }
@@ -73,35 +77,35 @@ class UpdateViewModel(
             connectionLiveData.value = it
         }
     }
-    private val startObserver = DefaultSuccessObserver<Boolean>(
-        onSuccess = {
-            lorsalinModule.connectDevice()
+    private val startObserver = DefaultSuccessObserver<Boolean>(null, null,
+        {
+            lorsalinModule.disconnect()
             resetEvent.postValue(null)
         },
-        onError = ErrorObserver(2, this)
+        null, ErrorObserver(2, this), 0
     )
-    private val progressObserver = DefaultResultObserver<FirmwareUpdateProcess>(
-        onResult = { value ->
+    private val progressObserver = DefaultResultObserver<FirmwareUpdateProcess>(null, null,
+        { value: FirmwareUpdateProcess? ->
             val percent = "${if (value != null) value.percentCompleted else 0}%"
             if (percent != percentText.get()) {
                 percentText.set( percent )
             }
         },
-        onCompleted = {
+        {
             firmwareUpdating = false
             onCleared()
             restartEvent.postValue(null)
         },
-        onError = ErrorObserver(3, this)
+        null, ErrorObserver(3, this), 0
     )
-    private val imageField = DefaultSuccessObserver<ByteArray>(
-        onSuccess = { value ->
+    private val imageField = DefaultSuccessObserver<ByteArray>(null, null,
+        { value: ByteArray? ->
             writeFirmwareAndStartDfu(value!!)
         },
-        onError = ErrorObserver(0, this)
+        null, ErrorObserver(0, this), 0
     )
-    private val infoField = DefaultSuccessObserver<FirmwareInfo>(
-        onSuccess = { value ->
+    private val infoField = DefaultSuccessObserver<FirmwareInfo>(null, null,
+        { value: FirmwareInfo? ->
             if (value == null)
             {
                 firmwareUpdating = false
@@ -114,10 +118,10 @@ class UpdateViewModel(
                 firmwareImageLiveData = v
             }
         },
-        onError = ErrorObserver(1, this)
+        null, ErrorObserver(1, this), 0
     )
-    private var firmwareImageLiveData: LiveData<Resource<ByteArray>> by LiveDataProperty(imageField)
-    private var firmwareLiveData: LiveData<Resource<FirmwareInfo>> by LiveDataProperty(infoField)
+    var firmwareImageLiveData: LiveData<Resource<ByteArray>>? by LiveDataProperty<ByteArray>(imageField) as ReadWriteProperty<Any?, LiveData<Resource<ByteArray>>?>
+    private var firmwareLiveData: LiveData<Resource<FirmwareInfo>>? by LiveDataProperty<FirmwareInfo>(infoField) as ReadWriteProperty<Any?, LiveData<Resource<FirmwareInfo>>?>
 
     init {
         connectivityManager.isEnabled()
@@ -129,24 +133,24 @@ class UpdateViewModel(
 
     override fun onCleared() {
         connectivityManager.removeEnabledObserver(connectivityObserver)
-        stateModule.observeReadiness(stateObserver)
-        lorsalinModule.observeConnectionStateOnly(connectionObserver)
+        stateModule.removeReadinessObserver(stateObserver)
+        lorsalinModule.removeConnectionStateObserver(connectionObserver)
     }
 
     fun loadFirmware() {
         val v = MutableLiveData<Resource<FirmwareInfo>>()
         firmwareInteractor.launch(AppDispatchers.background + ErrorStateHandler(CoroutineExceptionHandler, v, null)) {
-            firmwareInteractor.loadFirmwareInfo(v)
+            getFirmware(this, firmwareInteractor, v)
         }
         firmwareLiveData = v
     }
 
-    private fun writeFirmwareAndStartDfu(firmwareImage: ByteArray) {
+    fun writeFirmwareAndStartDfu(firmwareImage: ByteArray) {
         if (firmwareUpdating) return
         try {
             firmwareUpdating = true
             isUpdating.set(true)
-            app.applicationContext.openFileOutput("lorsalin_firmware.zip", Context.MODE_APPEND).use {
+            app.applicationContext.openFileOutput("lorsalin_firmware.zip", Context.MODE_PRIVATE).use {
                 it.write(firmwareImage)
                 it.flush()
             }
@@ -176,7 +180,7 @@ class UpdateViewModel(
             {
                 vm.errorMessage.value = when {
                     error.message != null -> error.message
-                    error.throwable != null -> error.throwable.message
+                    error.throwable != null -> error.throwable?.message
                     else -> null
                 }
             }

@@ -24,12 +24,12 @@ class UpdateActivity : BaseActivity() {
 
     lateinit var binding: SettingsBinding2
 
-    private val viewModel: UpdateViewModel by viewModel()
+    val viewModel: UpdateViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_update)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setup(binding.toolbar, showBackButton = true, backButtonDrawableId = R.drawable.ic_cross)
         // The observers and progressListener are property initializers, so they already exist here
         // even though they are declared below onCreate.
@@ -63,7 +63,7 @@ class UpdateActivity : BaseActivity() {
         // A null state, or the DeviceConnectionState constant at ordinal 4, schedules the status
         // action 3 s later; reordering that enum changes which state triggers it.
         if (it == null || it.ordinal == 4) {
-            binding.percentText.postDelayed(UpdateStatusAction(this), 3000);
+            binding.infoText.postDelayed(UpdateStatusAction(ReconnectCallback(this)), 3000);
         }
     }
 
@@ -74,8 +74,8 @@ class UpdateActivity : BaseActivity() {
 
     private val finishObserver = Observer<Unit> {
         // The 6 s delay runs on the view's handler, so the runnable executes on the main thread.
-        binding.percentText.postDelayed(
-            FinishWithResultRunnable(this),
+        binding.infoText.postDelayed(
+            FinishWithResultRunnable(UpdateCallback(this)),
             6000
         )
     }
@@ -87,8 +87,8 @@ class UpdateActivity : BaseActivity() {
         ) {
             // isUpdating stays true below 100 percent; progress of 100 or more is treated as
             // complete.
-            viewModel.isUpdating.value = percent < 100
-            viewModel.percentText.value = "$percent %"
+            viewModel.isUpdating.set(percent < 100)
+            viewModel.percentText.set("$percent %")
 
             if (percent >= 100) {
                 // Removes the firmware archive from app-private storage once the transfer reports
@@ -120,4 +120,8 @@ class UpdateActivity : BaseActivity() {
     companion object {
         const val START = 0
     }
+
+    /** The activity as the finish step and the reconnect step hold it. */
+    class UpdateCallback(@JvmField val activity: UpdateActivity)
+    class ReconnectCallback(@JvmField val activity: UpdateActivity)
 }
