@@ -63,4 +63,8 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
    * includes.
    */
   public abstract void setViewModel(UpdateViewModel viewModel);
+
+  public UpdateViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -29,7 +29,7 @@ class UpdateActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_update)
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
         setup(binding.toolbar, showBackButton = true, backButtonDrawableId = R.drawable.ic_cross)
         // The observers and progressListener are property initializers, so they already exist here
         // even though they are declared below onCreate.
