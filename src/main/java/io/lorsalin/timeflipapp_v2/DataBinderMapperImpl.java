@@ -283,7 +283,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_tutorial is invalid. Received: " + tag);
         }
-        /* SettingsBindingImpl is not in the build yet: UpdateViewModel is excluded
+        /* SettingsBindingImpl is not in the build yet: its body still calls the runtime by shrunk names
         case  LAYOUT_ACTIVITYUPDATE: {
           if ("layout/activity_update_0".equals(tag)) {
             return new SettingsBindingImpl(bindingComponent, view);
