@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.server.ApiServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -26,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app under Robolectric as a device would: the Application the manifest names, then the
  * launcher activity resumed and the main looper idle. The screen is written to target/screens/ as
- * PNG and its visible texts are printed. Run it with the start command of the README.
+ * PNG and its visible texts are printed. The stand-in server (stubs/host) answers the app's calls.
+ * Run it with the start command of the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +43,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ApiServer server = new ApiServer(0).start();
+        KoinContextHandler.INSTANCE.get().setProperty("api_base_url", server.baseUrl());
+        try {
+            startLauncher();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void startLauncher() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
