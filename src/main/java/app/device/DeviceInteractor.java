@@ -64,4 +64,7 @@ public interface DeviceInteractor {
     void refreshDevice();
 
     void removeDeviceObserver(Observer<LoadStatus> observer);
+
+    /** Factory-resets the cube and deletes its data on the phone (the settings screen's reset). */
+    LiveData<Resource<Boolean>> resetDevice();
 }

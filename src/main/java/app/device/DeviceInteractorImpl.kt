@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.DeviceDao
 import app.data.task.dao.IntervalDao
+import app.data.task.dao.TaskDao
 import app.domain.result.Resource
 import app.domain.result.Resource.ResourceStatus
 import app.lorsalin.model.DeviceInfo
@@ -20,9 +21,16 @@ import app.lorsalin.model.ReadingHistoryCollector
 import app.lorsalin.model.ReadingHistoryEntry
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.LorsaLinStorage
+import app.sync.TaskSyncCallback
+import app.ui.util.OneShotObserver
+import io.lorsalin.timeflipapp_v2.data.model.DataAssignedTask
 import io.lorsalin.timeflipapp_v2.data.model.DataDevice
 import io.lorsalin.timeflipapp_v2.data.model.DataInterval
+import io.lorsalin.timeflipapp_v2.data.model.DataTask
 import io.lorsalin.timeflipapp_v2.domain.models.BleDevice
+import io.lorsalin.timeflipapp_v2.domain.models.Interval
+import java.text.SimpleDateFormat
+import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -33,19 +41,23 @@ import no.nordicsemi.android.ble.data.Data
  * The cube's data on the phone: the paired device, its name, and its history of flips, which is
  * read from the cube and kept as intervals in the database. The history is read from the last
  * stored event id; entries arrive as BLE_HISTORY_EVENT notifications and the read ends after three
- * seconds without one (ReadingHistoryCollector).
+ * seconds without one (ReadingHistoryCollector). Saved intervals start a full sync. Once the cube is
+ * ready for interaction, each assigned task's colour and pomodoro go to its side.
  */
 class DeviceInteractorImpl(
     val localStorage: LorsaLinStorage,
     val deviceDao: DeviceDao,
     val assignedTaskDao: AssignedTaskDao,
     val intervalsDao: IntervalDao,
-    val observeState: LorsaLinViewModel
+    val observeState: LorsaLinViewModel,
+    val taskDao: TaskDao,
+    val syncDataApi: TaskSyncCallback
 ) : DeviceInteractor, CoroutineScope by MainScope() {
 
     val addSyncListener = MutableLiveData<Resource<Boolean>>()
     private val loadStatus = MutableLiveData<LoadStatus>(LoadStatus.NONE)
-    private val actions = MutableLiveData<Unit>()
+    val resetCompleted = MutableLiveData<Unit>()
+    private var assignedTasks: LiveData<List<DataAssignedTask>>? = null
     val readingHistoryCollector = ReadingHistoryCollector { onHistoryReadyToSave() }
 
     private val historyReceiver = object : BroadcastReceiver() {
@@ -57,6 +69,24 @@ class DeviceInteractorImpl(
             if (entry.id == 0 && entry.sideId == 0) return
             if (readingHistoryCollector.historyIndexes.add(entry.id)) readingHistoryCollector.history.add(entry)
             readingHistoryCollector.lastNotificationIndex = entry.id
+        }
+    }
+
+    /** For each assigned task, reads its stored task once and applies its colour to the side. */
+    private val assignedTasksObserver = Observer<List<DataAssignedTask>?> { list ->
+        list?.forEach {
+            val sideId = it.sideId.toInt()
+            val task = taskDao.observeById(it.taskId)
+            task.observeForever(OneShotObserver(task, Observer<DataTask?> { t ->
+                if (t != null) observeState.setSideSettings(sideId, t.color, t.isPomodoro, t.pomodoroTime) {}
+            }))
+        }
+    }
+
+    private val readyReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            assignedTasks?.removeObserver(assignedTasksObserver)
+            assignedTasks = assignedTaskDao.getAllByMac(localStorage.localId).also { it.observeForever(assignedTasksObserver) }
         }
     }
 
@@ -90,6 +120,8 @@ class DeviceInteractorImpl(
                 }
             }
             intervalsDao.insertIntervals(intervals)
+            // syncAll starts after the insert, so the new intervals are already in the database.
+            syncDataApi.onSyncStarted()
             localStorage.side = entries.maxOf { it.id } + 1
             launch(Dispatchers.Main) { syncHistory() }
         }
@@ -97,10 +129,13 @@ class DeviceInteractorImpl(
 
     override fun startDeviceService(context: Context) {
         LocalBroadcastManager.getInstance(context).registerReceiver(historyReceiver, IntentFilter("io.lorsalin.timeflipapp.domain.resources.BLE_HISTORY_EVENT"))
+        LocalBroadcastManager.getInstance(context).registerReceiver(readyReceiver, IntentFilter("io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION"))
     }
 
     override fun stopDeviceService(context: Context) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(historyReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(readyReceiver)
+        assignedTasks?.removeObserver(assignedTasksObserver)
         readingHistoryCollector.stop()
     }
 
@@ -160,9 +195,54 @@ class DeviceInteractorImpl(
 
     override fun removeDeviceObserver(observer: Observer<LoadStatus>) = loadStatus.removeObserver(observer)
 
-    override fun registerActionReceiver(observer: Observer<Unit>) = actions.observeForever(observer)
+    override fun registerActionReceiver(observer: Observer<Unit>) = resetCompleted.observeForever(observer)
 
-    override fun unregisterActionReceiver(observer: Observer<Unit>) = actions.removeObserver(observer)
+    override fun unregisterActionReceiver(observer: Observer<Unit>) = resetCompleted.removeObserver(observer)
+
+    /**
+     * Factory-resets the cube, then deletes the device's assigned tasks and all intervals, stores
+     * the side after the cube's last history event and signals resetCompleted.
+     */
+    override fun resetDevice(): LiveData<Resource<Boolean>> {
+        val result = MutableLiveData<Resource<Boolean>>()
+        val reset = observeState.resetDevice()
+        reset.observeForever(OneShotObserver(reset, Observer<Resource<Boolean>> { value ->
+            if (value.status != ResourceStatus.SUCCESS) { result.value = value; return@Observer }
+            val deleted = deleteAssignedTaskAndAllIntervals()
+            deleted.observeForever(OneShotObserver(deleted, Observer<Resource<Boolean>> {
+                Log.d("DeviceInteractorImpl", "__ resetDevice ended. deleted db data finished")
+                observeState.readLastHistoryEventIndex { event ->
+                    // The stored side is one past the last event index: index 4 stores side 5.
+                    localStorage.side = event.id + 1
+                    resetCompleted.value = Unit
+                    result.value = value
+                }
+            }))
+        }))
+        return result
+    }
+
+    /**
+     * Deletes the current device's assigned tasks and every stored interval. The intervals are
+     * first sent to the sync API, marked as deleted as of now; success is reported once the local
+     * rows are gone, not when the sync finishes.
+     */
+    fun deleteAssignedTaskAndAllIntervals(): LiveData<Resource<Boolean>> {
+        val result = MutableLiveData<Resource<Boolean>>()
+        launch(Dispatchers.IO) {
+            assignedTaskDao.deleteByMac(localStorage.device.mac)
+            val delDate = Date()
+            val intervals = intervalsDao.allIntervals.map {
+                val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+                Interval(it.id, df.format(Date(it.startedAt)), it.duration, it.taskId, it.taskLocalId, it.extId, delDate)
+            }
+            launch { syncDataApi.onTasksLoaded(emptyList(), intervals) }
+            intervalsDao.deleteAll()
+            Log.d("DeviceInteractorImpl", "__ intervals deleted")
+            result.postValue(Resource(ResourceStatus.SUCCESS, true, null, null, null))
+        }
+        return result
+    }
 
     override fun setBrightness(brightness: Int): LiveData<Resource<Boolean>> = observeState.updateBrightness(brightness)
 

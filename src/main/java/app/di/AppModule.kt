@@ -129,7 +129,7 @@ object AppModule {
         single<ConnectionController> { BleStateModule(get<Context>()) }
         single<LorsaLinViewModel> { BleLorsalinModule(get<Context>(), get(), get()) }
         single { BleScanner(get<Context>()) }
-        single<DeviceInteractor> { DeviceInteractorImpl(get(), get(), get(), get(), get()) }
+        single<DeviceInteractor> { DeviceInteractorImpl(get(), get(), get(), get(), get(), get(), get()) }
         single { FirmwareUpdateReceiver() }
     }
 

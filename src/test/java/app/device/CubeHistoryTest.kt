@@ -10,6 +10,10 @@ import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.IntervalDao
 import app.data.task.dao.TaskDao
 import app.di.AppModule
+import app.auth2.AuthService
+import app.server.ApiServer
+import app.sync.SyncApi
+import app.domain.result.Resource.ResourceStatus
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.GsonHolder
@@ -21,11 +25,13 @@ import io.lorsalin.timeflipapp_v2.data.model.DataInterval
 import io.lorsalin.timeflipapp_v2.data.model.DataTask
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.context.KoinContextHandler
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
@@ -112,5 +118,59 @@ class CubeHistoryTest {
         assertEquals(7L, intervals[0].taskId)
         // the next read starts after the last event the cube reported
         assertEquals(4, get(LorsaLinStorage::class.java).side)
+    }
+
+    @Test
+    fun aResetCubeLeavesNoTasksOrIntervalsAndTellsTheTrackingScreen() {
+        val server = ApiServer(0).start()
+        KoinContextHandler.get().setProperty("api_base_url", server.baseUrl())
+        get(AuthService::class.java).signUpWithEmail("Ann Lee", "ann@example.com", "secret1")
+        server.confirmEmail("ann@example.com")
+        get(AuthService::class.java).signInWithEmail("ann@example.com", "secret1")
+        val cube = StandInCube(app).install()
+        cube.password = "a1b2c3"
+        cube.turn(2); cube.turn(3)
+        val storage = get(LorsaLinStorage::class.java)
+        storage.setDeviceAddress(cube.address)
+        storage.saveDevice(io.lorsalin.timeflipapp_v2.domain.models.BleDevice(cube.address, cube.name, -1, -1, "000000"))
+        off {
+            get(AssignedTaskDao::class.java).insert(DataAssignedTask(cube.address, "3", 7, "local-7"))
+            get(IntervalDao::class.java).insertInterval(DataInterval(null, 1_000L, 60, 7, "local-7", createdAt = 0))
+        }
+        connect(cube)
+        val interactor = get(DeviceInteractor::class.java)
+        var signalled = false
+        interactor.registerActionReceiver(androidx.lifecycle.Observer { signalled = true })
+        val result = interactor.resetDevice()
+        for (i in 0 until 10) { idle(1); Thread.sleep(50); if (result.value != null) break }
+        assertEquals(ResourceStatus.SUCCESS, result.value!!.status)
+        assertEquals("000000", cube.password)
+        assertEquals(true, cube.history.isEmpty())
+        assertEquals(0, off { get(IntervalDao::class.java).allIntervals }.size)
+        assertEquals(null, off { java.util.Optional.ofNullable(get(AssignedTaskDao::class.java).getBySideId("3")) }.orElse(null))
+        assertEquals(1, storage.side) // the cube's history is empty: its last index is 0
+        assertEquals(true, signalled)
+        // the deleted intervals went to the server marked deleted
+        var synced = emptyList<io.lorsalin.timeflipapp_v2.domain.models.Interval>()
+        for (i in 0 until 20) { synced = get(SyncApi::class.java).getSync().execute().body()!!.timeIntervals; if (synced.isNotEmpty()) break; Thread.sleep(100) }
+        assertEquals(listOf(60), synced.map { it.duration })
+        assertNotNull(synced[0].delDate)
+        server.stop()
+    }
+
+    @Test
+    fun aCubeReadyForInteractionGetsItsAssignedTasksColours() {
+        val cube = StandInCube(app).install()
+        get(LorsaLinStorage::class.java).setDeviceAddress(cube.address)
+        off {
+            get(TaskDao::class.java).insert(DataTask(7, "Writing", "#FF0000", null, false, true, null, false, null, null, false, null, 25).apply { key = 7 }) // assigned by its local key
+            get(AssignedTaskDao::class.java).insert(DataAssignedTask(cube.address, "4", 7, "local-7"))
+        }
+        get(DeviceInteractor::class.java).startDeviceService(app)
+        connect(cube)
+        get(NrfBleManager::class.java).readCharacteristicsChain()
+        for (i in 0 until 10) { idle(1); Thread.sleep(50); if (cube.sideColors[4] != null) break }
+        assertEquals(listOf(257 * 255, 0, 0), cube.sideColors[4]!!.toList())
+        assertEquals(Pair(true, 1500), cube.sidePomodoro[4])
     }
 }

@@ -108,18 +108,6 @@ class CubeConnectionTest {
     }
 
     @Test
-    fun aFactoryResetGivesTheCubeItsDefaultPasswordBack() {
-        cube.password = "a1b2c3"
-        cube.turn(1)
-        val module = connectReady()
-        val result = module.resetDevice()
-        idle()
-        assertEquals(ResourceStatus.SUCCESS, result.value!!.status)
-        assertEquals("000000", cube.password)
-        assertTrue(cube.history.isEmpty())
-    }
-
-    @Test
     fun pauseAndLockSetOnTheCubeShowInTheStatus() {
         val module = connectReady()
         module.setPauseEnabled(true)
