@@ -11,7 +11,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.TextViewExtensionsKt;
@@ -50,18 +55,18 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
     public final ConstraintLayout rootLayout;
 
     // Writes the seek bar position back into model.events
-    public v.k.g seekBarandroidProgressAttrChanged = new v.k.g() {
+    public InverseBindingListener seekBarandroidProgressAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // With no model or a null events field, the seek bar position is dropped rather than
             // stored.
             int progressValue = ConnectionStatusBinding.this.seekBar.getProgress();
             ConnectDeviceViewModel model = ConnectionStatusBinding.this.mModel;
             if (model != null) {
-                v.k.k modelEvents = model.events;
+                ObservableInt modelEvents = model.getEvents();
                 if (modelEvents != null) {
                     // model.events.set(progressValue)
-                    modelEvents.f(progressValue);
+                    modelEvents.set(progressValue);
                 }
             }
         }
@@ -72,12 +77,12 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
      */
     public long dirtyFlags = -1L;
 
-    public ConnectionStatusBinding(v.k.e bindingComponent, View root) {
+    public ConnectionStatusBinding(DataBindingComponent bindingComponent, View root) {
         // 20 slots: indices 0 to 7 plus the 12 ids mapped in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 20, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
 
-    private ConnectionStatusBinding(v.k.e bindingComponent, View root, Object[] bindings) {
+    private ConnectionStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the number of observed model fields, matching local ids 0 to 5 in u(). Each array
         // index must match its slot, or the cast fails or picks the wrong view.
         super(bindingComponent, root, 6,
@@ -99,7 +104,7 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
         this.titleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Runs last so the full-rebind bit is set only after every view field is assigned.
-        o();
+        invalidateAll();
     }
 
     /**
@@ -107,18 +112,18 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
      * this refreshes all views.
      */
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 128L;
         }
-        z();
+        requestRebind();
     }
 
     /**
      * True while any bit is pending, including a model change not yet applied.
      */
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -132,30 +137,30 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
      * fieldId other than 0, return false and set no bit.
      */
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeModelErrorState((v.k.i) object, fieldId);
+                return onChangeModelErrorState((ObservableBoolean) object, fieldId);
             }
             case 1: {
-                return onChangeModelIsConnecting((v.k.i) object, fieldId);
+                return onChangeModelIsConnecting((ObservableBoolean) object, fieldId);
             }
             case 2: {
-                return onChangeModelIsScanning((v.k.i) object, fieldId);
+                return onChangeModelIsScanning((ObservableBoolean) object, fieldId);
             }
             case 3: {
-                return onChangeModelEvents((v.k.k) object, fieldId);
+                return onChangeModelEvents((ObservableInt) object, fieldId);
             }
             case 4: {
-                return onChangeModelHasSelectedDevice((v.k.i) object, fieldId);
+                return onChangeModelHasSelectedDevice((ObservableBoolean) object, fieldId);
             }
             case 5: {
-                return onChangeModelFoundDevices((v.k.i) object, fieldId);
+                return onChangeModelFoundDevices((ObservableBoolean) object, fieldId);
             }
         }
         return false;
     }
-    private boolean onChangeModelErrorState(v.k.i modelErrorState, int fieldId) {
+    private boolean onChangeModelErrorState(ObservableBoolean modelErrorState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -164,7 +169,7 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
         }
         return false;
     }
-    private boolean onChangeModelIsConnecting(v.k.i modelIsConnecting, int fieldId) {
+    private boolean onChangeModelIsConnecting(ObservableBoolean modelIsConnecting, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -173,7 +178,7 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
         }
         return false;
     }
-    private boolean onChangeModelIsScanning(v.k.i modelIsScanning, int fieldId) {
+    private boolean onChangeModelIsScanning(ObservableBoolean modelIsScanning, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -182,7 +187,7 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
         }
         return false;
     }
-    private boolean onChangeModelEvents(v.k.k modelEvents, int fieldId) {
+    private boolean onChangeModelEvents(ObservableInt modelEvents, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -191,7 +196,7 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
         }
         return false;
     }
-    private boolean onChangeModelHasSelectedDevice(v.k.i modelHasSelectedDevice, int fieldId) {
+    private boolean onChangeModelHasSelectedDevice(ObservableBoolean modelHasSelectedDevice, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -200,7 +205,7 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
         }
         return false;
     }
-    private boolean onChangeModelFoundDevices(v.k.i modelFoundDevices, int fieldId) {
+    private boolean onChangeModelFoundDevices(ObservableBoolean modelFoundDevices, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -208,6 +213,13 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != io.lorsalin.timeflipapp_v2.BR.model) return false;
+        setModel((ConnectDeviceViewModel) variable);
+        return true;
     }
 
     /**
@@ -219,15 +231,15 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
-        d(13);
-        z();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     /**
      * Applies pending changes to the views.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock: a change arriving during this pass sets a fresh bit
         // for the next pass instead of being lost.
@@ -236,19 +248,19 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
             this.dirtyFlags = 0;
         }
         ConnectDeviceViewModel model = mModel;
-        v.k.i modelErrorState = null;
+        ObservableBoolean modelErrorState = null;
         boolean modelErrorStateGet = false;
-        v.k.i modelIsConnecting = null;
+        ObservableBoolean modelIsConnecting = null;
         boolean modelIsConnectingGet = false;
         int modelIsConnectingViewVisibility = 0;
-        v.k.i modelIsScanning = null;
+        ObservableBoolean modelIsScanning = null;
         boolean modelIsScanningGet = false;
-        v.k.k modelEvents = null;
+        ObservableInt modelEvents = null;
         int modelEventsGet = 0;
-        v.k.i modelHasSelectedDevice = null;
+        ObservableBoolean modelHasSelectedDevice = null;
         boolean modelHasSelectedDeviceGet = false;
         int modelHasSelectedDeviceViewVisibility = 0;
-        v.k.i modelFoundDevices = null;
+        ObservableBoolean modelFoundDevices = null;
         boolean modelFoundDevicesGet = false;
         int modelFoundDevicesViewVisibility = 0;
 
@@ -259,23 +271,23 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (model != null) {
                     // read model.errorState
-                    modelErrorState = model.errorState;
+                    modelErrorState = model.getErrorVisible();
                 }
-                D(0, modelErrorState);
+                updateRegistration(0, modelErrorState);
 
                 if (modelErrorState != null) {
-                    modelErrorStateGet = modelErrorState.g;
+                    modelErrorStateGet = modelErrorState.get();
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 if (model != null) {
                     // read model.isConnecting
-                    modelIsConnecting = model.isConnecting;
+                    modelIsConnecting = model.getConnectingVisible();
                 }
-                D(1, modelIsConnecting);
+                updateRegistration(1, modelIsConnecting);
 
                 if (modelIsConnecting != null) {
-                    modelIsConnectingGet = modelIsConnecting.g;
+                    modelIsConnectingGet = modelIsConnecting.get();
                 }
                 if((dirtyFlags & 0xc2L) != 0) {
                     if(modelIsConnectingGet) {
@@ -293,23 +305,23 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
             if ((dirtyFlags & 0xc4L) != 0) {
                 if (model != null) {
                     // read model.isScanning
-                    modelIsScanning = model.isScanning;
+                    modelIsScanning = model.getScanningVisible();
                 }
-                D(2, modelIsScanning);
+                updateRegistration(2, modelIsScanning);
 
                 if (modelIsScanning != null) {
-                    modelIsScanningGet = modelIsScanning.g;
+                    modelIsScanningGet = modelIsScanning.get();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
                 if (model != null) {
                     // read model.events
-                    modelEvents = model.events;
+                    modelEvents = model.getEvents();
                 }
-                D(3, modelEvents);
+                updateRegistration(3, modelEvents);
 
                 if (modelEvents != null) {
-                    modelEventsGet = modelEvents.g;
+                    modelEventsGet = modelEvents.get();
                 }
             }
             // 0xd2 also includes the isConnecting bit, because the button's enabled state depends
@@ -317,12 +329,12 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
             if ((dirtyFlags & 0xd2L) != 0) {
                 if (model != null) {
                     // read model.hasSelectedDevice
-                    modelHasSelectedDevice = model.hasSelectedDevice;
+                    modelHasSelectedDevice = model.getHasSelectedDevice();
                 }
-                D(4, modelHasSelectedDevice);
+                updateRegistration(4, modelHasSelectedDevice);
 
                 if (modelHasSelectedDevice != null) {
-                    modelHasSelectedDeviceGet = modelHasSelectedDevice.g;
+                    modelHasSelectedDeviceGet = modelHasSelectedDevice.get();
                 }
                 if((dirtyFlags & 0xd0L) != 0) {
                     if(modelHasSelectedDeviceGet) {
@@ -348,12 +360,12 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
             if ((dirtyFlags & 0xe0L) != 0) {
                 if (model != null) {
                     // read model.foundDevices
-                    modelFoundDevices = model.foundDevices;
+                    modelFoundDevices = model.getDeviceFoundVisible();
                 }
-                D(5, modelFoundDevices);
+                updateRegistration(5, modelFoundDevices);
 
                 if (modelFoundDevices != null) {
-                    modelFoundDevicesGet = modelFoundDevices.g;
+                    modelFoundDevicesGet = modelFoundDevices.get();
                 }
                 if((dirtyFlags & 0xe0L) != 0) {
                     if(modelFoundDevicesGet) {
@@ -374,12 +386,12 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
         // above does not run when only hasSelectedDevice changed.
         if ((dirtyFlags & 0x4000L) != 0) {
             if (model != null) {
-                modelIsConnecting = model.isConnecting;
+                modelIsConnecting = model.getConnectingVisible();
             }
-            D(1, modelIsConnecting);
+            updateRegistration(1, modelIsConnecting);
 
             if (modelIsConnecting != null) {
-                modelIsConnectingGet = modelIsConnecting.g;
+                modelIsConnectingGet = modelIsConnecting.get();
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 dirtyFlags |= modelIsConnectingGet ? 0x200L : 0x100L;
@@ -424,11 +436,11 @@ public class ConnectionStatusBinding extends ToolbarListBinding  {
         // The listener is attached only on a full rebind, not on each model change. The field is
         // public; if it is set to null, the listener is removed at the next full rebind.
         if ((dirtyFlags & 0x80L) != 0) {
-            v.k.g progressListener = seekBarandroidProgressAttrChanged;
+            InverseBindingListener progressListener = seekBarandroidProgressAttrChanged;
             if (progressListener == null) {
                 this.seekBar.setOnSeekBarChangeListener(null);
             } else {
-                this.seekBar.setOnSeekBarChangeListener(new v.k.n.c(null, progressListener, null, null));
+                SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBar, null, null, null, progressListener);
             }
         }
     }

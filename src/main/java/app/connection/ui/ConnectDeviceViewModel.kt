@@ -79,12 +79,12 @@ class ConnectDeviceViewModel(
             }
 
             when (readinessState) {
-                // These readiness values reset the view to INITIAL and LOCATION_DISABLED starts a
+                // These readiness values reset the view to INITIAL and READY starts a
                 // scan; any other value leaves the view state as it is.
-                BluetoothReadiness.READY, BluetoothReadiness.BLUETOOTH_NOT_ENABLED -> {
+                BluetoothReadiness.LOCATION_SERVICES_NOT_ENABLED, BluetoothReadiness.BLUETOOTH_NOT_ENABLED -> {
                     setState(ViewState.INITIAL)
                 }
-                BluetoothReadiness.LOCATION_SERVICES_NOT_ENABLED -> {
+                BluetoothReadiness.READY -> {
                     startScan()
                 }
                 else -> { }

@@ -11,9 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.AboutBindingImpl;
 import app.databinding.ColorCircleBindingImpl;
 import app.databinding.CalendarBinding;
-/* ConnectionStatusBinding is not in the build yet
 import app.databinding.ConnectionStatusBinding;
-*/
 import app.databinding.ContainerProgressBinding;
 import app.databinding.ContentBinding;
 import app.databinding.DeviceItemViewBinding;
@@ -247,14 +245,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // example, "layout/activity_main_0" on an activity_auth view throws.
           throw new IllegalArgumentException("The tag for activity_auth is invalid. Received: " + tag);
         }
-        /* ConnectionStatusBinding is not in the build yet: ConnectDeviceViewModel is excluded
         case  LAYOUT_ACTIVITYCONNECTDEVICE: {
           if ("layout/activity_connect_device_0".equals(tag)) {
             return new ConnectionStatusBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_connect_device is invalid. Received: " + tag);
         }
-        */
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
             return new MainActivityBinding(bindingComponent, view);
