@@ -10,11 +10,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.binding.TextViewExtensionsKt;
 import app.firmware.update.UpdateViewModel;
 
 import io.lorsalin.timeflipapp_v2.R;
+import io.lorsalin.timeflipapp_v2.BR;
 
 public class SettingsBindingImpl extends SettingsBinding2  {
 
@@ -31,11 +36,11 @@ public class SettingsBindingImpl extends SettingsBinding2  {
   public long mDirtyFlags = -1L;
   public final LinearLayout container;
 
-  public SettingsBindingImpl(v.k.e eContainer, View view) {
+  public SettingsBindingImpl(DataBindingComponent eContainer, View view) {
     // 12 slots: 0 is the root LinearLayout, 1 to 10 are tagged views, and 11 is the toolbar.
-    this(eContainer, view, ViewDataBinding.t(eContainer, view, 12, null, sViewsWithIds));
+    this(eContainer, view, ViewDataBinding.mapBindings(eContainer, view, 12, null, sViewsWithIds));
   }
-  private SettingsBindingImpl(v.k.e eContainer, View view, Object[] bindings) {
+  private SettingsBindingImpl(DataBindingComponent eContainer, View view, Object[] bindings) {
     // Three observables are watched: isError, percentText and isUpdating, matching cases 0 to 2 in
     // u().
     super(eContainer, view, 3
@@ -63,22 +68,22 @@ public class SettingsBindingImpl extends SettingsBinding2  {
     this.titleText.setTag(null);
     this.versionText.setTag(null);
     this.footerText.setTag(null);
-    view.setTag(R.id.dataBinding, this);
-    o();
+    setRootTag(view);
+    invalidateAll();
   }
 
   @Override
-  public void o() {
+  public void invalidateAll() {
     synchronized(this) {
         // This replaces pending bits with 0x10, which every section mask includes, so the first
         // pass sets all views.
         mDirtyFlags = 0x10L;
     }
-    z();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -88,19 +93,19 @@ public class SettingsBindingImpl extends SettingsBinding2  {
   }
 
   @Override
-  public boolean u(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // A field's bit is set only when fieldId is 0. Unknown slots return false.
     switch (localFieldId) {
         case 0 :
-            return onChangeViewModelIsError((v.k.i) object, fieldId);
+            return onChangeViewModelIsError((ObservableBoolean) object, fieldId);
         case 1 :
-            return onChangeViewModelPercentText((v.k.j_2<String>) object, fieldId);
+            return onChangeViewModelPercentText((ObservableField<String>) object, fieldId);
         case 2 :
-            return onChangeViewModelIsUpdating((v.k.i) object, fieldId);
+            return onChangeViewModelIsUpdating((ObservableBoolean) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelIsError(v.k.i ViewModelIsError, int fieldId) {
+  private boolean onChangeViewModelIsError(ObservableBoolean ViewModelIsError, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -109,7 +114,7 @@ public class SettingsBindingImpl extends SettingsBinding2  {
     }
     return false;
   }
-  private boolean onChangeViewModelPercentText(v.k.j_2<String> ViewModelPercentText, int fieldId) {
+  private boolean onChangeViewModelPercentText(ObservableField<String> ViewModelPercentText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -118,7 +123,7 @@ public class SettingsBindingImpl extends SettingsBinding2  {
     }
     return false;
   }
-  private boolean onChangeViewModelIsUpdating(v.k.i ViewModelIsUpdating, int fieldId) {
+  private boolean onChangeViewModelIsUpdating(ObservableBoolean ViewModelIsUpdating, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -134,12 +139,12 @@ public class SettingsBindingImpl extends SettingsBinding2  {
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
-    d(13);
-    z();
+    notifyPropertyChanged(BR.viewModel);
+    requestRebind();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // Take and clear the bits together, so changes during the pass survive for the next one.
@@ -147,10 +152,10 @@ public class SettingsBindingImpl extends SettingsBinding2  {
         mDirtyFlags = 0;
     }
     UpdateViewModel viewModel = mViewModel;
-    v.k.i viewModelIsError = null;
+    ObservableBoolean viewModelIsError = null;
     boolean viewModelIsErrorG = false;
-    v.k.j_2<String> viewModelPercentText = null;
-    v.k.i viewModelIsUpdating = null;
+    ObservableField<String> viewModelPercentText = null;
+    ObservableBoolean viewModelIsUpdating = null;
     boolean viewModelIsUpdatingG = false;
     String viewModelPercentTextF = null;
 
@@ -164,21 +169,21 @@ public class SettingsBindingImpl extends SettingsBinding2  {
                     viewModelIsError = viewModel.isError;
                 }
                 // D receives the holder even when it is null, before the value is read.
-                D(0, viewModelIsError);
+                updateRegistration(0, viewModelIsError);
 
                 if (viewModelIsError != null) {
-                    viewModelIsErrorG = viewModelIsError.g;
+                    viewModelIsErrorG = viewModelIsError.get();
                 }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
                 if (viewModel != null) {
-                    viewModelPercentText = viewModel.percentText;
+                    viewModelPercentText = viewModel.getPercentText();
                 }
-                D(1, viewModelPercentText);
+                updateRegistration(1, viewModelPercentText);
 
                 if (viewModelPercentText != null) {
-                    viewModelPercentTextF = (String) viewModelPercentText.g;
+                    viewModelPercentTextF = (String) viewModelPercentText.get();
                 }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
@@ -186,10 +191,10 @@ public class SettingsBindingImpl extends SettingsBinding2  {
                 if (viewModel != null) {
                     viewModelIsUpdating = viewModel.isUpdating;
                 }
-                D(2, viewModelIsUpdating);
+                updateRegistration(2, viewModelIsUpdating);
 
                 if (viewModelIsUpdating != null) {
-                    viewModelIsUpdatingG = viewModelIsUpdating.g;
+                    viewModelIsUpdatingG = viewModelIsUpdating.get();
                 }
         }
     }
@@ -211,7 +216,16 @@ public class SettingsBindingImpl extends SettingsBinding2  {
     }
     if ((dirtyFlags & 0x1aL) != 0) {
         // infoText shows the percent string, or null when the holder is missing.
-        v.h.b.d.I(this.infoText, viewModelPercentTextF);
+        TextViewBindingAdapter.setText(this.infoText, viewModelPercentTextF);
     }
 }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((UpdateViewModel) variable);
+      return true;
+    }
+    return false;
+  }
 }

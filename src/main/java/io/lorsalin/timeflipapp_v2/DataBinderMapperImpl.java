@@ -40,9 +40,7 @@ import app.databinding.ReportInfoItemBinding;
 /* SettingsBinding is not in the build yet
 import app.databinding.SettingsBinding;
 */
-/* SettingsBindingImpl is not in the build yet
 import app.databinding.SettingsBindingImpl;
-*/
 /* SettingsBinding3 is not in the build yet
 import app.databinding.SettingsBinding3;
 */
@@ -283,14 +281,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_tutorial is invalid. Received: " + tag);
         }
-        /* SettingsBindingImpl is not in the build yet: its body still calls the runtime by shrunk names
         case  LAYOUT_ACTIVITYUPDATE: {
           if ("layout/activity_update_0".equals(tag)) {
             return new SettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_update is invalid. Received: " + tag);
         }
-        */
         case  LAYOUT_DIALOGRENAME: {
           if ("layout/dialog_rename_0".equals(tag)) {
             return new NameEditBinding(bindingComponent, view);
