@@ -39,6 +39,8 @@ class SettingsDeviceViewModel(
     @JvmField val deviceManager = deviceInteractor
     val userRepository get() = localStorage
     val settingsRepository get() = settingsInteractor
+    /** The rename dialog's name for setDeviceName (SetDeviceNameCoroutine). */
+    suspend fun saveDeviceName(name: String) = setDeviceName(name)
 
     /**
      * Set by deviceInfoSource, including to null. needsFirmwareUpdate reads it and uses "0" when
