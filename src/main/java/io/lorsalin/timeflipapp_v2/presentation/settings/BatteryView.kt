@@ -82,7 +82,7 @@ class BatteryView(
         batteryRect.right = (((measuredWidth * batteryLevel) * 0.6f) + batteryRect.left)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if (canvas != null) {
