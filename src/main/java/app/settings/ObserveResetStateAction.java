@@ -17,7 +17,7 @@ public final class ObserveResetStateAction extends Lambda<Unit> implements Funct
   @Override
   public Unit invoke() {
     SettingsViewModel viewModel = fragment.getSettingsViewModel();
-    LiveData<Event<Boolean>> data = viewModel.deviceManager.reset();
+    LiveData<Event<Boolean>> data = viewModel.deviceManager.resetDevice();
     viewModel.resetResult.setValue(SettingsViewModel.$$delegatedProperties[3], data);
     return Unit.INSTANCE;
   }

@@ -7,6 +7,8 @@ import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.LorsaLinStorage
 import app.server.ApiServer
+import app.auth2.AuthService
+import app.domain.result.Resource.ResourceStatus
 import io.lorsalin.timeflipapp_v2.domain.models.BleDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,5 +104,30 @@ class SettingsTabJobsTest {
 
         assertEquals(1, opened)
         assertTrue(koin.get<LorsaLinStorage>().getLocalId().isEmpty())
+    }
+
+    @Test
+    fun resettingTheCubeClearsItsHistory() {
+        // signed in, so the deleted intervals' sync that follows the reset is answered
+        val auth = koin.get<AuthService>()
+        auth.signUpWithEmail("Ann Lee", "ann@example.com", "Secret#1x")
+        server.confirmEmail("ann@example.com")
+        auth.signInWithEmail("ann@example.com", "Secret#1x")
+        val storage = koin.get<LorsaLinStorage>()
+        val lastSync = storage.getLastSync()
+        cube.turn(2)
+        cube.turn(3)
+        val viewModel = koin.get<SettingsDeviceViewModel>()
+        val errors = ArrayList<String?>()
+        viewModel.errorMessage.observeForever { errors.add(it) }
+        // ObserveResetStateAction: resetResult = resetDeviceData
+        viewModel.resetDeviceData = viewModel.deviceManager.resetDevice()
+        waitFor { viewModel.resetDeviceData!!.value != null }
+
+        assertEquals(ResourceStatus.SUCCESS, viewModel.resetDeviceData!!.value!!.status)
+        assertTrue(cube.history.isEmpty())
+        assertEquals("000000", cube.password)
+        assertTrue(errors.isEmpty())
+        waitFor { storage.getLastSync() != lastSync }
     }
 }
