@@ -347,7 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_report_info is invalid. Received: " + tag);
         }
-        /* SettingsBinding is not in the build yet: SettingsBase (BatteryView) is excluded
+        /* SettingsBinding is not in the build yet: over the first-commit line budget (see pom.xml)
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
             return new SettingsBinding(bindingComponent, view);
@@ -449,7 +449,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_settings_integrations is invalid. Received: " + tag);
         }
-        /* SettingsBinding3 is not in the build yet: SettingsBase (BatteryView) is excluded
+        /* SettingsBinding3 is not in the build yet: joins with SettingsBinding (see pom.xml)
         case  LAYOUT_LAYOUTSETTINGSMAIN: {
           if ("layout/layout_settings_main_0".equals(tag)) {
             return new SettingsBinding3(bindingComponent, view);
