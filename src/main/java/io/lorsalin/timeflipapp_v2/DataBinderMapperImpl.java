@@ -38,9 +38,7 @@ import app.databinding.ReportInfoItemBinding;
 /* SettingsBinding is not in the build yet
 import app.databinding.SettingsBinding;
 */
-/* SettingsBindingImpl is not in the build yet
 import app.databinding.SettingsBindingImpl;
-*/
 /* SettingsBinding3 is not in the build yet
 import app.databinding.SettingsBinding3;
 */
@@ -279,14 +277,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_tutorial is invalid. Received: " + tag);
         }
-        /* SettingsBindingImpl is not in the build yet: its body still calls the runtime by shrunk names
         case  LAYOUT_ACTIVITYUPDATE: {
           if ("layout/activity_update_0".equals(tag)) {
             return new SettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_update is invalid. Received: " + tag);
         }
-        */
         case  LAYOUT_DIALOGRENAME: {
           if ("layout/dialog_rename_0".equals(tag)) {
             return new NameEditBinding(bindingComponent, view);
@@ -347,7 +343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_report_info is invalid. Received: " + tag);
         }
-        /* SettingsBinding is not in the build yet: SettingsBase (BatteryView) is excluded
+        /* SettingsBinding is not in the build yet: over the first-commit line budget (see pom.xml)
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
             return new SettingsBinding(bindingComponent, view);
@@ -449,7 +445,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_settings_integrations is invalid. Received: " + tag);
         }
-        /* SettingsBinding3 is not in the build yet: SettingsBase (BatteryView) is excluded
+        /* SettingsBinding3 is not in the build yet: joins with SettingsBinding (see pom.xml)
         case  LAYOUT_LAYOUTSETTINGSMAIN: {
           if ("layout/layout_settings_main_0".equals(tag)) {
             return new SettingsBinding3(bindingComponent, view);
