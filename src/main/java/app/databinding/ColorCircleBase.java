@@ -13,6 +13,9 @@ public abstract class ColorCircleBase  extends ViewDataBinding {
     // views
     public final FrameLayout clickableLayout;
     public final ImageView colorCircleImageView;
+    // The same two views under the names the task picker reads them by
+    public final ImageView circle;
+    public final FrameLayout container;
     public ColorCircleBase(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout clickableLayout
         , ImageView colorCircleImageView
@@ -20,5 +23,7 @@ public abstract class ColorCircleBase  extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.clickableLayout = clickableLayout;
         this.colorCircleImageView = colorCircleImageView;
+        this.circle = colorCircleImageView;
+        this.container = clickableLayout;
     }
 }

@@ -20,7 +20,7 @@ public final class TaskClickFunction extends FunctionReferenceImpl implements Fu
         TasksFragment fragment = (TasksFragment) this.receiver;
         if (task != null && task.isEmpty()) {
             // The result comes back to the fragment under request code 8881.
-            fragment.startActivityForResult(TaskActivity.Companion.createIntent(fragment.t(), null, TaskMode.NEW), 8881);
+            fragment.startActivityForResult(TaskActivity.Companion.createIntent(fragment.getContext(), null, TaskMode.NEW), 8881);
         } else {
             fragment.getViewModel().setSelectedTask(task);
             // After a deselection, the task on the current side becomes pending so its row stays

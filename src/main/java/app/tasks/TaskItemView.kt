@@ -32,6 +32,10 @@ class TaskItemView @JvmOverloads constructor(
     val binding: ViewItemTaskBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_item_task, this, true)
 
+    /** Views already looked up by id; TaskListAdapter fills and reads it. */
+    @JvmField
+    var `_$_findViewCache`: java.util.HashMap<Int, View>? = null
+
     /**
      * This does nothing before bindTask or for the empty "new task" placeholder.
      */
@@ -43,8 +47,8 @@ class TaskItemView @JvmOverloads constructor(
         assigned = value
         // When assigned, the inner polygon is filled with the task color; otherwise it is white.
         // An unparsable color string falls back to picker_color_default.
-        val img = w.e.a.c(context, R.drawable.ic_task_bordered, binding.imgTask)
-        img.a(getContext().getString(R.string.main_tasks_polygon_inner_name))?.let {
+        val img = com.devs.vectorchildfinder.VectorChildFinder(context, R.drawable.ic_task_bordered, binding.imgTask)
+        img.findPathByName(getContext().getString(R.string.main_tasks_polygon_inner_name))?.let {
             val color = if (value) {
                 try {
                     Color.parseColor(taskValue.color)
@@ -54,7 +58,7 @@ class TaskItemView @JvmOverloads constructor(
             } else {
                 context.getColor(R.color.white)
             }
-            it.g = color
+            it.fillColor = color
         }
         binding.imgTask.invalidate()
 
@@ -98,9 +102,9 @@ class TaskItemView @JvmOverloads constructor(
         if (task.isEmpty) {
             val blueColor = context.getColor(R.color.dark_sky_blue)
 
-            val img = w.e.a.c(context, R.drawable.ic_task_bordered, binding.imgTask)
-            img.a(getContext().getString(R.string.main_tasks_polygon_border_name))?.g = blueColor
-            img.a(getContext().getString(R.string.main_tasks_polygon_inner_name))?.g = blueColor
+            val img = com.devs.vectorchildfinder.VectorChildFinder(context, R.drawable.ic_task_bordered, binding.imgTask)
+            img.findPathByName(getContext().getString(R.string.main_tasks_polygon_border_name))?.fillColor = blueColor
+            img.findPathByName(getContext().getString(R.string.main_tasks_polygon_inner_name))?.fillColor = blueColor
             binding.imgTask.invalidate()
             binding.imgIcon.setImageResource(R.drawable.ic_plus_16dp)
             binding.textTask.setText(R.string.main_tasks_new_task_title)

@@ -37,7 +37,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.
   @Override
   public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Context context = parent.getContext();
-    return new TaskViewHolder(new TaskItemView(context, null, 0, 6));
+    return new TaskViewHolder(new TaskItemView(context, null, 0));
   }
 
   @Override
@@ -94,6 +94,16 @@ public final class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.
     this.pendingTask = null;
     this.tasks = new ArrayList<>();
     this.assignedTasks = new ArrayList<>();
+  }
+
+  /** The form TasksFragment calls: no task pending, the given one selected. */
+  public TaskListAdapter(Function1 taskClickListener, IconRepository iconDataSource, Task selectedTask) {
+    this(taskClickListener, iconDataSource, selectedTask, null, 8);
+  }
+
+  /** The listed tasks, the empty "new task" entry first; replace them with setTasks. */
+  public final List<Task> getTasks() {
+    return tasks;
   }
 
   public Task pendingTask;
@@ -172,7 +182,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.
   }
 
   public Task selectedTask;
-  public final List<Task> tasks;
+  private final List<Task> tasks;
   public List<AssignedTask> assignedTasks;
   public final IconRepository iconDataSource;
   public final Function1<Task, Unit> taskClickListener;

@@ -26,4 +26,12 @@ public interface TaskRepository {
     LiveData<Resource<Task>> postTask(Task task);
 
     LiveData<Resource<Task>> resetTaskStatistics(Task task);
+
+    /** Saves a new task; the result carries the task as saved (the task editor's create). */
+    LiveData<Resource<Task>> createTask(Task task);
+
+    /** Saves an edited task (the task editor's update): putTask. */
+    default LiveData<Resource<Boolean>> updateTask(Task task) {
+        return putTask(task);
+    }
 }

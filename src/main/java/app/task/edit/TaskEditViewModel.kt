@@ -68,7 +68,16 @@ class TaskEditViewModel(
     val isHighPriority get() = priority
     val hasRate get() = billable
     val pomodoroText get() = pomodoroValue
-    val iconSource get() = iconRepository
+    /** The icon and colour lookups under the names the task screen loads them by. */
+    val iconSource = IconSource()
+
+    inner class IconSource {
+        /** The icon of this name. */
+        fun load(name: String?): LiveData<Resource<Icon>> = iconRepository.getIcon(name ?: "")
+
+        /** The colours a task can take. */
+        fun load(): LiveData<Resource<List<String>>> = iconRepository.getColors()
+    }
 
     val pomodoroTime = MutableLiveData<Int?>()
     val pomodoroTimeLiveData get() = pomodoroTime

@@ -171,6 +171,11 @@ public final class PickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Does not notify the adapter. A refresh such as setItems must follow before the change shows.
      */
+    /** The mode the adapter shows now. */
+    public final PickerMode getCurrentMode() {
+        return this.mode;
+    }
+
     public final void setMode(PickerMode pickerMode) {
         Intrinsics.checkNotNullParameter(pickerMode, "<set-?>");
         this.mode = pickerMode;

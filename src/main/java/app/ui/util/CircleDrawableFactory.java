@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CircleDrawableFactory {
     public static final CircleDrawableFactory instance = new CircleDrawableFactory();
+    /** The same factory under the name the task picker reads it by. */
+    public static final CircleDrawableFactory INSTANCE = instance;
 
     public final Drawable createCircleDrawable(Context context, int color, int width, int height) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -87,6 +87,27 @@ class KeyboardHeightPopup(private val activity: Activity) : PopupWindow(activity
     fun setObserver(observer: ScrollListener) {
         this.observer = observer
     }
+    /** Told when the keyboard opens and when it closes (the task editor's form of the observer). */
+    interface KeyboardListener {
+        fun onKeyboardOpened()
+        fun onKeyboardClosed()
+    }
+
+    /** True while the last height seen was above zero. */
+    val isKeyboardOpened: Boolean
+        get() = keyboardShown
+
+    /** Reports heights to the listener as opened (above zero) or closed. */
+    fun setListener(listener: KeyboardListener) = setObserver(object : ScrollListener {
+        override fun onScrolled(dy: Int, dx: Int) {
+            if (dy > 0) listener.onKeyboardOpened() else listener.onKeyboardClosed()
+        }
+    })
+
+    fun start() = show()
+
+    fun close() = destroy()
+
     fun show() {
         if (isShowing) return
         // The post defers showing until parentView can supply the window token that showAtLocation

@@ -25,7 +25,7 @@ import io.lorsalin.timeflipapp_v2.domain.models.Task
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import w.e.a.c
+import com.devs.vectorchildfinder.VectorChildFinder
 
 class TasksFragment : Fragment() {
 
@@ -33,9 +33,9 @@ class TasksFragment : Fragment() {
      * No lazy locking is used, because these are read only from lifecycle callbacks and LiveData
      * observers, which run on the main thread.
      */
-    private val viewModel: TaskListViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(TaskListViewModel::class) }
+    val viewModel: TaskListViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(TaskListViewModel::class) }
     private val trackingState: ConnectivityViewModel by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel(ConnectivityViewModel::class) }
-    private lateinit var tasksAdapter: TaskListAdapter
+    lateinit var tasksAdapter: TaskListAdapter
     private lateinit var binding: FragmentTasksBinding
 
     //CACHING
@@ -124,14 +124,14 @@ class TasksFragment : Fragment() {
         viewModel.assignedTasksResult.removeObserver(assignedTasksObserver)
     }
 
-    private fun findTaskBySideId(id: Int) =
+    fun findTaskBySideId(id: Int) =
         viewModel.assignedTasksResult.value?.find { it.sideId == id }.run { viewModel.tasksResult.value?.find { t -> t.localId == this?.localTaskId } }
 
     private fun refreshSide(sideId: Int) {
         val task = findTaskBySideId(sideId)
         context?.let { ctx ->
-            c(ctx, R.drawable.ic_device_side, binding.sideIcon).apply {
-                a(ctx.getString(R.string.main_tasks_device_colored_side_name))?.let {
+            VectorChildFinder(ctx, R.drawable.ic_device_side, binding.sideIcon).apply {
+                findPathByName(ctx.getString(R.string.main_tasks_device_colored_side_name))?.let {
                     val color = task?.color?.let { c ->
                         try {
                             Color.parseColor(c)
@@ -139,8 +139,8 @@ class TasksFragment : Fragment() {
                             ctx.getColor(R.color.picker_color_default)
                         }
                     } ?: ctx.getColor(R.color.default_side_color)
-                    it.g = color
-                    it.e = color
+                    it.fillColor = color
+                    it.strokeColor = color
                 }
             }
             // The side icon's colors were changed in place, so it is redrawn.
@@ -230,8 +230,20 @@ class TasksFragment : Fragment() {
         trackingState.initialized = false
     }
 
+    /**
+     * Opens the task editor for a result under requestCode: a new task when create is set,
+     * otherwise the editor in edit mode. action names the request on the intent.
+     */
+    fun showEditor(action: String, requestCode: Int, create: Boolean) {
+        val mode = if (create) io.lorsalin.timeflipapp_v2.data.model.TaskMode.NEW else io.lorsalin.timeflipapp_v2.data.model.TaskMode.EDIT
+        val intent = io.lorsalin.timeflipapp_v2.presentation.tasks.task.TaskActivity.createIntent(context, null, mode)
+        startActivityForResult(intent.setAction(action), requestCode)
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
+        /** The action of the editor request the create button sends. */
+        const val EDIT_TASK_INTENT = "io.lorsalin.timeflipapp_v2.action.EDIT_TASK"
         private class TaskButtonClickListener(val buttonId: Int, val fragment: TasksFragment) : View.OnClickListener {
             override fun onClick(v: View?) {
                 fragment.run {
@@ -245,7 +257,7 @@ class TasksFragment : Fragment() {
                         }
                         2 -> {
                             context?.let {
-                                val intent = Intent(it, TrackerFragment::class.java)
+                                val intent = Intent(it, io.lorsalin.timeflipapp_v2.presentation.main.MainActivity::class.java)
                                 startActivity(intent)
                                 activity?.finish()
                             }

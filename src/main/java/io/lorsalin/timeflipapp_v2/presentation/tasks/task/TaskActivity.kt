@@ -32,7 +32,7 @@ import app.report.picker.PickerListener
 import app.report.search.TextListener
 import app.ui.util.KeyboardHeightPopup
 import app.task.picker.PickerAdapter
-import kotlinx.android.synthetic.main.activity_task.*
+import app.task.edit.TaskEditViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TaskActivity :
@@ -43,6 +43,16 @@ class TaskActivity :
 
     private val viewModel: TaskEditViewModel by viewModel()
     private lateinit var binding: TaskFragmentBinding
+
+    // The layout's views under the names the screen uses
+    private val toolbar get() = binding.toolbar
+    private val colorTaskMenuItem get() = binding.menuView
+    private val iconTaskMenuItem get() = binding.menuViewSecondary
+    private val tagTaskMenuTextView get() = binding.menuTextView
+    private val hourRateTaskMenuSwitchView get() = binding.switchView
+    private val pomodoroTaskMenuSwitchView get() = binding.switchViewSecondary
+    private val priorityTaskMenuSwitchView get() = binding.switchViewTertiary
+    private val bottomSheetLayout get() = binding.container
     private var saveMenuItem: MenuItem? = null
     private var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
     private var actionBarSize: Int = 0
@@ -332,10 +342,10 @@ class TaskActivity :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.save) {
             when (viewModel.mode) {
-                TaskMode.CREATE_MODE -> {
+                TaskMode.NEW -> {
                     viewModel.createResult = viewModel.taskRepository.createTask(viewModel.buildTask())
                 }
-                TaskMode.EDIT_MODE -> {
+                TaskMode.EDIT -> {
                     val source = viewModel.buildTask()
                     viewModel.updateResult = viewModel.taskRepository.updateTask(source)
                     // A task assigned to a device side also needs its color and pomodoro settings
@@ -379,7 +389,7 @@ class TaskActivity :
         closeScreenAction()
     }
 
-    override fun onSelectPosition(position: Int) {
+    override fun onPositionSelected(position: Int) {
         viewModel.setMinutes(position)
     }
 

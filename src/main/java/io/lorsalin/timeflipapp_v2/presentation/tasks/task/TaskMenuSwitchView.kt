@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.lorsalin.timeflipapp_v2.R
-import kotlinx.android.synthetic.main.view_task_menu_switch.view.*
+import android.widget.TextView
 
 class TaskMenuSwitchView @JvmOverloads constructor(
     context: Context,
@@ -56,6 +56,21 @@ class TaskMenuSwitchView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_task_menu_switch, this, true)
+    }
+
+    // The layout's views under the names the view uses
+    private val textView: TextView get() = findViewById<TextView>(R.id.textView)!!
+    private val changeStateSwitch: android.widget.Switch get() = findViewById<android.widget.Switch>(R.id.changeStateSwitch)!!
+    private val titleText: TextView get() = findViewById<TextView>(R.id.titleText)!!
+
+    /** The screen's form of onValueClick: a function of the tapped view. */
+    fun setOnValueClick(listener: (android.view.View) -> Unit) {
+        onValueClick = OnClickListener(listener)
+    }
+
+    /** The screen's form of onStateSwitched: a function of the tapped switch. */
+    fun setOnStateSwitched(listener: (android.view.View) -> Unit) {
+        onStateSwitched = OnClickListener(listener)
     }
 
     // Only the widgets change here. textValue and switched keep their stored values.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.lorsalin.timeflipapp_v2.R
-import kotlinx.android.synthetic.main.view_task_menu_text.view.*
+import android.widget.TextView
 import unnamed.TextButtonClickListener
 
 class TaskMenuTextView @JvmOverloads constructor(
@@ -19,6 +19,23 @@ class TaskMenuTextView @JvmOverloads constructor(
 ) {
     companion object {
         private const val DEFAULT_VALUE = 0
+    }
+
+    // The layout's views under the names the view uses
+    private val selectButton: TextView get() = findViewById<TextView>(R.id.selectButton)!!
+    private val clearButton: View get() = findViewById<View>(R.id.clearButton)!!
+    private val selectedContainer: View get() = findViewById<View>(R.id.selectedContainer)!!
+    private val titleText: TextView get() = findViewById<TextView>(R.id.titleText)!!
+    private val textView: TextView get() = findViewById<TextView>(R.id.textView)!!
+
+    /** The screen's form of onSelectClick: a function of the tapped view. */
+    fun setOnSelectClick(listener: (View) -> Unit) {
+        onSelectClick = OnClickListener(listener)
+    }
+
+    /** The screen's form of onClearClick: a function of the tapped view. */
+    fun setOnClearClick(listener: (View) -> Unit) {
+        onClearClick = OnClickListener(listener)
     }
 
     init {

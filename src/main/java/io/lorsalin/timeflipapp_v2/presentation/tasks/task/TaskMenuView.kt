@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.lorsalin.timeflipapp_v2.R
-import kotlinx.android.synthetic.main.view_task_menu.view.*
+import android.widget.ImageView
 import unnamed.MenuButtonClickListener
 
 class TaskMenuView @JvmOverloads constructor(
@@ -18,6 +18,23 @@ class TaskMenuView @JvmOverloads constructor(
     attrs,
     0
 ) {
+
+    // The layout's views under the names the view uses
+    private val selectButton: View get() = findViewById<View>(R.id.selectButton)!!
+    private val clearButton: View get() = findViewById<View>(R.id.clearButton)!!
+    private val selectedContainer: View get() = findViewById<View>(R.id.selectedContainer)!!
+    private val iconImage: ImageView get() = findViewById<ImageView>(R.id.iconImage)!!
+    private val titleText: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.titleText)!!
+
+    /** The screen's form of onSelectClick: a function of the tapped view. */
+    fun setOnSelectClick(listener: (View) -> Unit) {
+        onSelectClick = OnClickListener(listener)
+    }
+
+    /** The screen's form of onClearClick: a function of the tapped view. */
+    fun setOnClearClick(listener: (View) -> Unit) {
+        onClearClick = OnClickListener(listener)
+    }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_task_menu, this, true)

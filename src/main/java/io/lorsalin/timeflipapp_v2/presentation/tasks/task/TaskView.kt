@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.util.setStyledText
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.Icon
-import kotlinx.android.synthetic.main.view_bt_task.view.*
-import v.y.a.a.c
+import android.widget.ImageView
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 class TaskView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
@@ -20,6 +20,11 @@ class TaskView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_bt_task, this, true)
     }
+
+    // The layout's views under the names the view uses
+    private val coloredImage: ImageView get() = findViewById<ImageView>(R.id.coloredImage)!!
+    private val iconImage: ImageView get() = findViewById<ImageView>(R.id.iconImage)!!
+    private val labelTextView: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.labelTextView)!!
 
     var icon: Icon? = null
         set(value) {
@@ -46,7 +51,7 @@ class TaskView @JvmOverloads constructor(
 
     // The getter gets its own JVM name so it does not clash with View.getTag()
     @get:JvmName("getTag_2")
-    var tag: String = ""
+    var tag: String? = ""
         set(value) {
             field = value
             refreshLabel()
@@ -75,7 +80,7 @@ class TaskView @JvmOverloads constructor(
 
     private fun refreshIcon() {
         iconImage.setImageDrawable(
-            c.a(
+            VectorDrawableCompat.create(
                 context.resources,
                 (if (color == null) icon?.black else icon?.white) ?: R.drawable.ic_question,
                 null
