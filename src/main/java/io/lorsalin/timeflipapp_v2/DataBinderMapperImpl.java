@@ -52,7 +52,8 @@ import app.databinding.SingleTextBinding;
 import app.databinding.StatisticsBinding;
 */
 import app.databinding.TagEditBinding;
-/* TaskBindingImpl is not in the build yet
+import app.databinding.ActivityTaskBinding;
+/* TaskBindingImpl is not in the build
 import app.databinding.TaskBindingImpl;
 */
 import app.databinding.TaskEditBinding;
@@ -261,7 +262,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
-        /* TaskBindingImpl is not in the build yet: TaskMenuView, TaskMenuTextView, TaskMenuSwitchView and TaskView are excluded
+        // activity_task: ActivityTaskBinding binds it while TaskBindingImpl stays out (shrunk
+        // library names on some 70 lines; see pom.xml)
+        case  LAYOUT_ACTIVITYTASK: {
+          if ("layout/activity_task_0".equals(tag)) {
+            return new ActivityTaskBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_task is invalid. Received: " + tag);
+        }
+        /* TaskBindingImpl is not in the build: it names the data-binding library by shrunk names (v.k.*, v.h.b.d) on some 70 lines
         case  LAYOUT_ACTIVITYTASK: {
           if ("layout/activity_task_0".equals(tag)) {
             return new TaskBindingImpl(bindingComponent, view);
