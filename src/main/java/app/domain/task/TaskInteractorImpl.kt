@@ -103,16 +103,6 @@ class TaskInteractorImpl(private val taskDataSourceDb: TaskStore, val localStora
         return liveDataTemp
     }
 
-    override fun createTask(task: Task): LiveData<Resource<Task>> {
-        val liveDataTemp = MediatorLiveData<Resource<Task>>()
-        launch(AppDispatchers.ioDispatcher + ErrorStateHandler<Resource<Task>>(liveDataTemp)) {
-            liveDataTemp.postValue(Resource(ResourceStatus.LOADING, null))
-            async { taskDataSourceDb.insertTask(task) }.await()
-            liveDataTemp.postValue(Resource(ResourceStatus.SUCCESS, task))
-        }
-        return liveDataTemp
-    }
-
     override fun resetTaskStatistics(task: Task): LiveData<Resource<Task>> {
         val liveDataTemp = MediatorLiveData<Resource<Task>>()
         launch(AppDispatchers.ioDispatcher + ErrorStateHandler<Resource<Task>>(liveDataTemp)) {

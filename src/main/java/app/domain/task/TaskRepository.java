@@ -27,10 +27,12 @@ public interface TaskRepository {
 
     LiveData<Resource<Task>> resetTaskStatistics(Task task);
 
-    /** Saves a new task; the result carries the task as saved (the task editor's create). */
-    LiveData<Resource<Task>> createTask(Task task);
+    /** Saves a new task (the task editor's create): postTask, whose store call inserts the row. */
+    default LiveData<Resource<Task>> createTask(Task task) {
+        return postTask(task);
+    }
 
-    /** Saves an edited task (the task editor's update): putTask. */
+    /** Saves an edited task (the task editor's update): putTask, whose store call updates the row. */
     default LiveData<Resource<Boolean>> updateTask(Task task) {
         return putTask(task);
     }
