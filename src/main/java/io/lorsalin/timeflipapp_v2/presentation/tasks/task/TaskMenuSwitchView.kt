@@ -47,6 +47,8 @@ class TaskMenuSwitchView @JvmOverloads constructor(
         }
 
     var switched: Boolean = false
+        // The switch's own state: a tap changes it without going through this setter.
+        get() = changeStateSwitch.isChecked
         set(value) {
             field = value
             // Setting isChecked from code does not fire the click listener, so onStateSwitched
