@@ -53,6 +53,7 @@ private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
  * the side, the stand-in cube.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class TasksFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -143,6 +144,15 @@ class TasksFragmentTest {
         return Host(activity, fragment)
     }
 
+    /** The colour drawn at the middle of the image. */
+    private fun centre(image: android.widget.ImageView): Int {
+        val drawable = image.drawable
+        val bitmap = android.graphics.Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, android.graphics.Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, bitmap.width, bitmap.height)
+        drawable.draw(android.graphics.Canvas(bitmap))
+        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+    }
+
     @Test
     fun theTasksOfTheDatabaseAreListedAfterTheNewTaskTile() {
         create(task("Design", "#FF3736", null), task("Calls", "#3FA9F5", 25))
@@ -151,8 +161,10 @@ class TasksFragmentTest {
         waitFor("the tasks") { page.list.adapter!!.itemCount == 3 }
 
         assertEquals(listOf("New task", "Calls", "Design"), page.rowNames().let { listOf(it[0]) + it.drop(1).sorted() })
-        // a task with no side shows its unassigned marker
+        // a task with no side shows its unassigned marker and a white inner polygon; the new task tile is blue
         assertEquals(View.VISIBLE, page.row(1).find<View>(R.id.img_unassigned).visibility)
+        assertEquals(0xFFFFFFFF.toInt(), centre(page.row(1).find(R.id.img_polygon)))
+        assertEquals(0xFF3FA9F5.toInt(), centre(page.row(0).find(R.id.img_polygon)))
     }
 
     @Test
@@ -179,7 +191,7 @@ class TasksFragmentTest {
         // the page shows the side in the task's colour, under the task's name
         waitFor("the side's task") { page.fragment.viewModel.nameInput.get() == "Calls" }
         val side = page.fragment.requireView().find<android.widget.ImageView>(R.id.sideIcon)
-        assertEquals(0xFFFF8000.toInt(), side.imageTintList!!.defaultColor)
+        assertEquals(0xFFFF8000.toInt(), centre(side))
     }
 
     @Test
