@@ -231,6 +231,16 @@ class TasksFragmentTest {
     }
 
     @Test
+    fun backGoesToTheMainScreenAndClosesTheHost() {
+        val page = host()
+        page.fragment.requireView().find<View>(R.id.buttonBack).performClick()
+
+        assertEquals(io.lorsalin.timeflipapp_v2.presentation.main.MainActivity::class.java.name,
+            shadowOf(page.activity).nextStartedActivity.component!!.className)
+        assertTrue(page.activity.isFinishing)
+    }
+
+    @Test
     fun tappingATaskSelectsItAndTappingItAgainOrClearDropsTheSelection() {
         create(task("Design", "#FF3736", null))
         val page = host()
