@@ -32,4 +32,9 @@ public abstract class PickerDialogBinding extends ViewDataBinding {
 
 
     public abstract void setViewModel(DateBoundsViewModel viewModel);
+
+    /** The currency picker (the layout's picker) under the name HourRatePicker uses. */
+    public NumberPicker getCurrencyNumberPicker() {
+        return picker;
+    }
 }

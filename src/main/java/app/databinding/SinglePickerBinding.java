@@ -29,4 +29,9 @@ public abstract class SinglePickerBinding extends ViewDataBinding {
 
 
     public abstract void setModel(CounterViewModel model);
+
+    /** The minutes picker under the name PomodoroTimePicker uses. */
+    public NumberPicker getMinutesNumberPicker() {
+        return picker;
+    }
 }

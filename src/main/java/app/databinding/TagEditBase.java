@@ -32,4 +32,14 @@ public abstract class TagEditBase extends ViewDataBinding {
     }
 
     public abstract void setViewModel(app.report.search.PlaceholderViewModel viewModel);
+
+    /** The binding keeps no view model (its setter is a no-op). */
+    public app.report.search.PlaceholderViewModel getViewModel() {
+        return null;
+    }
+
+    /** The tag text field under the name TagDialog uses. */
+    public EditText getAutocompleteTextView() {
+        return tagEditText;
+    }
 }

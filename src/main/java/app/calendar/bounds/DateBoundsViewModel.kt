@@ -10,4 +10,8 @@ class DateBoundsViewModel : ViewModel() {
     val startCount = ObservableField(0)
     val endCount = ObservableField(0)
 
+
+    /** The hour-rate picker's names: the typed rate and the currency's ordinal. */
+    val rate get() = startCount
+    val currency get() = endCount
 }

@@ -33,12 +33,17 @@ import app.report.search.TextListener
 import app.ui.util.KeyboardHeightPopup
 import app.task.picker.PickerAdapter
 import app.task.edit.TaskEditViewModel
+import app.task.picker.IndexCallback
+import io.lorsalin.timeflipapp_v2.presentation.report.hourratepicker.HourRatePicker
+import io.lorsalin.timeflipapp_v2.presentation.report.tagdialog.TagDialog
+import io.lorsalin.timeflipapp_v2.presentation.tasks.picker.PomodoroTimePicker
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TaskActivity :
     BaseActivity(),
     HourRateListener,
     TextListener,
+    IndexCallback,
     PickerListener {
 
     private val viewModel: TaskEditViewModel by viewModel()
@@ -139,6 +144,21 @@ class TaskActivity :
                     .hideSoftInputFromWindow(windowToken, 0)
             }
             finish()
+        }
+    }
+
+    /** Opens the picker a row asked for; its choice comes back through this screen's listeners. */
+    private val pickerRequestObserver = Observer<String> { request ->
+        when (request) {
+            "rate" -> HourRatePicker()
+                .apply { arguments = Bundle().apply { putSerializable("hour.rate", viewModel.rate) } }
+                .show(supportFragmentManager, "HourRatePicker")
+            "tag" -> TagDialog()
+                .apply { arguments = Bundle() }
+                .show(supportFragmentManager, "TagDialog")
+            "pomodoro" -> PomodoroTimePicker()
+                .apply { arguments = Bundle().apply { putInt("pomodoro.time", viewModel.pomodoroTime.value ?: 25) } }
+                .show(supportFragmentManager, "PomodoroTimePicker")
         }
     }
 
@@ -283,6 +303,7 @@ class TaskActivity :
         viewModel.resultLiveData.observe(this, resultObserver)
         viewModel.finishLiveData.observe(this, finishObserver)
         viewModel.iconsLiveData.observe(this, iconsObserver)
+        viewModel.pickerRequest.observe(this, pickerRequestObserver)
     }
 
     override fun onResume() {
@@ -392,6 +413,9 @@ class TaskActivity :
     override fun onPositionSelected(position: Int) {
         viewModel.setMinutes(position)
     }
+
+    /** The pomodoro picker's choice, reported under IndexCallback's name. */
+    override fun onIndexSelected(i: Int) = onPositionSelected(i)
 
     override fun onDismiss() {
         // Dismissing the pomodoro picker without a choice puts the switch back.
