@@ -47,7 +47,7 @@ public final class TokenListener<TResult> implements OnCompleteListener<Instance
                 if (token != null) {
                     // Registers the token with the backend in the activity's coroutine scope
                     @DebugMetadata(c = "io.lorsalin.timeflipapp_v2.presentation.main.MainActivity$retrieveFirebaseMessageToken$1$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-                    final class AddTokenCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+                    final class AddTokenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
                         // Captures the final token and the activity from the enclosing method, so
                         // each instance belongs to one token.
@@ -63,7 +63,7 @@ public final class TokenListener<TResult> implements OnCompleteListener<Instance
 
                         // The value argument is ignored. The captured token is reused for every
                         // new instance.
-                        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                        public final Continuation create(Object value, Continuation<?> completion) {
                             Intrinsics.checkNotNullParameter(completion, "completion");
                             return (Continuation)(new AddTokenCoroutine(completion));
                         }
@@ -72,10 +72,10 @@ public final class TokenListener<TResult> implements OnCompleteListener<Instance
                             return ((AddTokenCoroutine)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
                         }
                     }
-                    o.a.a.a.v0.m.k1.c.k(activity, null, null, new AddTokenCoroutine(null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(activity, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddTokenCoroutine(null));
                     // The token is written to settings here in the callback, not inside
                     // AddTokenCoroutine.
-                    this.activity.getSettings().setMessagingToken(token);
+                    this.activity.getSettings().setDeviceName(token);
                 }
             }
 

@@ -6,9 +6,12 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.activity.BaseDeviceActivity
 import app.databinding.MainActivityBinding
+import app.auth2.AuthService
+import app.prefs.LorsaLinStorage
 import app.sync.TaskSyncCallback
 import app.ui.main.BottomNavScrollListener
 import app.ui.main.ConnectivityViewModel
+import app.ui.main.KeyboardHidingTabListener
 import app.ui.util.KeyboardHeightPopup
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
 import io.lorsalin.timeflipapp_v2.R
@@ -41,6 +44,14 @@ class MainActivity : BaseDeviceActivity() {
 
     private val taskSyncCallback: TaskSyncCallback by inject()
 
+    /** The delegate TokenListener reads (the name Kotlin gives a `by inject()` property's field). */
+    @JvmField
+    val `authService$delegate`: Lazy<AuthService> = inject()
+
+    /** Where TokenListener keeps the messaging token (the slot MessageService.onNewToken writes). */
+    val settings: LorsaLinStorage
+        get() = deviceStorage
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
@@ -54,6 +65,7 @@ class MainActivity : BaseDeviceActivity() {
                 AHBottomNavigationItem(R.string.main_tab_settings, R.drawable.ic_lorsalin, R.color.cool_grey)
             )
         )
+        binding.navigation.setOnTabSelectedListener(KeyboardHidingTabListener(this))
     }
 
     // Slides the bottom navigation away while the soft keyboard is open
