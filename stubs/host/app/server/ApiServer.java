@@ -86,6 +86,11 @@ public final class ApiServer {
         return user == null ? null : user.email;
     }
 
+    /** The messaging tokens the account has registered. */
+    public synchronized Set<String> messagingTokensOf(String email) {
+        return new LinkedHashSet<>(usersByEmail.get(email).messagingTokens);
+    }
+
     /** What the link in the confirmation mail does. */
     public synchronized void confirmEmail(String email) { usersByEmail.get(email).emailConfirmed = true; }
 

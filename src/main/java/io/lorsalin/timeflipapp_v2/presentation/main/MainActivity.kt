@@ -12,8 +12,11 @@ import app.sync.TaskSyncCallback
 import app.ui.main.BottomNavScrollListener
 import app.ui.main.ConnectivityViewModel
 import app.ui.main.KeyboardHidingTabListener
+import app.ui.main.TokenListener
 import app.ui.util.KeyboardHeightPopup
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
 import io.lorsalin.timeflipapp_v2.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -66,6 +69,12 @@ class MainActivity : BaseDeviceActivity() {
             )
         )
         binding.navigation.setOnTabSelectedListener(KeyboardHidingTabListener(this))
+        retrieveFirebaseMessageToken()
+    }
+
+    /** Registers this install's messaging token with the server and keeps it (TokenListener). */
+    private fun retrieveFirebaseMessageToken() {
+        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(TokenListener<InstanceIdResult>(this))
     }
 
     // Slides the bottom navigation away while the soft keyboard is open
