@@ -24,7 +24,8 @@ public class Jetify {
                 null);  // dataBindingVersion
         for (String name : args) {
             File aar = new File(name);
-            File out = new File(aar.getParentFile(), "jetified-" + aar.getName());
+            // written beside the AARs' folder, so an interrupted run leaves no second copy in it
+            File out = new File(aar.getAbsoluteFile().getParentFile().getParentFile(), "jetified-" + aar.getName());
             // copyUnmodifiedLibsAlso: an AAR already on AndroidX is written out unchanged
             processor.transform2(Collections.singleton(new FileMapping(aar, out)), true, false);
             Files.move(out.toPath(), aar.toPath(), StandardCopyOption.REPLACE_EXISTING);
