@@ -3,7 +3,12 @@ package io.lorsalin.timeflipapp_v2.presentation.connection
 import android.Manifest
 import android.os.Looper
 import app.ble.lorsalin.StandInCube
+import android.content.DialogInterface
+import app.auth2.AuthService
 import app.prefs.LorsaLinStorage
+import app.server.ApiServer
+import io.lorsalin.timeflipapp_v2.R
+import org.robolectric.shadows.ShadowAlertDialog
 import io.lorsalin.timeflipapp_v2.BleService
 import io.lorsalin.timeflipapp_v2.presentation.auth.AuthActivity
 import io.lorsalin.timeflipapp_v2.presentation.main.MainActivity
@@ -57,5 +62,24 @@ class ConnectDeviceActivityTest {
         for (i in 0 until 10) { idle(); next = shadowOf(app).nextStartedActivity ?: next; if (next?.component?.className == MainActivity::class.java.name) break }
         assertEquals(MainActivity::class.java.name, next?.component?.className)
         assertEquals(cube.address, storage.localId)
+    }
+
+    @Test
+    fun loggingOutFromThePairingScreenGoesBackToSignIn() {
+        val server = ApiServer(0).start()
+        val koin = KoinContextHandler.get()
+        koin.setProperty("api_base_url", server.baseUrl())
+        koin.get<AuthService>().signUpWithEmail("Ann Lee", "ann@example.com", "secret1")
+        server.confirmEmail("ann@example.com")
+        koin.get<AuthService>().signInWithEmail("ann@example.com", "secret1")
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java) // as the manifest names it
+        val activity = Robolectric.buildActivity(ConnectDeviceActivity::class.java).setup().get()
+        shadowOf(activity).clickMenuItem(R.id.actionLogout)
+        (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var next: android.content.Intent? = null
+        for (i in 0 until 20) { idle(1); Thread.sleep(50); next = shadowOf(activity).nextStartedActivity; if (next != null) break }
+        assertEquals(AuthActivity::class.java.name, next?.component?.className)
+        assertEquals(false, koin.get<LorsaLinStorage>().isLoggedIn)
+        server.stop()
     }
 }
