@@ -18,6 +18,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import io.lorsalin.timeflipapp_v2.R
+import io.lorsalin.timeflipapp_v2.presentation.update.UpdateActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -70,6 +71,10 @@ class MainActivity : BaseDeviceActivity() {
         )
         binding.navigation.setOnTabSelectedListener(KeyboardHidingTabListener(this))
         retrieveFirebaseMessageToken()
+        // The pairing screen's firmware dialog sends the user here to update the cube
+        if (intent.getBooleanExtra(EXTRA_SHOW_UPDATE_SCREEN, false)) {
+            startActivity(Intent(this, UpdateActivity::class.java))
+        }
     }
 
     /** Registers this install's messaging token with the server and keeps it (TokenListener). */

@@ -29,6 +29,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.lorsalin.timeflipapp_v2.presentation.connection.ConnectDeviceActivity
+import io.lorsalin.timeflipapp_v2.presentation.update.UpdateActivity
 
 /** The main screen, reached the way the app reaches it: App starts BleService, which routes to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,5 +117,22 @@ class MainActivityTest {
 
         assertEquals(setOf("fcm-token-1"), server.messagingTokensOf(email))
         assertEquals("fcm-token-1", storage.password)
+    }
+
+    @Test
+    fun theFirmwareDialogOfThePairingScreenLeadsToTheUpdateScreen() {
+        storage.setSynced(true)
+        val pairing = Robolectric.buildActivity(ConnectDeviceActivity::class.java).setup().get()
+        // what NrfBleManager sends for a cube whose firmware lacks a characteristic
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("io.lorsalin.timeflipapp.domain.resources.UPDATE_FIRMWARE_REQUIRED"))
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = shadowOf(pairing).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+
+        assertEquals(UpdateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
