@@ -159,6 +159,15 @@ class CubeHistoryTest {
     }
 
     @Test
+    fun aResetWithoutAConnectedCubeKeepsThePhonesData() {
+        off { get(IntervalDao::class.java).insertInterval(DataInterval(null, 1_000L, 60, 7, "local-7", createdAt = 0)) }
+        val result = get(DeviceInteractor::class.java).resetDevice()
+        idle(1)
+        assertEquals(ResourceStatus.ERROR, result.value!!.status)
+        assertEquals(1, off { get(IntervalDao::class.java).allIntervals }.size)
+    }
+
+    @Test
     fun aCubeReadyForInteractionGetsItsAssignedTasksColours() {
         val cube = StandInCube(app).install()
         get(LorsaLinStorage::class.java).setDeviceAddress(cube.address)
