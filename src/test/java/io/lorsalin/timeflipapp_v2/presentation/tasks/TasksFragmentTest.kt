@@ -6,8 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.lorsalin.NrfBleManager
 import app.ble.lorsalin.StandInCube
@@ -17,13 +15,10 @@ import app.domain.task.TaskRepository
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.LorsaLinStorage
-import app.sync.TaskSyncCallback
 import app.tasks.TaskItemView
 import com.chibatching.kotpref.Kotpref
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.TaskMode
-import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
-import io.lorsalin.timeflipapp_v2.domain.models.Interval
 import io.lorsalin.timeflipapp_v2.domain.models.Task
 import io.lorsalin.timeflipapp_v2.presentation.tasks.task.TaskActivity
 import org.junit.After
@@ -36,9 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -63,13 +56,7 @@ class TasksFragmentTest {
     @Before
     fun setUp() {
         Kotpref.init(app)
-        // sync with the server is not part of these jobs
-        val noSync = object : TaskSyncCallback {
-            override fun onSyncStarted() {}
-            override fun onTasksLoaded(tasks: List<ApiDataTask>, intervals: List<Interval>) {}
-            override fun onSyncFinished() {}
-        }
-        loadKoinModules(module(override = true) { single<TaskSyncCallback> { noSync } })
+        skipServerSync()
         koin = KoinContextHandler.get()
         tasks = koin.get()
     }
@@ -78,28 +65,6 @@ class TasksFragmentTest {
     fun tearDown() = stopKoin()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    /** Runs the main looper until the condition holds (the database answers on other threads). */
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
-        var last: T? = null
-        val observer = Observer<T> { last = it }
-        observeForever(observer)
-        try {
-            waitFor("a value") { last?.let(done) == true }
-        } finally {
-            removeObserver(observer)
-        }
-        return last!!
-    }
 
     private fun task(name: String, color: String, pomodoro: Int?) =
         Task(null, 0, name, color, "CODE", false, pomodoro != null, false, UUID.randomUUID().toString(), null,

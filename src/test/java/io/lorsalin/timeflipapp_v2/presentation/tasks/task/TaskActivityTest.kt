@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.lorsalin.NrfBleManager
 import app.ble.lorsalin.StandInCube
@@ -17,15 +15,16 @@ import app.domain.task.TaskRepository
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.LorsaLinStorage
-import app.sync.TaskSyncCallback
 import com.chibatching.kotpref.Kotpref
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.TaskMode
-import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
-import io.lorsalin.timeflipapp_v2.domain.models.Interval
 import io.lorsalin.timeflipapp_v2.domain.models.Task
+import io.lorsalin.timeflipapp_v2.presentation.tasks.all
+import io.lorsalin.timeflipapp_v2.presentation.tasks.await
+import io.lorsalin.timeflipapp_v2.presentation.tasks.skipServerSync
+import io.lorsalin.timeflipapp_v2.presentation.tasks.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,9 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -46,15 +43,6 @@ import java.time.Duration
 import java.util.UUID
 
 private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
-
-/** Every view under the group, in layout order. */
-private fun ViewGroup.descendants(): List<View> = (0 until childCount).flatMap { i ->
-    val child = getChildAt(i)
-    listOf(child) + (if (child is ViewGroup) child.descendants() else emptyList())
-}
-
-/** Every view of this type under the group, in layout order. */
-private inline fun <reified T : View> ViewGroup.all(): List<T> = descendants().filterIsInstance<T>()
 
 /** The task editor (TaskActivity) started as the task list starts it, over the real database. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,13 +55,7 @@ class TaskActivityTest {
     @Before
     fun setUp() {
         Kotpref.init(app)
-        // sync with the server is not part of these jobs
-        val noSync = object : TaskSyncCallback {
-            override fun onSyncStarted() {}
-            override fun onTasksLoaded(tasks: List<ApiDataTask>, intervals: List<Interval>) {}
-            override fun onSyncFinished() {}
-        }
-        loadKoinModules(module(override = true) { single<TaskSyncCallback> { noSync } })
+        skipServerSync()
         koin = KoinContextHandler.get()
         tasks = koin.get()
     }
@@ -82,27 +64,6 @@ class TaskActivityTest {
     fun tearDown() = stopKoin()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
-        var last: T? = null
-        val observer = Observer<T> { last = it }
-        observeForever(observer)
-        try {
-            waitFor("a value") { last?.let(done) == true }
-        } finally {
-            removeObserver(observer)
-        }
-        return last!!
-    }
 
     private fun savedTasks() = tasks.getTasks().await { it.status == ProgressResource.LoadingStatus.NEW_DATA }.data!!
 

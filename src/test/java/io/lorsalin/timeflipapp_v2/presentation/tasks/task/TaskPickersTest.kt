@@ -13,17 +13,18 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import app.domain.result.ProgressResource
 import app.domain.task.TaskRepository
-import app.sync.TaskSyncCallback
 import com.chibatching.kotpref.Kotpref
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.TaskMode
-import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
 import io.lorsalin.timeflipapp_v2.domain.models.Currency
-import io.lorsalin.timeflipapp_v2.domain.models.Interval
 import io.lorsalin.timeflipapp_v2.domain.models.Task
 import io.lorsalin.timeflipapp_v2.presentation.report.hourratepicker.HourRatePicker
 import io.lorsalin.timeflipapp_v2.presentation.report.tagdialog.TagDialog
 import io.lorsalin.timeflipapp_v2.presentation.tasks.picker.PomodoroTimePicker
+import io.lorsalin.timeflipapp_v2.presentation.tasks.all
+import io.lorsalin.timeflipapp_v2.presentation.tasks.await
+import io.lorsalin.timeflipapp_v2.presentation.tasks.skipServerSync
+import io.lorsalin.timeflipapp_v2.presentation.tasks.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,21 +33,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-
-private fun ViewGroup.descendants(): List<View> = (0 until childCount).flatMap { i ->
-    val child = getChildAt(i)
-    listOf(child) + (if (child is ViewGroup) child.descendants() else emptyList())
-}
-
-private inline fun <reified T : View> ViewGroup.all(): List<T> = descendants().filterIsInstance<T>()
 
 /** The task editor's rate, tag and pomodoro rows open their pickers, whose choices are saved with the task. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,12 +50,7 @@ class TaskPickersTest {
     @Before
     fun setUp() {
         Kotpref.init(app)
-        val noSync = object : TaskSyncCallback {
-            override fun onSyncStarted() {}
-            override fun onTasksLoaded(tasks: List<ApiDataTask>, intervals: List<Interval>) {}
-            override fun onSyncFinished() {}
-        }
-        loadKoinModules(module(override = true) { single<TaskSyncCallback> { noSync } })
+        skipServerSync()
         tasks = KoinContextHandler.get().get()
     }
 
@@ -71,15 +58,6 @@ class TaskPickersTest {
     fun tearDown() = stopKoin()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun savedTask(): Task {
         var saved: Task? = null
