@@ -227,7 +227,7 @@ class DeviceInteractorImpl(
      * first sent to the sync API, marked as deleted as of now; success is reported once the local
      * rows are gone, not when the sync finishes.
      */
-    fun deleteAssignedTaskAndAllIntervals(): LiveData<Resource<Boolean>> {
+    private fun deleteAssignedTaskAndAllIntervals(): LiveData<Resource<Boolean>> {
         val result = MutableLiveData<Resource<Boolean>>()
         launch(Dispatchers.IO) {
             assignedTaskDao.deleteByMac(localStorage.device.mac)
