@@ -59,4 +59,9 @@ public abstract class StatisticBinding  extends ViewDataBinding {
         this.titleView = titleView;
     }
     public abstract void setViewModel(ReportViewModel viewModel);
+
+    /** The screen's view model; with setViewModel, Kotlin's binding.viewModel. */
+    public ReportViewModel getViewModel() {
+        return mViewModel;
+    }
 }

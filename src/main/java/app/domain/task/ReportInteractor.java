@@ -28,6 +28,11 @@ public interface ReportInteractor {
 
   LiveData<Resource<Duration>> getDuration(Task task, long from, long to, int duration);
 
+  /** getDuration under the name the task statistics screen calls. */
+  default LiveData<Resource<Duration>> getDurations(Task task, long from, long to, int duration) {
+    return getDuration(task, from, to, duration);
+  }
+
   /**
    * taskId is boxed, so callers may pass null.
    */

@@ -49,6 +49,7 @@ import app.databinding.StatisticsBinding;
 */
 import app.databinding.TagEditBinding;
 import app.databinding.ActivityTaskBinding;
+import app.databinding.ActivityTaskStatsBinding;
 /* TaskBindingImpl is not in the build
 import app.databinding.TaskBindingImpl;
 */
@@ -272,7 +273,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_task is invalid. Received: " + tag);
         }
         */
-        /* StatisticsBinding is not in the build yet: app.duration.picker.ReportViewModel and DurationAxisFormatter are missing
+        // activity_task_stats: ActivityTaskStatsBinding binds it while StatisticsBinding stays out
+        // (shrunk library names on some 100 lines; see pom.xml)
+        case  LAYOUT_ACTIVITYTASKSTATS: {
+          if ("layout/activity_task_stats_0".equals(tag)) {
+            return new ActivityTaskStatsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_task_stats is invalid. Received: " + tag);
+        }
+        /* StatisticsBinding is not in the build: it names the data-binding library and MPAndroidChart by shrunk names on some 100 lines
         case  LAYOUT_ACTIVITYTASKSTATS: {
           if ("layout/activity_task_stats_0".equals(tag)) {
             return new StatisticsBinding(bindingComponent, view);

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.Icon
-import w.e.a.c
+import com.devs.vectorchildfinder.VectorChildFinder as c
 
 class TaskEmblemView(
     context: Context,
@@ -26,11 +26,11 @@ class TaskEmblemView(
             field = value
             // Recolours the inner path of the bordered task vector
             val path = c(context, R.drawable.ic_task_bordered, findViewById<ImageView>(R.id.borderImage))
-                .a(context.getString(R.string.main_tasks_polygon_inner_name))
+                .findPathByName(context.getString(R.string.main_tasks_polygon_inner_name))
             if (path != null) {
                 // No colour paints the inner path white. Color.parseColor throws
                 // IllegalArgumentException for a string it cannot parse.
-                path.g = if (value != null) Color.parseColor(value) else Color.WHITE
+                path.fillColor = if (value != null) Color.parseColor(value) else Color.WHITE
             }
             // The icon variant depends on colour: black with no colour, white otherwise. A missing
             // icon falls back to the question mark drawable.

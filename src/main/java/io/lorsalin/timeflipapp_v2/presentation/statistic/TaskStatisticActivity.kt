@@ -82,7 +82,7 @@ class TaskStatisticActivity : BaseActivity(),
         binding.barChart.apply {
             axisLeft.apply {
                 isEnabled = false
-                r = false
+                setDrawGridLines(false)
 
                 // Both axes are hidden but pinned at zero, so bars always start from the baseline.
                 axisMinimum = 0f
@@ -90,16 +90,16 @@ class TaskStatisticActivity : BaseActivity(),
 
             axisRight.apply {
                 isEnabled = false
-                r = false
+                setDrawGridLines(false)
 
                 axisMinimum = 0f
             }
 
             xAxis.apply {
-                r = false
+                setDrawGridLines(false)
                 position = XAxis.XAxisPosition.BOTTOM
-                i_2 = -1
-                e_3 = getColor(R.color.cool_grey)
+                axisLineColor = -1
+                textColor = getColor(R.color.cool_grey)
             }
 
             // The marker needs the activity as its context.
