@@ -14,6 +14,7 @@ import app.domain.task.TaskRepository
 import app.ui.util.DateBoundsProvider
 import com.chibatching.kotpref.Kotpref
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.data.BarDataSet
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.DataInterval
 import io.lorsalin.timeflipapp_v2.data.model.DateCategory
@@ -36,7 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.UUID
 
 /**
@@ -79,7 +82,7 @@ class TaskStatisticActivityTest {
     private fun open(): TaskStatisticActivity {
         val activity = Robolectric.buildActivity(TaskStatisticActivity::class.java,
             TaskStatisticActivity.createIntent(app, task.key!!)).setup().get()
-        waitFor("the bars") { activity.chart.data != null && activity.chart.data!!.dataSets[0].let { it is com.github.mikephil.charting.data.BarDataSet && it.values.isNotEmpty() } && !activity.loading }
+        waitFor("the bars") { activity.chart.data != null && activity.bars.isNotEmpty() && !activity.loading }
         return activity
     }
 
@@ -88,13 +91,26 @@ class TaskStatisticActivityTest {
     private val TaskStatisticActivity.loading: Boolean get() = root.all<android.widget.ProgressBar>().single().visibility == android.view.View.VISIBLE
     private fun TaskStatisticActivity.texts(): List<String> = root.all<TextView>().filter { it.isShown }.map { it.text.toString() }
 
-    /** The chart drawn: the colour at the bottom of bar i's column, or of the column's top when top is set. */
-    private fun BarChart.pixel(i: Int, fromTop: Float): Int {
+    private val TaskStatisticActivity.bars: List<Float>
+        get() = (chart.data!!.dataSets[0] as BarDataSet).values.map { it.y }
+
+    /** The colour the chart draws in bar i's column, at this fraction of its height from the top. */
+    private fun BarChart.pixel(i: Int, fromTop: Double): Int {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         draw(Canvas(bitmap))
-        val slot = width / data!!.dataSets.let { (it[0] as com.github.mikephil.charting.data.BarDataSet).values.size }
+        val slot = width / (data!!.dataSets[0] as BarDataSet).values.size
         return bitmap.getPixel(slot * i + slot / 2, (height * fromTop).toInt())
     }
+
+    private fun BarChart.tap(i: Int) {
+        val slot = width / (data!!.dataSets[0] as BarDataSet).values.size
+        val x = (slot * i + slot / 2).toFloat()
+        val time = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, height / 2f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, height / 2f, 0))
+    }
+
+    private val orange = 0xFFFFB347.toInt()
 
     @Test
     fun theScreenShowsTheTasksTitleEmblemPeriodTotalAndOneBarPerDay() {
@@ -106,7 +122,48 @@ class TaskStatisticActivityTest {
         val emblem = activity.root.all<TaskEmblemView>().single()
         assertEquals("#FF3736", emblem.color)
         assertNotNull(emblem.findViewById<ImageView>(R.id.iconImage)!!.drawable)
-        val bars = (activity.chart.data!!.dataSets[0] as com.github.mikephil.charting.data.BarDataSet).values
-        assertEquals(listOf(0f, 3600f, 0f, 1800f, 0f, 0f, 7200f), bars.map { it.y })
+        assertEquals(listOf(0f, 3600f, 0f, 1800f, 0f, 0f, 7200f), activity.bars)
+        // drawn: the 2 h bar from top to bottom, the 1 h bar over the lower half, none on an empty day
+        assertEquals(orange, activity.chart.pixel(6, 0.2))
+        assertEquals(orange, activity.chart.pixel(1, 0.7))
+        assertEquals(0, activity.chart.pixel(1, 0.2))
+        assertEquals(0, activity.chart.pixel(0, 0.7))
+    }
+
+    @Test
+    fun aTapOnADaysBarSelectsItAndShowsTheDayWeekdayAndDuration() {
+        val activity = open()
+        activity.chart.tap(1)
+        waitFor("the picked day") { "1h" in activity.texts() }
+        val shown = SimpleDateFormat("EEE, d MMM", Locale.getDefault()).format(Date(monday))
+        assertTrue(activity.texts().toString(), shown in activity.texts())
+        assertEquals(BarChart.HIGHLIGHT_COLOR, activity.chart.pixel(1, 0.7))
+        assertEquals(orange, activity.chart.pixel(6, 0.7))
+    }
+
+    @Test
+    fun changingTheDateRangeReloadsTheBarsAndTheTotal() {
+        val activity = open()
+        // as the date picker hands on a range: the week's second to fourth day
+        activity.onDatesChanged(DatesBounds(Date(monday), Date(monday + 3 * day - 1)))
+        waitFor("three bars") { activity.bars.size == 3 && !activity.loading }
+        assertEquals(listOf(3600f, 0f, 1800f), activity.bars)
+        assertTrue(activity.texts().toString(), "1h 30m" in activity.texts())
+        assertTrue(DateBoundsProvider.formatRange(app, Date(monday), Date(monday + 3 * day - 1)) in activity.texts())
+    }
+
+    @Test
+    fun changingThePickedDaysDurationSavesItAndTheBarAndTotalFollow() {
+        val activity = open()
+        activity.chart.tap(3)
+        val wednesday = SimpleDateFormat("EEE, d MMM", Locale.getDefault()).format(Date(monday + 2 * day))
+        waitFor("the picked day") { wednesday in activity.texts() }
+        // as the duration picker hands on its value (ValueSelectedListener): 1 h 30 m
+        activity.onValueSelected(5400)
+        waitFor("the new bar") { activity.bars[3] == 5400f && !activity.loading }
+        assertEquals(listOf(0f, 3600f, 0f, 5400f, 0f, 0f, 7200f), activity.bars)
+        assertTrue(activity.texts().toString(), "4h 30m" in activity.texts())
+        assertTrue(activity.texts().toString(), "1h 30m" in activity.texts())
+        assertEquals(BarChart.HIGHLIGHT_COLOR, activity.chart.pixel(3, 0.7))
     }
 }
