@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
  * with this title, without Up (the screen has its own back button).
  */
 
-fun AppCompatActivity.setupToolbar(toolbar: Toolbar, @StringRes title: Int) {
+fun AppCompatActivity.setupToolbar(toolbar: Toolbar?, @StringRes title: Int) {
     setSupportActionBar(toolbar)
     supportActionBar?.setTitle(title)
 }

@@ -3,6 +3,7 @@ package io.lorsalin.timeflipapp_v2.presentation.statistic
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.View
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,6 +24,8 @@ class TaskEmblemView(
 
     var color: String? = null
         set(value) {
+            // This layout's own views, non-null as the SDK's android.jar types findViewById
+            fun <T : View> findViewById(id: Int): T = this@TaskEmblemView.findViewById<T>(id)!!
             field = value
             // Recolours the inner path of the bordered task vector
             val path = c(context, R.drawable.ic_task_bordered, findViewById<ImageView>(R.id.borderImage))
@@ -45,6 +48,8 @@ class TaskEmblemView(
     }
 
     private fun updateIcon() {
+        // This layout's own views, non-null as the SDK's android.jar types findViewById
+        fun <T : View> findViewById(id: Int): T = this@TaskEmblemView.findViewById<T>(id)!!
         val iconId = if (color == null) icon?.black else icon?.white
         val iconImage = findViewById<ImageView>(R.id.iconImage)
         iconImage.setImageDrawable(context.getDrawable(iconId ?: R.drawable.ic_question))
