@@ -44,6 +44,8 @@ class BleServiceTest {
         Kotpref.gson = GsonHolder.getGson()
         KoinContextHandler.get().setProperty("api_base_url", "http://127.0.0.1:9/api/")
         cube = StandInCube(app).install()
+        // a signed-in user's paired cube
+        get(LorsaLinStorage::class.java).setSynced(true)
         get(LorsaLinStorage::class.java).setDeviceAddress(cube.address)
         val filter = IntentFilter()
         listOf("BLE_PASSWORD_CHECK_SUCCESS", "BLE_PASSWORD_CHECK_FAILED", "BLE_READY_FOR_INTERACTION")

@@ -108,7 +108,11 @@ class LocalStoragePrefs : KotprefModel(),
     }
 
 
-    override fun isPaused(): Boolean = assignedTasksAbsence
+    /**
+     * Read as "signed in" (BleService, BleServiceMessageActivity, MessageService): the session
+     * that setSynced(true) stores, whatever setPomodoro records about assigned tasks.
+     */
+    override fun isPaused(): Boolean = isLogged
 
 
     override fun getSide(): Int = lastHistoryEventId

@@ -67,8 +67,9 @@ class MainActivityTest {
         server.stop()
     }
 
-    /** App -> BleService (a cube address is stored) -> MainActivity, resumed. */
+    /** App -> BleService (a signed-in user, a cube address is stored) -> MainActivity, resumed. */
     private fun startFromTheAppStart(): MainActivity {
+        storage.setSynced(true)
         val service = shadowOf(app).nextStartedService
         assertEquals(BleService::class.java.name, service.component?.className)
         Robolectric.buildService(BleService::class.java, service).create().startCommand(0, 1)
