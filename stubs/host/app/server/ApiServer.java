@@ -49,6 +49,7 @@ public final class ApiServer {
         String fullName, email, password, authType = "WEB";
         boolean emailConfirmed;
         int confirmationMailsSent, passwordMailsSent;
+        String resetToken;
         final Set<String> messagingTokens = new LinkedHashSet<>();
         JsonObject settings;
         final List<JsonObject> tasks = new ArrayList<>(), intervals = new ArrayList<>();
@@ -91,6 +92,12 @@ public final class ApiServer {
         return new LinkedHashSet<>(usersByEmail.get(email).messagingTokens);
     }
 
+    /** The link in the last password reset mail: it opens the app's create-new-password step. */
+    public synchronized String resetLinkOf(String email) {
+        String token = usersByEmail.get(email).resetToken;
+        return token == null ? null : "timeflip://reset-password?token=" + token;
+    }
+
     /** What the link in the confirmation mail does. */
     public synchronized void confirmEmail(String email) { usersByEmail.get(email).emailConfirmed = true; }
 
@@ -105,6 +112,7 @@ public final class ApiServer {
             if (route.equals("POST auth/confirm-email")) { mail(ex, query(ex, "email"), true); return; }
             if (route.equals("GET auth/confirm")) { confirmEmail(query(ex, "email")); send(ex, 200, "text/plain", new byte[0]); return; }
             if (route.equals("POST auth/forgot-password")) { mail(ex, str(in, "email"), false); return; }
+            if (route.equals("POST auth/reset-password")) { resetPassword(ex, str(in, "token"), str(in, "password")); return; }
             if (route.startsWith("GET firmware/")) { firmware(ex, path.substring("firmware/".length())); return; }
             User user = usersByToken.get(bearer(ex));
             if (user == null) { error(ex, 401, "Not signed in"); return; }
@@ -175,6 +183,18 @@ public final class ApiServer {
         User user = email == null ? null : usersByEmail.get(email);
         if (user == null) { error(ex, 404, "No account with this email"); return; }
         if (confirmation) user.confirmationMailsSent++; else user.passwordMailsSent++;
+        if (!confirmation) user.resetToken = UUID.randomUUID().toString();
+        json(ex, new JsonObject());
+    }
+
+    /** The reset mail's token sets the new password, once. */
+    private void resetPassword(HttpExchange ex, String token, String password) throws IOException {
+        User user = null;
+        for (User u : usersByEmail.values()) if (token != null && token.equals(u.resetToken)) user = u;
+        if (user == null) { error(ex, 404, "The reset link is no longer valid"); return; }
+        if (password == null || password.isEmpty()) { error(ex, 400, "A password is required"); return; }
+        user.password = password;
+        user.resetToken = null;
         json(ex, new JsonObject());
     }
 

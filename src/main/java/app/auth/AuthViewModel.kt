@@ -328,6 +328,25 @@ class AuthViewModel(@JvmField val authInteractor: AuthRepository, application: A
         fetchProfileResource
     ) as ReadWriteProperty<Any?, LiveData<Resource<User>>?>
 
+    /** The token of the reset e-mail's link that opened the create-new-password step. */
+    @JvmField var resetToken: String? = null
+
+    val newPasswordResource =
+        DefaultSuccessObserver<Boolean>(
+            isLoading, null,
+            { value: Boolean? -> resendSuccess.postValue(value) },
+            null, { error: io.lorsalin.timeflipapp_v2.data.model.Error? -> error?.let(::handleError) }, 0
+        )
+
+    private var newPasswordResourceLiveData: LiveData<Resource<Boolean>>? by LiveDataProperty<Boolean>(
+        newPasswordResource
+    ) as ReadWriteProperty<Any?, LiveData<Resource<Boolean>>?>
+
+    /** Sends the validated new password with the link's token; success sets resendSuccess. */
+    fun sendNewPassword() {
+        newPasswordResourceLiveData = authInteractor.observeNewPassword(resetToken ?: "", passwordInput.get() ?: "")
+    }
+
     //endregion
     fun setAuthStateNavigation(authStateNavigation: AuthMode) {
         authStateEvent.postValue(authStateNavigation)

@@ -118,6 +118,20 @@ class AuthInteractorImpl(
         return result
     }
 
+    override fun observeNewPassword(token: String, password: String): LiveData<Resource<Boolean>> {
+        val result = MutableLiveData<Resource<Boolean>>()
+
+        launch(AppDispatchers.dispatcher + ErrorStateHandler(result)) {
+            result.postValue(Resource(Resource.ResourceStatus.LOADING, null))
+            result.postValue(Resource(
+                Resource.ResourceStatus.SUCCESS,
+                authDataSourceApi.createNewPassword(token, password)
+            ))
+        }
+
+        return result
+    }
+
     override suspend fun fetchCurrentUser(): User? =
         withContext(Dispatchers.IO) {
             userDataSourcePrefs.getUser().toDomain()
@@ -225,6 +239,9 @@ class AuthInteractorImpl(
             if (authResponse != null) {
                 // toData() defaults to the authType reported by the API.
                 userDataSourcePrefs.setUser(authResponse.toData())
+                // A confirmed e-mail gets the session a sign-in saves, with the token the first
+                // sign-in or sign-up stored
+                if (authResponse.emailConfirmed) authManager.saveSession(authResponse.email, localStoragePrefs.deviceName)
 
                 result.postValue(Resource(
                     Resource.ResourceStatus.SUCCESS,

@@ -29,4 +29,7 @@ public interface AuthRepository {
     LiveData<Resource<Boolean>> observeEmailConfirmation(String email);
 
     LiveData<Resource<Boolean>> observeLogout();
+
+    /** The new password, sent with the token of the reset e-mail's link. */
+    LiveData<Resource<Boolean>> observeNewPassword(String token, String password);
 }

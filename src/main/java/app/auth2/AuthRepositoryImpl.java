@@ -12,6 +12,7 @@ import io.lorsalin.timeflipapp_v2.R;
 import io.lorsalin.timeflipapp_v2.data.model.api.AddMessagingTokenRequest;
 import io.lorsalin.timeflipapp_v2.data.model.api.ApiUser;
 import io.lorsalin.timeflipapp_v2.data.model.api.ForgotPasswordRequest;
+import io.lorsalin.timeflipapp_v2.data.model.api.NewPasswordRequest;
 import io.lorsalin.timeflipapp_v2.data.model.api.SignInEmailRequest;
 import io.lorsalin.timeflipapp_v2.data.model.api.SignUpEmailRequest;
 import io.lorsalin.timeflipapp_v2.data.model.api.SocialTokenRequest;
@@ -188,6 +189,26 @@ public final class AuthRepositoryImpl implements AuthService {
             throw sneakyThrow(throwable);
         }
 
+    }
+
+    @Override
+    public boolean createNewPassword(String token, String password) {
+        try {
+            Intrinsics.checkNotNullParameter(token, "token");
+            Intrinsics.checkNotNullParameter(password, "password");
+            Response response = authApi.resetPassword(new NewPasswordRequest(token, password)).execute();
+            if (!response.isSuccessful()) {
+                ResponseBody responseBody = response.errorBody();
+                String message;
+                if (responseBody == null || (message = responseBody.string()) == null) {
+                    message = this.application.getString(R.string.network_error);
+                }
+                throw new Exception(message);
+            }
+            return true;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     /**

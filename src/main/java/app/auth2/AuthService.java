@@ -21,6 +21,8 @@ public interface AuthService {
 
     boolean requestPasswordReset(String email);
 
+    boolean createNewPassword(String token, String password);
+
     void addMessagingToken(String token);
 
     void removeMessagingToken(String token);

@@ -2,6 +2,7 @@ package app.tracker.core.network.api;
 
 import io.lorsalin.timeflipapp_v2.data.model.api.AddMessagingTokenRequest;
 import io.lorsalin.timeflipapp_v2.data.model.api.ForgotPasswordRequest;
+import io.lorsalin.timeflipapp_v2.data.model.api.NewPasswordRequest;
 import io.lorsalin.timeflipapp_v2.data.model.api.SignInEmailRequest;
 import io.lorsalin.timeflipapp_v2.data.model.api.SignUpEmailRequest;
 import io.lorsalin.timeflipapp_v2.data.model.api.SocialTokenRequest;
@@ -35,6 +36,10 @@ public interface AuthApi {
 
     @POST("auth/forgot-password")
     Call<Void> forgotPassword(@Body ForgotPasswordRequest request);
+
+    /** The new password with the token of the reset e-mail's link. */
+    @POST("auth/reset-password")
+    Call<Void> resetPassword(@Body NewPasswordRequest request);
 
     @POST("user/messaging-token")
     Call<Void> addMessagingToken(@Body AddMessagingTokenRequest request);

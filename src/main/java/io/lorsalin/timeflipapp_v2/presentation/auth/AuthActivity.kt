@@ -134,6 +134,13 @@ class AuthActivity : BaseActivity() {
         if (savedInstanceState == null) {
             viewModel.setAuthStateNavigation(AuthMode.SIGN_IN)
         }
+        // The reset e-mail's link (timeflip://reset-password?token=...) opens the step that sets
+        // the new password with the link's token, over sign-in once sign-in has been shown.
+        val resetToken = intent?.data?.getQueryParameter("token")
+        if (savedInstanceState == null && resetToken != null) {
+            viewModel.resetToken = resetToken
+            binding.root.post { viewModel.setAuthStateNavigation(AuthMode.CREATE_NEW_PASSWORD) }
+        }
     }
 
     override fun onDestroy() {

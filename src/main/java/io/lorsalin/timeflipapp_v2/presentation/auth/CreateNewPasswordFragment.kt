@@ -61,6 +61,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
                  if (!firstPassword.isNullOrEmpty() && !secondPassword.isNullOrEmpty() && firstPassword == secondPassword) {
                      authViewModel.passwordError.set(null)
                      authViewModel.firstNameError.set(null)
+                     authViewModel.sendNewPassword()
                  } else {
                      // A single space marks the first field as in error without repeating text.
                      // The mismatch message appears only under the second field, e.g. "abc1"

@@ -98,7 +98,7 @@ class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
             // WEB_ONLY makes the login run in a web dialog instead of handing off to the Facebook
             // app.
             LoginManager.getInstance().loginBehavior = LoginBehavior.WEB_ONLY
-            LoginManager.getInstance().logInWithReadPermissions(requireActivity(), listOf("email", "public_profile"))
+            LoginManager.getInstance().logInWithReadPermissions(this, listOf("email", "public_profile"))
             LoginManager.getInstance().registerCallback(callbackManager, this)
         }
 
@@ -198,8 +198,8 @@ class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
         } else if (requestCode == RC_GOOGLE_SIGN_IN) {
             val signInResult = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
-                // Throws ApiException when sign-in fails or is cancelled. That case is only logged
-                // and the user sees no message.
+                // Throws ApiException when sign-in fails or is cancelled. That case is logged
+                // and the user sees the app's error.
                 val acct = signInResult.getResult(ApiException::class.java)
                 viewModel.setLoginResource(
                         viewModel.authInteractor.observeSocialSignIn(
@@ -209,6 +209,7 @@ class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
                 )
             } catch (e: ApiException) {
                 Log.e(LOG_TAG, e.message, e)
+                viewModel.errorMessage.value = getString(R.string.auth_social_sign_in_failed)
             }
         }
     }
@@ -233,7 +234,7 @@ class SignInFragment : Fragment(), FacebookCallback<LoginResult> {
     }
 
     override fun onCancel() {
-
+        viewModel.errorMessage.value = getString(R.string.auth_social_sign_in_failed)
     }
 
     companion object {
