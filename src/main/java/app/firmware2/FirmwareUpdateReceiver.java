@@ -1,5 +1,6 @@
 package app.firmware2;
 
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,11 @@ import android.util.Log;
 import app.ble2.AppUtils;
 import app.ble.lorsalin.NrfBleManager;
 import app.api.FirmwareApi;
+import app.domain.firmware.NotificationFactory;
+import androidx.core.app.NotificationCompat;
+import io.github.g00fy2.versioncompare.Version;
+import io.lorsalin.timeflipapp_v2.R;
+import io.lorsalin.timeflipapp_v2.presentation.main.MainActivity;
 
 import org.koin.core.KoinComponent;
 
@@ -36,6 +42,9 @@ public final class FirmwareUpdateReceiver extends BroadcastReceiver implements K
     public final Lazy notificationFactory = AppUtils.lazy(LazyThreadSafetyMode.NONE, new FirmwareRepositoryFactory(this, null, null));
     public final Lazy firmwareApi = AppUtils.lazy(LazyThreadSafetyMode.NONE, new FirmwareApiFactory(this, null, null));
     public int requestCode = 102;
+    /** The cube's firmware version as read at the last BLE_READY_FOR_INTERACTION (its "FW_v" prefix dropped). */
+    public String deviceVersion;
+    private Context context;
 
     // Callable reference to processVersion: handles the firmware version read from the device.
     public final class ProcessVersionHandler extends Lambda<Unit> implements Function1<byte[], Unit> {
@@ -51,7 +60,7 @@ public final class FirmwareUpdateReceiver extends BroadcastReceiver implements K
             if (bytes != null) {
                 try {
                     Charset charset = kotlin.text.Charsets.UTF_8;
-                    StringsKt.substringAfter(new String(bytes, charset), "FW_v", new String(bytes, charset));
+                    receiver.deviceVersion = StringsKt.substringAfter(new String(bytes, charset), "FW_v", new String(bytes, charset));
                     ((FirmwareApi) receiver.firmwareApi.getValue()).getVersion().enqueue(new FirmwareVersionCallback(receiver));
                 } catch (Exception e) {
                     Log.e("FirmwareUpdateManager", e.getMessage(), e);
@@ -67,6 +76,7 @@ public final class FirmwareUpdateReceiver extends BroadcastReceiver implements K
         Intrinsics.checkNotNullParameter(intent, "intent");
         // Broadcasts with any other action are ignored.
         if (Intrinsics.areEqual(intent.getAction(), "io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION")) {
+            this.context = context.getApplicationContext();
             if (getBleManager().isConnected()) {
                 // The version is read only while connected; otherwise a warning is logged and
                 // nothing else happens.
@@ -75,6 +85,27 @@ public final class FirmwareUpdateReceiver extends BroadcastReceiver implements K
             }
             Log.w("FirmwareUpdateManager", "Unable to read device firmware version. Device disconnected!!!");
         }
+    }
+
+    /**
+     * The server's firmware version: when it is newer than the cube's, a notification offers the
+     * update; tapping it opens the main screen with the update screen on top (show.update.screen).
+     */
+    public void offerUpdate(String serverVersion) {
+        if (serverVersion == null || deviceVersion == null || context == null
+                || new Version(deviceVersion).isAtLeast(serverVersion)) {
+            return;
+        }
+        Intent open = new Intent(context, MainActivity.class)
+                .putExtra(MainActivity.EXTRA_SHOW_UPDATE_SCREEN, true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        NotificationFactory factory = (NotificationFactory) this.notificationFactory.getValue();
+        NotificationCompat.Builder builder = factory.createNotification(
+                context.getString(R.string.firmware_update_available, serverVersion),
+                context.getString(R.string.update_firmware_update), true);
+        builder.setContentIntent(PendingIntent.getActivity(context, requestCode, open,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        factory.showNotification(requestCode, builder, 0);
     }
 
     public final NrfBleManager getBleManager() {

@@ -26,7 +26,7 @@ public final class FirmwareVersionCallback implements Callback<FirmwareVersion> 
         Intrinsics.checkNotNullParameter(response, "response");
         FirmwareVersion firmwareVersion = response.body();
         Intrinsics.checkNotNull(firmwareVersion);
-        firmwareVersion.getVersion();
+        this.manager.offerUpdate(firmwareVersion.getVersion());
         // checkingVersion is reset only on a response; the failure path leaves it unchanged.
         this.manager.checkingVersion = false;
     }

@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
@@ -104,7 +103,8 @@ class StandInCube(private val app: Application, val address: String = "C0:FF:EE:
         val appCallback = shadow.gattCallback
         app_callback = appCallback
         shadow.setGattCallback(CubeSide(appCallback))
-        handler.post { appCallback.onConnectionStateChange(newGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED) }
+        // the link comes up as Robolectric's gatt brings it up, so the app's disconnect() takes it down again
+        handler.post { newGatt.connect() }
     }
 
     /**

@@ -219,7 +219,7 @@ class ConnectDeviceViewModel(
                         "__ devicesLiveData.postValue ${scanResult.device.address}, ${scanResult.device.name}"
                     )
 
-                    devicesLiveData.postValue(
+                    devicesLiveData.setValue(
                         BleDevice(
                             mac = scanResult.device.address,
                             name = scanResult.device.name ?: "undefined",

@@ -385,7 +385,8 @@ class ConnectDeviceActivity : BaseActivity() {
         ) {
             when (intent.action) {
                 "io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION" -> {
-                    if (firmwareDialog == null) {
+                    // A screen already leaving for Main (the password check passed) opens it no second time.
+                    if (firmwareDialog == null && !isFinishing) {
                         // Main is opened only when no firmware dialog exists. The context here is
                         // not an activity, so starting one needs FLAG_ACTIVITY_NEW_TASK.
                         MainActivity.start(context, false, Intent.FLAG_ACTIVITY_NEW_TASK)

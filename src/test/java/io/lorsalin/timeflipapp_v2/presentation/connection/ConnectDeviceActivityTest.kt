@@ -64,6 +64,71 @@ class ConnectDeviceActivityTest {
         assertEquals(cube.address, storage.localId)
     }
 
+    /** Every activity started since the last call. */
+    private fun started(): List<String> = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
+
+    @Test
+    fun twoCubesAreListedAndAfterOneRefusesThePasswordTheOtherPairs() {
+        val refusing = StandInCube(app).install().apply { password = "4f2a9c" }
+        val other = StandInCube(app, "C0:FF:EE:00:00:02", "Cube 02").install()
+        KoinContextHandler.get().get<LorsaLinStorage>().setSynced(true)
+        Robolectric.buildService(BleService::class.java, shadowOf(app).nextStartedService).create()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).create().get()
+        val activity = Robolectric.buildActivity(ConnectDeviceActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        val binding = ConnectDeviceActivity.getBinding(activity)
+        idle()
+        started()
+        // both advertise in the same looper turn
+        refusing.advertise(); other.advertise()
+        idle()
+        val list = binding.recyclerView
+        assertEquals(2, list.adapter!!.itemCount)
+        val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Cube 01", "Cube 02"), rows.map { it.findViewById<android.widget.TextView>(R.id.text_mac)!!.text.toString() })
+        assertTrue(rows.all { it.height > 0 && it.isShown })
+        assertEquals("Connect", binding.button.text.toString())
+        assertEquals("Choose your cube", activity.findViewById<android.widget.TextView>(R.id.text_connect)!!.text.toString())
+
+        rows[0].performClick(); binding.button.performClick()
+        for (i in 0 until 10) idle()
+        assertEquals(false, activity.viewModel.passwordCheckResult.value)
+
+        // the cubes go on advertising; the user picks the other one
+        refusing.advertise(); other.advertise()
+        idle()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick(); binding.button.performClick()
+        val opened = ArrayList<String>()
+        for (i in 0 until 10) { idle(); opened += started() }
+        assertEquals(other.address, KoinContextHandler.get().get<LorsaLinStorage>().localId)
+        assertEquals(listOf(MainActivity::class.java.name), opened)
+    }
+
+    @Test
+    fun aNewerFirmwareOnTheServerIsOfferedOncePaired() {
+        val server = ApiServer(0).start()
+        KoinContextHandler.get().setProperty("api_base_url", server.baseUrl())
+        val cube = StandInCube(app).install() // FW_v1.0; the server has ApiServer.FIRMWARE_VERSION
+        KoinContextHandler.get().get<LorsaLinStorage>().setSynced(true)
+        Robolectric.buildService(BleService::class.java, shadowOf(app).nextStartedService).create()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).create().get()
+        val activity = Robolectric.buildActivity(ConnectDeviceActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        idle()
+        cube.advertise()
+        idle()
+        ConnectDeviceActivity.getBinding(activity).recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ConnectDeviceActivity.getBinding(activity).button.performClick()
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        for (i in 0 until 50) { idle(1); Thread.sleep(20); if (notifications.getNotification(102) != null) break }
+
+        val offer = notifications.getNotification(102)!!
+        assertEquals("Firmware ${ApiServer.FIRMWARE_VERSION} is available for your cube. Tap to update.",
+            offer.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+        val opens = shadowOf(offer.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, opens.component?.className)
+        assertTrue(opens.getBooleanExtra(MainActivity.EXTRA_SHOW_UPDATE_SCREEN, false))
+        server.stop()
+    }
+
     @Test
     fun loggingOutFromThePairingScreenGoesBackToSignIn() {
         val server = ApiServer(0).start()
