@@ -181,7 +181,8 @@ public final class ApiServer {
     private void postSync(User user, JsonObject in) {
         for (JsonElement e : array(in, "tasks")) {
             JsonObject task = e.getAsJsonObject();
-            if (num(task, "id") == null) task.addProperty("id", ids.incrementAndGet());
+            // a task the server has not numbered yet comes without an id, or with the app's 0 or -1
+            if (num(task, "id") == null || num(task, "id").longValue() <= 0) task.addProperty("id", ids.incrementAndGet());
             user.tasks.removeIf(t -> same(t, task, "id") || same(t, task, "localId"));
             user.tasks.add(task);
         }

@@ -24,6 +24,9 @@ public interface TaskStore {
 
     void deleteTask(Task task);
 
+    /** The stored task of this local id (with its key), or null. */
+    Task findTask(String localId);
+
     LiveData<List<AssignedTask>> getAssignedTasks(String deviceMac);
 
     /**

@@ -353,7 +353,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     val rgbInt = try {
       Color.parseColor(color)
     }
-    catch (e: IllegalArgumentException) {
+    catch (e: RuntimeException) { // parseColor("") throws StringIndexOutOfBoundsException
       Log.e("BleLorsalinModule", "can't parse color: '$color'. ")
       null
     }

@@ -110,6 +110,12 @@ public final class TaskDataSourceDbImpl implements TaskStore {
     }
 
     @Override
+    public Task findTask(String localId) {
+        DataTask stored = this.taskDao.findByLocalId(localId);
+        return stored == null ? null : TaskDataMapper.INSTANCE.map(stored);
+    }
+
+    @Override
     public LiveData<List<AssignedTask>> getAssignedTasks(String mac) {
         MediatorLiveData<List<AssignedTask>> result = new MediatorLiveData<>();
         LiveData<List<DataAssignedTask>> liveData = assignedTaskDao.getAllByMac(mac);

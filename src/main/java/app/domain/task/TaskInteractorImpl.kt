@@ -96,9 +96,9 @@ class TaskInteractorImpl(private val taskDataSourceDb: TaskStore, val localStora
         val liveDataTemp = MediatorLiveData<Resource<Task>>()
         launch(AppDispatchers.ioDispatcher + ErrorStateHandler<Resource<Task>>(liveDataTemp)) {
             liveDataTemp.postValue(Resource(ResourceStatus.LOADING, null))
-            // This deletes the task. SUCCESS returns the same instance that was passed in.
+            // The store's deleteTask inserts the row. SUCCESS returns the task as stored, with its key.
             async { taskDataSourceDb.deleteTask(task) }.await()
-            liveDataTemp.postValue(Resource(ResourceStatus.SUCCESS, task))
+            liveDataTemp.postValue(Resource(ResourceStatus.SUCCESS, task.localId?.let { taskDataSourceDb.findTask(it) } ?: task))
         }
         return liveDataTemp
     }

@@ -159,6 +159,50 @@ class TasksFragmentTest {
         assertEquals(0xFFFF8000.toInt(), centre(side))
     }
 
+    /** Runs the editor the page started, with this name (and the pomodoro switched on, 25 min), and saves. */
+    private fun runEditor(intent: Intent, name: String?, pomodoro: Boolean): TaskActivity {
+        val editor = Robolectric.buildActivity(TaskActivity::class.java, intent).setup().get()
+        idle()
+        val root = editor.findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        name?.let { root.all<com.google.android.material.textfield.TextInputLayout>().single().editText!!.setText(it) }
+        if (pomodoro) {
+            root.all<android.view.ViewGroup>().first { row -> row is io.lorsalin.timeflipapp_v2.presentation.tasks.task.TaskMenuSwitchView &&
+                row.all<TextView>().any { it.id == R.id.titleText && it.text == "Pomodoro" } }
+                .find<android.widget.CompoundButton>(R.id.changeStateSwitch).performClick()
+            idle()
+            val picker = editor.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().single()
+            (picker.dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+        editor.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.save, 0)
+        waitFor("the editor to close") { editor.isFinishing }
+        return editor
+    }
+
+    @Test
+    fun aTaskMadeInTheEditorFromTheTileIsStoredOnTheSideAndItsPomodoroEditReachesTheCube() {
+        val cube = connectCube()
+        cube.turn(3)
+        idle()
+        val page = host()
+        waitFor("the side") { page.fragment.viewModel.currentSide.value == 3 }
+        waitFor("the new task tile") { page.list.adapter!!.itemCount == 1 }
+
+        page.row(0).find<View>(R.id.img_polygon).performClick()
+        val editor = runEditor(shadowOf(page.activity).nextStartedActivityForResult.intent, "Calls", false)
+        page.fragment.onActivityResult(8881, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        idle()
+
+        val assigned = tasks.getAssignedTasks().await { it.data?.isNotEmpty() == true }.data!!.single()
+        val stored = tasks.getTasks().await { it.data?.isNotEmpty() == true }.data!!.single()
+        assertEquals(3, assigned.sideId)
+        assertEquals(stored.localId, assigned.localTaskId)
+        waitFor("the side's task") { page.fragment.viewModel.nameInput.get() == "Calls" }
+
+        runEditor(TaskActivity.createIntent(app, stored, TaskMode.EDIT), null, true)
+        assertEquals(Pair(true, 1500), cube.sidePomodoro[3])
+    }
+
     @Test
     fun aNewTaskIsNotPutOnASideThatAlreadyHasOne() {
         val cube = connectCube()

@@ -457,11 +457,15 @@ class TaskActivity :
                     // The colors observer is attached only when the color picker first opens.
                     // Passing the same observer and owner again does not add a second one.
                     viewModel.colors.observe(this, colorsObserver)
+                    // the sheet may show icons since; it shows the colours again
+                    colorsObserver.onChanged(viewModel.colors.value)
                     bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
             PickerAdapter.PickerMode.ICONS -> {
                 {
+                    // the sheet may show colours since; it shows the icons again
+                    iconsObserver.onChanged(viewModel.iconsLiveData.value)
                     bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }

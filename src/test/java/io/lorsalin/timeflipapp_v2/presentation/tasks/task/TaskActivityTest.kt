@@ -131,6 +131,31 @@ class TaskActivityTest {
     }
 
     @Test
+    fun anIconCanBePickedAfterAColour() {
+        val editor = open(null, TaskMode.NEW)
+        idle()
+        editor.nameField.setText("Calls")
+        val grid = editor.findViewById<ViewGroup>(R.id.bottomSheetLayout)!!.find<RecyclerView>(R.id.recyclerView)
+        editor.menuRow("Color").find<View>(R.id.selectButton).performClick()
+        waitFor("the colours") { (grid.adapter?.itemCount ?: 0) > 0 }
+        idle()
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.find<View>(R.id.clickableLayout).performClick()
+        idle()
+
+        editor.menuRow("Icon").find<View>(R.id.selectButton).performClick()
+        idle()
+        // the sheet now holds the icons
+        val first = grid.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(first.findViewById<View>(R.id.iconImageView) != null)
+        first.find<View>(R.id.clickableLayout).performClick()
+        idle()
+        editor.save()
+        val saved = savedTasks().single()
+        assertTrue(saved.color.startsWith("#"))
+        assertTrue(saved.icon.isNotEmpty())
+    }
+
+    @Test
     fun editingAnAssignedTaskSavesItAndPassesItsPomodoroToTheCubesSide() {
         val cube = StandInCube(app).install()
         koin.get<LorsaLinStorage>().setDeviceAddress(cube.address)
