@@ -48,6 +48,8 @@ class TutorialActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), TutorialActivity::class.java)
             .putExtra("key.from.login", fromLogin)
         val activity = Robolectric.buildActivity(TutorialActivity::class.java, intent).setup().get()
+        // the buttons say what they do
+        assertEquals(listOf("Skip", "Next", "Got it"), with(activity.binding) { listOf(skipButton, nextButton, prevButton) }.map { it.text.toString() })
         activity.binding.skipButton.performClick()
         return activity
     }

@@ -46,6 +46,7 @@ class UpdateActivityTest {
         // updating: the progress rows are shown, the retry button is not
         assertEquals(View.VISIBLE, binding.progressBar.visibility)
         assertEquals(View.GONE, binding.saveButton.visibility)
+        assertEquals("Updating the firmware", binding.titleText.text.toString())
 
         // what DfuService broadcasts while it writes the image
         LocalBroadcastManager.getInstance(activity).sendBroadcast(
