@@ -53,11 +53,17 @@ class BleServiceTest {
         }, filter)
     }
 
+    private var service: org.robolectric.android.controller.ServiceController<BleService>? = null
+
+    /** The service is destroyed after the test: its receivers sit in the process-wide LocalBroadcastManager. */
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        service?.destroy()
+        stopKoin()
+    }
 
     private fun startService() {
-        Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
+        service = Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
         for (i in 0 until 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 

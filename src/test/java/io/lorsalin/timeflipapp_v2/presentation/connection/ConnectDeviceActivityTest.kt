@@ -30,8 +30,16 @@ import java.time.Duration
 class ConnectDeviceActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private val services = ArrayList<org.robolectric.android.controller.ServiceController<BleService>>()
+
+    /** BleService as App started it when the process came up; destroyed after the test, since its receivers sit in the process-wide LocalBroadcastManager. */
+    private fun startBleService() { services += Robolectric.buildService(BleService::class.java, shadowOf(app).nextStartedService).create() }
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        services.forEach { it.destroy() }
+        stopKoin()
+    }
 
     private fun idle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -42,7 +50,7 @@ class ConnectDeviceActivityTest {
         val storage = KoinContextHandler.get().get<LorsaLinStorage>()
         storage.setSynced(true)
         // App started BleService as the process came up; the service runs the connection
-        Robolectric.buildService(BleService::class.java, shadowOf(app).nextStartedService).create()
+        startBleService()
         val auth = Robolectric.buildActivity(AuthActivity::class.java).create().get()
         val controller = Robolectric.buildActivity(ConnectDeviceActivity::class.java, shadowOf(auth).nextStartedActivity).setup()
         val activity = controller.get()
@@ -72,7 +80,7 @@ class ConnectDeviceActivityTest {
         val refusing = StandInCube(app).install().apply { password = "4f2a9c" }
         val other = StandInCube(app, "C0:FF:EE:00:00:02", "Cube 02").install()
         KoinContextHandler.get().get<LorsaLinStorage>().setSynced(true)
-        Robolectric.buildService(BleService::class.java, shadowOf(app).nextStartedService).create()
+        startBleService()
         val auth = Robolectric.buildActivity(AuthActivity::class.java).create().get()
         val activity = Robolectric.buildActivity(ConnectDeviceActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
         val binding = ConnectDeviceActivity.getBinding(activity)
@@ -109,7 +117,7 @@ class ConnectDeviceActivityTest {
         KoinContextHandler.get().setProperty("api_base_url", server.baseUrl())
         val cube = StandInCube(app).install() // FW_v1.0; the server has ApiServer.FIRMWARE_VERSION
         KoinContextHandler.get().get<LorsaLinStorage>().setSynced(true)
-        Robolectric.buildService(BleService::class.java, shadowOf(app).nextStartedService).create()
+        startBleService()
         val auth = Robolectric.buildActivity(AuthActivity::class.java).create().get()
         val activity = Robolectric.buildActivity(ConnectDeviceActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
         idle()
