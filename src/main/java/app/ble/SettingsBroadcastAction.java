@@ -19,12 +19,12 @@ public final class SettingsBroadcastAction extends Lambda<Unit> implements Funct
     }
 
     /**
-     * Starts observing default settings with the service, then broadcasts success. The broadcast
+     * Starts observing the user's saved settings with the service, then broadcasts success. The broadcast
      * carries the newly set password, not the default.
      */
     @Override
     public Unit invoke() {
-        ((SettingsLiveDataSource) this.passwordAction.service.getConnectionStore()).getDefaultSettingsLiveData().observe(this.passwordAction.service, new SettingsObserver<>(this));
+        ((SettingsLiveDataSource) this.passwordAction.service.getConnectionStore()).getSettingsLiveData().observe(this.passwordAction.service, new SettingsObserver<>(this));
         BleService bleService = this.passwordAction.service;
         Intent intent = new Intent("io.lorsalin.timeflipapp.domain.resources.BLE_PASSWORD_CHECK_SUCCESS");
         intent.putExtra("io.lorsalin.timeflipapp.domain.resources.BLE_PASSWORD_CHECK_SUCCESS", this.passwordAction.password);

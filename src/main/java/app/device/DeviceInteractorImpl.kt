@@ -90,8 +90,22 @@ class DeviceInteractorImpl(
         }
     }
 
+    /** Pushed intervals (MessageService) are brought by a sync. */
+    private val intervalsMessageReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            observeSync()
+        }
+    }
+
+    // A read asked for while one runs starts once that one ends
+    private var reading = false
+    private var readAgain = false
+
     /** Reads the cube's history from the last stored event id on. */
     fun syncHistory(forceSync: Boolean = false) {
+        if (reading) { readAgain = true; return }
+        reading = true
+        readAgain = false
         Log.d("DeviceInteractorImpl", " sync started, lastHistoryEventId: ${localStorage.side}, force: $forceSync")
         loadStatus.value = LoadStatus.IN_PROCESS
         readingHistoryCollector.history = ArrayList()
@@ -100,17 +114,25 @@ class DeviceInteractorImpl(
         readingHistoryCollector.handler.post(readingHistoryCollector.collectRunnable)
         observeState.startHistorySync(localStorage.side) {
             readingHistoryCollector.stop()
+            reading = false
             loadStatus.value = LoadStatus.FAIL
             addSyncListener.value = Resource(ResourceStatus.ERROR, null, null, null, null)
         }
     }
 
-    /** Each entry on a side with an assigned task becomes an interval of that task. */
+    /**
+     * Each ended flip on a side with an assigned task becomes an interval of that task. The flip
+     * still running (the last one, no duration yet) is left for a later read, which gets its length:
+     * the stored index stays on it.
+     */
     private fun onHistoryReadyToSave() {
-        val entries = readingHistoryCollector.history.toList()
+        val running = readingHistoryCollector.history.lastOrNull()?.takeIf { it.duration == 0 }
+        val entries = readingHistoryCollector.history.filter { it !== running }
         if (entries.isEmpty()) {
+            reading = false
             loadStatus.value = LoadStatus.SUCCESS
             addSyncListener.value = Resource(ResourceStatus.SUCCESS, true, null, null, null)
+            if (readAgain) syncHistory()
             return
         }
         launch(Dispatchers.IO) {
@@ -120,27 +142,36 @@ class DeviceInteractorImpl(
                 }
             }
             intervalsDao.insertIntervals(intervals)
+            localStorage.side = running?.id ?: (entries.maxOf { it.id } + 1)
             // syncAll starts after the insert, so the new intervals are already in the database.
-            syncDataApi.onSyncStarted()
-            localStorage.side = entries.maxOf { it.id } + 1
-            launch(Dispatchers.Main) { syncHistory() }
+            runCatching { syncDataApi.onSyncStarted() }
+            launch(Dispatchers.Main) { reading = false; syncHistory() }
         }
     }
 
     override fun startDeviceService(context: Context) {
         LocalBroadcastManager.getInstance(context).registerReceiver(historyReceiver, IntentFilter("io.lorsalin.timeflipapp.domain.resources.BLE_HISTORY_EVENT"))
         LocalBroadcastManager.getInstance(context).registerReceiver(readyReceiver, IntentFilter("io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION"))
+        LocalBroadcastManager.getInstance(context).registerReceiver(intervalsMessageReceiver, IntentFilter("io.lorsalin.timeflipapp.domain.resources.MESSAGE_WITH_INTERVALS_IS_RECEIVED"))
     }
 
     override fun stopDeviceService(context: Context) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(historyReceiver)
         LocalBroadcastManager.getInstance(context).unregisterReceiver(readyReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(intervalsMessageReceiver)
         assignedTasks?.removeObserver(assignedTasksObserver)
         readingHistoryCollector.stop()
     }
 
+    /**
+     * Syncs with the server first (its tasks, side assignments and intervals come to the phone, the
+     * phone's go to it), then reads the cube's new flips, booked to the sides' tasks as they now are.
+     */
     override fun observeSync(): LiveData<Resource<Boolean>> {
-        syncHistory()
+        launch(Dispatchers.IO) {
+            runCatching { syncDataApi.onSyncStarted() }.onFailure { Log.e("DeviceInteractorImpl", "sync failed", it) }
+            launch(Dispatchers.Main) { syncHistory() }
+        }
         return addSyncListener
     }
 
@@ -185,7 +216,8 @@ class DeviceInteractorImpl(
         return result
     }
 
-    override fun getMac(): String = localStorage.localId
+    /** The stored cube's name (what the settings screen shows and the rename compares with). */
+    override fun getMac(): String = localStorage.device.name
 
     override fun refreshDevice() = syncHistory()
 

@@ -26,6 +26,8 @@ class SyncRepository(
     /**
      * When logged out, this returns before any network or database work.
      */
+    // One sync at a time: the main screen and the device layer both start it
+    @Synchronized
     override fun onSyncStarted() {
         if (!localStorage.isLoggedIn) {
             return
@@ -49,7 +51,7 @@ class SyncRepository(
                                 DataAssignedTask(
                                     mac = localStorage.localId,
                                     sideId = sideId.toString(),
-                                    taskId = id,
+                                    taskId = taskDao.findByLocalId(apiTask.localId)?.key ?: id,
                                     localTaskId = apiTask.localId
                                 )
                             )
@@ -138,7 +140,12 @@ class SyncRepository(
                 saved.localId == it.localId
             }
             if (!isSavedBefore) {
-                taskDao.update(ApiTaskMapper.toDataTask(it).apply { key = it.localId?.let { id -> taskDao.findByLocalId(id) }?.key })
+                taskDao.insert(ApiTaskMapper.toDataTask(it).apply { key = it.localId?.let { id -> taskDao.findByLocalId(id) }?.key })
+                // The task takes the server's side where that side is free on this phone
+                val side = it.sideIndex?.toString()
+                if (side != null && assignedTaskDao.getBySideId(side) == null) {
+                    assignedTaskDao.insert(DataAssignedTask(localStorage.localId, side, taskDao.findByLocalId(it.localId).key!!, it.localId))
+                }
             }
         }
         server.timeIntervals.forEach {

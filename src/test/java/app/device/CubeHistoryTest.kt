@@ -94,7 +94,7 @@ class CubeHistoryTest {
     }
 
     @Test
-    fun flipsInTheCubesHistoryBecomeIntervals() {
+    fun endedFlipsBecomeIntervalsAndTheRunningOneWaitsForItsLength() {
         val cube = StandInCube(app).install()
         val t0 = 1_700_000_000L
         cube.turn(3, t0); cube.turn(4, t0 + 60); cube.turn(3, t0 + 180)
@@ -106,17 +106,28 @@ class CubeHistoryTest {
         connect(cube)
         val interactor = get(DeviceInteractor::class.java)
         interactor.startDeviceService(app)
-        interactor.observeSync()
-        var intervals = emptyList<DataInterval>()
-        for (i in 0 until 30) {
-            idle(1); Thread.sleep(50)
-            intervals = off { get(IntervalDao::class.java).allIntervals }
-            if (intervals.size == 2) break
+        fun intervals(count: Int): List<DataInterval> {
+            var intervals = emptyList<DataInterval>()
+            for (i in 0 until 30) {
+                idle(1); Thread.sleep(50)
+                intervals = off { get(IntervalDao::class.java).allIntervals }
+                if (intervals.size == count) break
+            }
+            return intervals
         }
-        assertEquals(listOf(60, 0), intervals.map { it.duration })
-        assertEquals(listOf(t0 * 1000, (t0 + 180) * 1000), intervals.map { it.startedAt })
-        assertEquals(7L, intervals[0].taskId)
-        // the next read starts after the last event the cube reported
+        interactor.observeSync()
+        // the flip on side 3 that still runs is not saved and the next read starts at it
+        assertEquals(listOf(60), intervals(1).map { it.duration })
+        assertEquals(7L, intervals(1)[0].taskId)
+        idle(5)
+        assertEquals(3, get(LorsaLinStorage::class.java).side)
+
+        cube.turn(5, t0 + 300)
+        interactor.refreshDevice()
+        val read = intervals(2)
+        assertEquals(listOf(60, 120), read.map { it.duration })
+        assertEquals(listOf(t0 * 1000, (t0 + 180) * 1000), read.map { it.startedAt })
+        idle(5)
         assertEquals(4, get(LorsaLinStorage::class.java).side)
     }
 

@@ -80,7 +80,7 @@ abstract class BaseDeviceActivity : BaseActivity() {
         }
     }
     /**
-     * ERROR resubscribes at once with no delay. Every other status is ignored.
+     * ERROR resubscribes at once with no delay. SUCCESS with a connected cube starts the sync.
      */
     private val dataStateObserver = object : Observer<Resource<Boolean>?> {
         override fun onChanged(it: Resource<Boolean>?) {
@@ -89,7 +89,14 @@ abstract class BaseDeviceActivity : BaseActivity() {
             if (state == Resource.ResourceStatus.ERROR) {
                 subscribeToData()
             }
+            if (state == Resource.ResourceStatus.SUCCESS && it?.data == true) observeSync()
         }
+    }
+
+    /** The device data's sync, watched by syncStatusObserver (onDataSynced once it is done). */
+    private fun observeSync() {
+        connectionStateSource?.removeObserver(syncStatusObserver)
+        connectionStateSource = syncService.observeSync().also { it.observe(this, syncStatusObserver) }
     }
 
     private val syncStatusObserver = object : Observer<Resource<Boolean>?> {

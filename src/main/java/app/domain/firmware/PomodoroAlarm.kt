@@ -32,12 +32,13 @@ class PomodoroAlarm constructor(
     private var pendingIntent: PendingIntent? = null
 
     init {
-        // A pomodoro starts when its task is assigned or edited: the extra holds its minutes.
+        // A pomodoro starts when its task is assigned or edited, or its side is turned up: the
+        // extra holds its minutes. A side turn (no minutes) cancels the alarm of the side before.
         LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(ctx: Context, intent: Intent) {
                 schedule(intent.getIntExtra(POMODORO_STARTED, 0))
             }
-        }, IntentFilter(POMODORO_STARTED))
+        }, IntentFilter(POMODORO_STARTED).apply { addAction("io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CHANGED") })
     }
 
     /**

@@ -39,6 +39,8 @@ import app.firmware2.FirmwareUpdateReceiver
 import app.ble.WriteCommand
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import kotlin.concurrent.thread
+import app.domain.firmware.PomodoroAlarm
 
 class BleService : LifecycleService(), KoinComponent {
 
@@ -144,6 +146,16 @@ class BleService : LifecycleService(), KoinComponent {
                     val bleData =
                         intent.getParcelableExtra<no.nordicsemi.android.ble.data.Data>("io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CHANGED")
                     Log.d("BleService", "Side interaction: [" + bleData?.getIntValue(no.nordicsemi.android.ble.data.Data.FORMAT_UINT8, 0) + "]")
+                    // The flip that just ended becomes an interval
+                    deviceStorage.refreshDevice()
+                    // The new up side's task starts its pomodoro alarm (the turn has cancelled the last one)
+                    val side = bleData?.getIntValue(no.nordicsemi.android.ble.data.Data.FORMAT_UINT8, 0)
+                    thread {
+                        val task = settingsRepository.getBySideId(side.toString())?.let { syncManager.getById(it.taskId) }
+                        if (task != null && task.isPomodoro && (task.pomodoroTime ?: 0) > 0) {
+                            sendBroadcast(Intent(PomodoroAlarm.POMODORO_STARTED).putExtra(PomodoroAlarm.POMODORO_STARTED, task.pomodoroTime!!))
+                        }
+                    }
                 }
             }
         }

@@ -9,7 +9,11 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ble.lorsalin.StandInCube
+import app.auth2.AuthService
 import app.di.AppModule
+import app.server.ApiServer
+import app.settings2.SettingsDataSource
+import io.lorsalin.timeflipapp_v2.data.model.api.SettingsRequest
 import app.prefs.GsonHolder
 import app.prefs.LorsaLinStorage
 import com.chibatching.kotpref.Kotpref
@@ -26,6 +30,7 @@ import org.koin.core.context.stopKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,11 +58,17 @@ class BleServiceTest {
         }, filter)
     }
 
+    private var service: ServiceController<BleService>? = null
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        // its receivers stay registered with LocalBroadcastManager, which outlives the test
+        service?.destroy()
+        stopKoin()
+    }
 
     private fun startService() {
-        Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
+        service = Robolectric.buildService(BleService::class.java).create().startCommand(0, 1)
         for (i in 0 until 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
@@ -68,6 +79,26 @@ class BleServiceTest {
         assertTrue(heard.toString(), heard.contains("BLE_READY_FOR_INTERACTION"))
         assertNotEquals("000000", cube.password)
         assertEquals(cube.password, get(LorsaLinStorage::class.java).mac)
+    }
+
+    @Test
+    fun aFreshCubeGetsTheUsersSavedSettings() {
+        val server = ApiServer(0).start()
+        KoinContextHandler.get().setProperty("api_base_url", server.baseUrl())
+        val auth = get(AuthService::class.java)
+        auth.signUpWithEmail("Ann Lee", "ann@example.com", "secret1")
+        server.confirmEmail("ann@example.com")
+        auth.signInWithEmail("ann@example.com", "secret1")
+        get(LorsaLinStorage::class.java).setDeviceAddress(cube.address) // a sign-in starts without a cube
+        // saved from the settings tab (the server's defaults are auto-pause 0, brightness 50, blink 5)
+        get(SettingsDataSource::class.java).updateSettings(SettingsRequest("Cube 01", "3.40", true, 15, true, 80, true, 9, ""))
+
+        startService()
+
+        assertEquals(15, cube.autoPauseMinutes)
+        assertEquals(80, cube.brightness)
+        assertEquals(9, cube.blinkInterval)
+        server.stop()
     }
 
     @Test

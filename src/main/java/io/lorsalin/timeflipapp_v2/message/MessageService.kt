@@ -10,6 +10,7 @@ import app.data.task.dao.TaskDao
 import app.message.MessageType
 import app.auth2.AuthService
 import app.lorsalin.viewmodel.LorsaLinViewModel
+import app.domain.firmware.NotificationCanceller
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -26,6 +27,7 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
     private val assignedTaskRepository by inject<AssignedTaskDao>()
     private val pomodoroNotifier by inject<LorsaLinViewModel>()
     private val pushTokenRegistrar by inject<AuthService>()
+    private val pomodoroAlarm by inject<NotificationCanceller>()
 
     override fun onMessageReceived(message: RemoteMessage) {
         Log.i("MessageService", "Message received: ${message.data}")
@@ -48,7 +50,7 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
                         name = taskFromServer["name"] as String?,
                         color = taskFromServer["color"] as String?,
                         icon = taskFromServer["icon"] as String?,
-                        isBillable = taskFromServer["isBillable"] as Boolean,
+                        isBillable = taskFromServer["isBillable"] as Boolean? ?: false,
                         isHighPriority = taskFromServer["isHighPriority"] as Boolean,
                         tag = taskFromServer["tag"] as String?,
                         hourlyRate = (taskFromServer["hourlyRate"] as Double?)?.toFloat(),
@@ -67,9 +69,13 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
                 val existingAssignedTask = assignedTaskRepository.getByMacAndLocalTaskId(session.localId, task.localId)
                         ?: return
                 pomodoroNotifier.setSideSettings(existingAssignedTask.sideId.toInt(), task.color, task.isPomodoro, task.pomodoroTime) {}
+                // The pomodoro alarm follows the up side's task only: a pomodoro switched off there
+                // cancels it
+                if (existingAssignedTask.sideId.toInt() != pomodoroNotifier.getCurrentSide()) return
+                if (!task.isPomodoro) pomodoroAlarm.cancel()
                 // The broadcast goes out only for a positive pomodoroTime. Null or zero skips it,
                 // but enablePomodoro above has already run.
-                task.pomodoroTime?.let { pomodoroTime ->
+                task.pomodoroTime?.takeIf { task.isPomodoro }?.let { pomodoroTime ->
                     if (pomodoroTime > 0) {
                         val localBroadcastManager = LocalBroadcastManager.getInstance(applicationContext)
                         val intent = Intent("io.lorsalin.timeflipapp.domain.resources.POMODORO_ASSIGNED_TASK_EDITED")

@@ -11,7 +11,16 @@ import app.ble.lorsalin.NrfBleManager
 import app.ble.lorsalin.StandInCube
 import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.TaskDao
+import android.app.AlarmManager
+import app.auth2.AuthService
+import app.data.task.dao.IntervalDao
 import app.di.AppModule
+import app.server.ApiServer
+import app.sync.SyncApi
+import io.lorsalin.timeflipapp_v2.BleService
+import io.lorsalin.timeflipapp_v2.data.model.DataInterval
+import io.lorsalin.timeflipapp_v2.domain.models.Interval
+import io.lorsalin.timeflipapp_v2.domain.sync.SyncData
 import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.GsonHolder
@@ -94,34 +103,77 @@ class MessageServiceTest {
         idle()
     }
 
+    private val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    private fun storeTaskOnSide(side: Int) {
+        koin.get<LorsaLinStorage>().setDeviceAddress(cube.address)
+        background {
+            koin.get<TaskDao>().insert(DataTask(7, "Emails", "#FF0000", "EMAILS", false, false, null, false, null, null, true, null, null)
+                .apply { localId = "task-1" })
+            koin.get<AssignedTaskDao>().insert(DataAssignedTask(cube.address, "$side", 7, "task-1"))
+        }
+    }
+
+    private fun taskMessage(isPomodoro: Boolean) = """{"localId":"task-1","id":7,"name":"Emails and chat","color":"#00FF00",
+        "icon":"EMAILS","isHighPriority":true,"isPomodoro":$isPomodoro,"isSynced":true,"pomodoroTime":25}"""
+
     @Test
     fun aTaskUpdateChangesTheTaskAndSendsItsPomodoroToTheCube() {
+        cube.currentSide = 3
         connectCube()
-        koin.get<LorsaLinStorage>().setDeviceAddress(cube.address)
-        val tasks = koin.get<TaskDao>()
-        background {
-            tasks.insert(DataTask(7, "Emails", "#FF0000", "EMAILS", false, false, null, false, null, null, true, null, null)
-                .apply { localId = "task-1" })
-            koin.get<AssignedTaskDao>().insert(DataAssignedTask(cube.address, "3", 7, "task-1"))
-        }
+        storeTaskOnSide(3)
 
-        receive("type" to "UPDATE_TASK", "task" to """{"localId":"task-1","id":7,"name":"Emails and chat","color":"#00FF00",
-            "icon":"EMAILS","isBillable":false,"isHighPriority":true,"isPomodoro":true,"isSynced":true,"pomodoroTime":25}""")
+        // sent without isBillable
+        receive("type" to "UPDATE_TASK", "task" to taskMessage(isPomodoro = true))
 
-        val stored = background { tasks.findByLocalId("task-1") }
+        val stored = background { koin.get<TaskDao>().findByLocalId("task-1") }
         assertEquals("Emails and chat", stored.name)
         assertEquals(25, stored.pomodoroTime)
         assertTrue(stored.isHighPriority)
         assertEquals(Pair(true, 25 * 60), cube.sidePomodoro[3])
         assertTrue(cube.sideColors.containsKey(3))
         assertEquals(25, heard.single().getIntExtra(heard.single().action, 0))
+        // the up side's pomodoro sets the alarm, and switched off it takes the alarm away
+        assertEquals(1, alarms.scheduledAlarms.size)
+        receive("type" to "UPDATE_TASK", "task" to taskMessage(isPomodoro = false))
+        assertEquals(Pair(false, 25 * 60), cube.sidePomodoro[3])
+        assertTrue(alarms.scheduledAlarms.isEmpty())
     }
 
     @Test
-    fun anIntervalMessageIsReadAndAnnounced() {
+    fun anEditOfATaskWhoseSideIsNotUpSetsNoAlarm() {
+        cube.currentSide = 1
+        connectCube()
+        storeTaskOnSide(3)
+
+        receive("type" to "UPDATE_TASK", "task" to taskMessage(isPomodoro = true))
+
+        assertEquals(Pair(true, 25 * 60), cube.sidePomodoro[3])
+        assertTrue(heard.isEmpty())
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+    }
+
+    @Test
+    fun anIntervalMessageBringsTheNewIntervalBySync() {
+        val server = ApiServer(0).start()
+        koin.setProperty("api_base_url", server.baseUrl())
+        val auth = koin.get<AuthService>()
+        auth.signUpWithEmail("Ann Lee", "ann@example.com", "secret1")
+        server.confirmEmail("ann@example.com")
+        auth.signInWithEmail("ann@example.com", "secret1")
+        // the service the running app keeps, which listens for what MessageService announces
+        val service = Robolectric.buildService(BleService::class.java).create()
+        // another device of the account adds an interval, and the server pushes it
+        val interval = Interval(null, "2024-03-05T10:00:00.000+0000", 1500, 0, "task-1")
+        assertTrue(koin.get<SyncApi>().postSync(SyncData(emptyList(), listOf(interval), null)).execute().isSuccessful)
+
         receive("type" to "CREATE_TIME_INTERVALS", "timeIntervals" to """[{"localId":"interval-1"}]""")
-        receive("type" to "DELETE_TIME_INTERVALS", "timeIntervals" to """[{"localId":"interval-1"}]""")
-        assertEquals(2, heard.count { it.action!!.endsWith("MESSAGE_WITH_INTERVALS_IS_RECEIVED") })
+
+        var stored = emptyList<DataInterval>()
+        for (i in 0 until 20) { stored = background { koin.get<IntervalDao>().allIntervals }; if (stored.isNotEmpty()) break; idle() }
+        assertEquals(listOf(1500), stored.map { it.duration })
+        service.destroy()
+        server.stop()
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.presentation.update.UpdateActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -113,7 +114,8 @@ class MainActivity : BaseDeviceActivity() {
         doSync()
     }
 
-    fun doSync() = launch { taskSyncCallback.onSyncStarted() }
+    // The sync runs off the main thread (Room and the network refuse it); a failed one waits for the next
+    fun doSync() = launch(Dispatchers.IO) { runCatching { taskSyncCallback.onSyncStarted() } }
 
     fun refresh() {
         viewModel.initialized = false

@@ -68,6 +68,9 @@ class RenameDeviceDialogTest {
         val activity = controller.setup().get()
         val settings = Fragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        // the tab's view model has read the cube's name by the time the menu opens the dialog
+        val viewModel = settings.getViewModel<SettingsDeviceViewModel>()
+        waitFor { viewModel.deviceNameData.value != null }
         RenameDeviceDialog().show(settings.childFragmentManager, null)
         idle()
         val dialog = settings.childFragmentManager.fragments.filterIsInstance<RenameDeviceDialog>().single().dialog as AlertDialog
@@ -87,6 +90,7 @@ class RenameDeviceDialogTest {
         val (settings, dialog) = openDialog()
         val viewModel = settings.getViewModel<SettingsDeviceViewModel>()
         val input = dialog.findViewById<EditText>(R.id.input_name)!!
+        assertEquals("Cube 01", input.text.toString())
 
         input.setText("Desk cube")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
