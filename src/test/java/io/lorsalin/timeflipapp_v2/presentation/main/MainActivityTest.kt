@@ -4,7 +4,20 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import android.app.AlarmManager
 import app.auth2.AuthService
+import app.data.task.dao.AssignedTaskDao
+import app.data.task.dao.IntervalDao
+import app.data.task.dao.TaskDao
+import app.sync.SyncApi
+import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
+import io.lorsalin.timeflipapp_v2.domain.models.Currency
+import io.lorsalin.timeflipapp_v2.domain.models.Interval
+import io.lorsalin.timeflipapp_v2.domain.sync.SyncData
+import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import app.ble.lorsalin.StandInCube
 import app.prefs.GsonHolder
 import app.prefs.LorsaLinStorage
@@ -77,6 +90,88 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 40) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+    }
+
+    // Room refuses the main thread
+    private fun <T> off(work: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(work)).get()
+
+    private fun serverTask(localId: String, id: Long, color: String, side: Short, pomodoro: Short?) =
+        ApiDataTask(null, id, localId, color, "EMAILS", false, pomodoro != null, localId, false, null, Currency.EURO, true, pomodoro, side, null)
+
+    /**
+     * A signed-in account whose server already holds a red task with a 25-minute pomodoro on side
+     * 1 and a green one on side 2 (posted by another device of the account), the cube stored.
+     */
+    private fun accountWithTasksOnSides(vararg intervals: Interval) {
+        val auth = KoinContextHandler.get().get<AuthService>()
+        auth.signUpWithEmail("Ann Lee", "ann@example.com", "secret1")
+        server.confirmEmail("ann@example.com")
+        auth.signInWithEmail("ann@example.com", "secret1")
+        val tasks = listOf(serverTask("remote-1", 70, "#FF0000", 1, 25), serverTask("remote-2", 80, "#00FF00", 2, null))
+        assertTrue(KoinContextHandler.get().get<SyncApi>().postSync(SyncData(tasks, intervals.toList(), null)).execute().isSuccessful)
+        storage.setDeviceAddress(cube.address)
+    }
+
+    private val serverIntervals get() = KoinContextHandler.get().get<SyncApi>().getSync().execute().body()!!.timeIntervals
+
+    @Test
+    fun theFirstSyncBringsTheServersTasksSidesAndIntervalsAndTheCubesSidesTheirColours() {
+        accountWithTasksOnSides(Interval(null, "2024-03-05T10:00:00.000+0000", 1500, 70, "remote-1"))
+
+        startFromTheAppStart()
+        waitFor { cube.sideColors.size == 2 }
+
+        val koin = KoinContextHandler.get()
+        val red = off { koin.get<TaskDao>().findByLocalId("remote-1") }
+        assertEquals(25, red.pomodoroTime)
+        // the side is kept by the task's local key
+        assertEquals(red.key, off { koin.get<AssignedTaskDao>().getBySideId("1") }.taskId)
+        assertEquals(listOf(1500), off { koin.get<IntervalDao>().allIntervals }.map { it.duration })
+        assertEquals(listOf(257 * 255, 0, 0), cube.sideColors[1]!!.toList())
+        assertEquals(listOf(0, 257 * 255, 0), cube.sideColors[2]!!.toList())
+        assertEquals(Pair(true, 25 * 60), cube.sidePomodoro[1])
+    }
+
+    @Test
+    fun turnsOfTheCubeBecomeIntervalsWithTheirLengthsOnThePhoneAndTheServer() {
+        accountWithTasksOnSides()
+        startFromTheAppStart()
+        waitFor { cube.sideColors.size == 2 }
+
+        val t0 = System.currentTimeMillis() / 1000 - 3600
+        cube.turn(1, t0); cube.turn(2, t0 + 60); cube.turn(1, t0 + 150)
+        waitFor { serverIntervals.size == 2 }
+        val intervals = { off { KoinContextHandler.get().get<IntervalDao>().allIntervals } }
+        // the last flip still runs: it is not saved yet
+        assertEquals(listOf(60, 90), intervals().map { it.duration })
+        assertEquals(listOf("remote-1", "remote-2"), intervals().map { it.taskLocalId })
+
+        // once it ends it is saved with its length
+        cube.turn(5, t0 + 200)
+        waitFor { serverIntervals.size == 3 }
+        assertEquals(listOf(60, 90, 50), intervals().map { it.duration })
+        assertEquals(listOf(60, 90, 50), serverIntervals.map { it.duration })
+    }
+
+    @Test
+    fun aSideWithAPomodoroSetsTheAlarmAndTurningAwayCancelsIt() {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        accountWithTasksOnSides()
+        startFromTheAppStart()
+        waitFor { cube.sideColors.size == 2 }
+
+        cube.turn(1)
+        waitFor { alarms.scheduledAlarms.isNotEmpty() }
+        val alarm = alarms.nextScheduledAlarm!!
+        assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in TimeUnit.MINUTES.toMillis(24)..TimeUnit.MINUTES.toMillis(25))
+
+        cube.turn(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(alarms.scheduledAlarms.isEmpty())
     }
 
     @Test
