@@ -12,6 +12,7 @@ import app.repository.mapper.TaskDataMapper
 import app.server.ApiServer
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
+import io.lorsalin.timeflipapp_v2.data.model.DataTask
 import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
 import io.lorsalin.timeflipapp_v2.domain.models.Currency
 import io.lorsalin.timeflipapp_v2.domain.models.Interval
@@ -97,6 +98,24 @@ class SyncRepositoryTest {
         assertEquals(1500, interval.duration)
         assertEquals("remote-1", interval.taskLocalId)
         assertTrue(koin.get<LorsaLinStorage>().isSynced)
+    }
+
+    @Test
+    fun aPhoneWithItsOwnTasksGetsTheServersNewTaskWithItsSideAndSendsItsOwn() {
+        postFromAnotherDevice(listOf(task("remote-1", "Emails", 2, id = 70)),
+            listOf(Interval(null, "2024-03-05T10:00:00.000+0000", 1500, 70, "remote-1")))
+        background {
+            koin.get<TaskDao>().insert(DataTask(null, "Reading", "#0000FF", "EMAILS", false, false, null, false, null, null, false, Date(), null)
+                .apply { localId = "local-1" })
+        }
+
+        background { koin.get<TaskSyncCallback>().onSyncStarted() }
+
+        val remote = background { koin.get<TaskDao>().findByLocalId("remote-1") }
+        assertEquals("Emails", remote.name)
+        assertEquals(remote.key, background { koin.get<AssignedTaskDao>().getBySideId("2") }.taskId)
+        assertEquals(listOf(1500), background { koin.get<IntervalDao>().getAllIntervals() }.map { it.duration })
+        assertEquals("Reading", serverTask("local-1").name)
     }
 
     @Test
