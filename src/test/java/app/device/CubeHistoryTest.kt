@@ -108,7 +108,7 @@ class CubeHistoryTest {
         interactor.startDeviceService(app)
         fun intervals(count: Int): List<DataInterval> {
             var intervals = emptyList<DataInterval>()
-            for (i in 0 until 30) {
+            for (i in 0 until 100) {
                 idle(1); Thread.sleep(50)
                 intervals = off { get(IntervalDao::class.java).allIntervals }
                 if (intervals.size == count) break
@@ -119,7 +119,7 @@ class CubeHistoryTest {
         // the flip on side 3 that still runs is not saved and the next read starts at it
         assertEquals(listOf(60), intervals(1).map { it.duration })
         assertEquals(7L, intervals(1)[0].taskId)
-        idle(5)
+        for (i in 0 until 100) { if (get(LorsaLinStorage::class.java).side == 3) break; Thread.sleep(20); idle(1) }
         assertEquals(3, get(LorsaLinStorage::class.java).side)
 
         cube.turn(5, t0 + 300)
@@ -127,7 +127,7 @@ class CubeHistoryTest {
         val read = intervals(2)
         assertEquals(listOf(60, 120), read.map { it.duration })
         assertEquals(listOf(t0 * 1000, (t0 + 180) * 1000), read.map { it.startedAt })
-        idle(5)
+        for (i in 0 until 100) { if (get(LorsaLinStorage::class.java).side == 4) break; Thread.sleep(20); idle(1) }
         assertEquals(4, get(LorsaLinStorage::class.java).side)
     }
 

@@ -94,6 +94,8 @@ class BleServiceTest {
         get(SettingsDataSource::class.java).updateSettings(SettingsRequest("Cube 01", "3.40", true, 15, true, 80, true, 9, ""))
 
         startService()
+        // the settings come from the server on another thread
+        for (i in 0 until 100) { if (cube.blinkInterval == 9) break; Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
         assertEquals(15, cube.autoPauseMinutes)
         assertEquals(80, cube.brightness)

@@ -170,7 +170,7 @@ class MessageServiceTest {
         receive("type" to "CREATE_TIME_INTERVALS", "timeIntervals" to """[{"localId":"interval-1"}]""")
 
         var stored = emptyList<DataInterval>()
-        for (i in 0 until 20) { stored = background { koin.get<IntervalDao>().allIntervals }; if (stored.isNotEmpty()) break; idle() }
+        for (i in 0 until 100) { stored = background { koin.get<IntervalDao>().allIntervals }; if (stored.isNotEmpty()) break; Thread.sleep(50); idle() }
         assertEquals(listOf(1500), stored.map { it.duration })
         service.destroy()
         server.stop()

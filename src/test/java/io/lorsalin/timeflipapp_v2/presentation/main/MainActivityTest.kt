@@ -93,7 +93,7 @@ class MainActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 40) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+        for (i in 0 until 100) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
     }
 
     // Room refuses the main thread
