@@ -32,7 +32,7 @@ import app.databinding.PickerScreenBinding;
 import app.databinding.ProfileEditBinding;
 import app.databinding.RecyclerBindingImpl;
 import app.databinding.ReportBinding;
-/* ReportInfoItemBinding is not in the build yet
+/* ReportInfoItemBinding is not in the build: ItemReportInfoBinding binds item_report_info
 import app.databinding.ReportInfoItemBinding;
 */
 /* SettingsBinding is not in the build yet
@@ -49,6 +49,7 @@ import app.databinding.StatisticsBinding;
 */
 import app.databinding.TagEditBinding;
 import app.databinding.ActivityTaskBinding;
+import app.databinding.ItemReportInfoBinding;
 /* TaskBindingImpl is not in the build
 import app.databinding.TaskBindingImpl;
 */
@@ -416,7 +417,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_device is invalid. Received: " + tag);
         }
-        /* ReportInfoItemBinding is not in the build yet: ItemReportInfoView is excluded
+        // item_report_info: ItemReportInfoBinding binds it while ReportInfoItemBinding stays out
+        // (shrunk library names; see pom.xml)
+        case  LAYOUT_ITEMREPORTINFO: {
+          if ("layout/item_report_info_0".equals(tag)) {
+            return new ItemReportInfoBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_report_info is invalid. Received: " + tag);
+        }
+        /* ReportInfoItemBinding is not in the build: it names the data-binding library by shrunk names (v.k.e, ViewDataBinding.t, o/z/n/u/g)
         case  LAYOUT_ITEMREPORTINFO: {
           if ("layout/item_report_info_0".equals(tag)) {
             return new ReportInfoItemBinding(bindingComponent, view);

@@ -7,7 +7,7 @@ import android.view.View.MeasureSpec
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.lorsalin.timeflipapp_v2.R
-import kotlinx.android.synthetic.main.view_item_report_info.view.scaleImageView
+import android.widget.ImageView
 
 /**
  * A report row whose bar width shows this task's share of the total.
@@ -18,6 +18,9 @@ class ItemReportInfoView(context: Context, attributeSet: AttributeSet?) :
     var totalCount = 0
     var taskCount = 0
     var hasIcon = false
+
+    private val scaleImageView: ImageView
+        get() = findViewById<ImageView>(R.id.scaleImageView)!!
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_item_report_info, this, true)
