@@ -19,6 +19,9 @@ public abstract class TrackingItemBinding extends ViewDataBinding {
     public final TextView subtitleView;
     public final ProgressBar progressBar;
     public final ImageButton closeButton;
+    /** closeButton and actionButton under the names the report screen reads (the include's share and calendar buttons) */
+    public final ImageButton shareButton;
+    public final ImageButton menuButton;
     public String timerText;
     public String dateText;
     public String durationText;
@@ -43,6 +46,8 @@ public abstract class TrackingItemBinding extends ViewDataBinding {
         this.subtitleView = subtitleView;
         this.progressBar = progressBar;
         this.closeButton = closeButton;
+        this.shareButton = closeButton;
+        this.menuButton = actionButton;
     }
 
     public abstract void setTimerText(String timerText);

@@ -10,14 +10,15 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.databinding.TabbedPagerBinding
-import app.core.main.ui.report.DatesBoundsPicker
-import app.report.ReportPagerAdapter
+import app.calendar.range.DatesBoundsListener
+import app.report.list.ReportPagerAdapter
 import app.report.ReportViewModel
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.DatesBounds
+import io.lorsalin.timeflipapp_v2.presentation.report.datepicker.DatePickerFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ReportFragment : Fragment(), DatesBoundsPicker.DatesBoundsListener {
+class ReportFragment : Fragment(), DatesBoundsListener {
 
     companion object {
         const val SHARE_REQUEST_CODE = 0
@@ -40,6 +41,7 @@ class ReportFragment : Fragment(), DatesBoundsPicker.DatesBoundsListener {
                     action = Intent.ACTION_SEND
                     putExtra(Intent.EXTRA_STREAM, uri)
                     type = "application/pdf"
+                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
 
                 startActivity(
@@ -69,7 +71,7 @@ class ReportFragment : Fragment(), DatesBoundsPicker.DatesBoundsListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tabs are built from the same pager, so tab titles and order follow the adapter.
         binding.viewPager.adapter = ReportPagerAdapter(context,
-            parentFragmentManager)
+            childFragmentManager)
 
         binding.tabLayout.setupWithViewPager(binding.viewPager)
 
@@ -84,6 +86,11 @@ class ReportFragment : Fragment(), DatesBoundsPicker.DatesBoundsListener {
         // Bound to the view's lifecycle, so a recreated view gets a fresh observer and no share
         // fires after the view is destroyed.
         viewModel.pdfUri.observe(viewLifecycleOwner, shareObserver)
+
+        // The menu button opens the date picker; its range comes back to onDatesChanged.
+        viewModel.menuEvent.observe(viewLifecycleOwner, Observer {
+            DatePickerFragment().show(childFragmentManager, DatePickerFragment::class.java.simpleName)
+        })
     }
 
     /**

@@ -14,13 +14,14 @@ import app.databinding.RecyclerBinding
 import app.prefs.IconRepository
 import app.ui.main.ConnectivityViewModel
 import app.report.NegatedDurationComparator
-import app.report.ReportAdapter
+import app.report.list.ReportAdapter
 import app.report.ReportMode
 import app.report.ReportViewModel
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.ReportTask
 import io.lorsalin.timeflipapp_v2.presentation.statistic.TaskStatisticActivity
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ReportInfoFragment : Fragment() {
@@ -41,7 +42,7 @@ class ReportInfoFragment : Fragment() {
 
     private lateinit var binding: RecyclerBinding
 
-    private val viewModel: ReportViewModel by viewModel()
+    private val viewModel: ReportViewModel by lazy { requireParentFragment().getViewModel<ReportViewModel>() }
 
     private val settings by inject<IconRepository>()
 
@@ -55,7 +56,7 @@ class ReportInfoFragment : Fragment() {
 
         override fun onTaskClick(reportTask: ReportTask) {
             // A task without a key opens the statistic screen with 0.
-            startActivityForResult(TaskStatisticActivity.createIntent(context, reportTask.task.key ?: 0L),0)
+            startActivityForResult(TaskStatisticActivity.createIntent(requireContext(), reportTask.task.key ?: 0L),0)
         }
 
         override fun onTaskMenuItem(reportTask: ReportTask, item: MenuItem) {
@@ -67,7 +68,7 @@ class ReportInfoFragment : Fragment() {
      * Any returned result clears resultState, whatever the request or result code.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        resultGuard.resultState = false
+        resultGuard.initialized = false
     }
 
     private var adapter: ReportAdapter? = null
