@@ -22,6 +22,7 @@ import io.lorsalin.timeflipapp_v2.data.model.Error
 import io.lorsalin.timeflipapp_v2.data.model.ReportTask
 import io.lorsalin.timeflipapp_v2.data.model.ReportTotalInfo
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Locale
 
 /**
@@ -49,8 +50,13 @@ class ReportViewModel(
     val pdfUri = SingleLiveEvent<Uri>()
     /** Set when the range menu is pressed; the screen opens the date picker. */
     val menuEvent = SingleLiveEvent<Boolean>()
+    /** The export's error message (the server's answer, or the network error), for the screen to show. */
+    val errorMessage = SingleLiveEvent<String>()
 
-    private val onFailure = { _: Error? -> isLoadingPdf.set(false) }
+    private val onFailure = { error: Error? ->
+        isLoadingPdf.set(false)
+        errorMessage.value = error?.message ?: error?.throwable?.message
+    }
 
     private var reportInfo by LiveDataDelegate<ReportTotalInfo>(DefaultResultObserver<ReportTotalInfo>(null, null, { info: ReportTotalInfo ->
         showReport(info)
@@ -64,7 +70,12 @@ class ReportViewModel(
         if (bounds != null) {
             dateRange.set(DateBoundsProvider.formatRange(getApplication(), bounds.firstDate, bounds.lastDate))
             categoryLabel.set(DateCategory.values().firstOrNull { DateBoundsProvider.bounds(it) == bounds }?.name)
-            reportInfo = reportInteractor.getReportTotalInfo(bounds.firstDate.time / 1000, bounds.lastDate.time / 1000, null)
+            // to the end of the last day: a range picked in the calendar ends at its last day's start
+            val lastDayEnd = Calendar.getInstance().apply {
+                time = bounds.lastDate
+                set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59); set(Calendar.MILLISECOND, 999)
+            }
+            reportInfo = reportInteractor.getReportTotalInfo(bounds.firstDate.time / 1000, lastDayEnd.timeInMillis / 1000, null)
         }
     }
 

@@ -49,6 +49,12 @@ public class CalendarView2 extends View {
         }
     }
 
+    /** A user's range pick (a tap on the first day, then on the last): selects the days and tells the range listener. */
+    public void pickRange(CalendarDay first, CalendarDay last) {
+        selectRange(first, last);
+        if (rangeListener != null) rangeListener.onRangeSelected(this, getSelectedDates());
+    }
+
     public CalendarDay getCurrentDate() {
         return currentDate;
     }

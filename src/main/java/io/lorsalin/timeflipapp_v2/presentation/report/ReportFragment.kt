@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.databinding.TabbedPagerBinding
 import app.calendar.range.DatesBoundsListener
+import app.ble2.showMessage
 import app.report.list.ReportPagerAdapter
 import app.report.ReportViewModel
 import io.lorsalin.timeflipapp_v2.R
@@ -90,6 +91,10 @@ class ReportFragment : Fragment(), DatesBoundsListener {
         // The menu button opens the date picker; its range comes back to onDatesChanged.
         viewModel.menuEvent.observe(viewLifecycleOwner, Observer {
             DatePickerFragment().show(childFragmentManager, DatePickerFragment::class.java.simpleName)
+        })
+        // A failed export shows its error (the progress has stopped by then).
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer { message ->
+            message?.let { showMessage(it) }
         })
     }
 
