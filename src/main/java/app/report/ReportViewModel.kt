@@ -69,7 +69,12 @@ class ReportViewModel(
     private val boundsObserver = Observer<DatesBounds> { bounds ->
         if (bounds != null) {
             dateRange.set(DateBoundsProvider.formatRange(getApplication(), bounds.firstDate, bounds.lastDate))
-            categoryLabel.set(DateCategory.values().firstOrNull { DateBoundsProvider.bounds(it) == bounds }?.name)
+            // the preset whose first and last days the range has (the picker hands on days' starts)
+            val day = SimpleDateFormat("yyyyMMdd", Locale.US)
+            categoryLabel.set(DateCategory.values().firstOrNull {
+                val preset = DateBoundsProvider.bounds(it)
+                day.format(preset.firstDate) == day.format(bounds.firstDate) && day.format(preset.lastDate) == day.format(bounds.lastDate)
+            }?.let { getApplication<Application>().getString(it.stringValueResId) })
             // to the end of the last day: a range picked in the calendar ends at its last day's start
             val lastDayEnd = Calendar.getInstance().apply {
                 time = bounds.lastDate

@@ -22,6 +22,7 @@ import io.lorsalin.timeflipapp_v2.data.model.ReportTask
 import io.lorsalin.timeflipapp_v2.presentation.statistic.TaskStatisticActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ReportInfoFragment : Fragment() {
@@ -46,7 +47,7 @@ class ReportInfoFragment : Fragment() {
 
     private val settings by inject<IconRepository>()
 
-    private val resultGuard by viewModel<ConnectivityViewModel>()
+    private val resultGuard by sharedViewModel<ConnectivityViewModel>()
 
     private val itemListener = object: ReportAdapter.ReportItemListener {
         // The context menu is turned off, so onTaskMenuItem is never expected to act.

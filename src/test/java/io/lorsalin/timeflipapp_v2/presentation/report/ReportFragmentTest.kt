@@ -141,6 +141,7 @@ class ReportFragmentTest {
             }
         }
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        fun shows(text: String) = (root as ViewGroup).all<TextView>().any { it.text.toString() == text }
     }
 
     /** App -> BleService -> MainActivity, resumed; its pager shows page 1, the report. */
@@ -162,6 +163,12 @@ class ReportFragmentTest {
         return screen
     }
 
+    /** waitFor, ten times as long: the export and its download go through the server on other threads. */
+    private fun waitLong(what: String, condition: () -> Boolean) {
+        repeat(9) { try { waitFor(what, condition); return } catch (e: AssertionError) { } }
+        waitFor(what, condition)
+    }
+
     private fun Screen.openPicker(): DatePickerFragment {
         root.findViewById<View>(R.id.calendarButton).performClick()
         idle()
@@ -178,6 +185,8 @@ class ReportFragmentTest {
         val screen = openReport()
         waitFor("this week's report") { screen.stat(R.id.tasksContainer) == "2" && screen.page(0).adapter!!.itemCount == 2 }
 
+        assertTrue(screen.shows("This week"))
+        assertTrue(screen.shows(DateBoundsProvider.formatRange(app, week.firstDate, week.lastDate)))
         assertEquals("3h 30m", screen.stat(R.id.totalTimeContainer))
         assertEquals("0h 30m", screen.stat(R.id.dailyAverageContainer))
         assertEquals("0h 30m", screen.stat(R.id.priorityContainer))
@@ -199,6 +208,7 @@ class ReportFragmentTest {
         picker.apply()
         waitFor("last week's report") { screen.stat(R.id.tasksContainer) == "1" && screen.page(0).adapter!!.itemCount == 1 }
         assertEquals("0h 45m", screen.stat(R.id.totalTimeContainer))
+        assertTrue(screen.shows("Last week"))
         assertEquals(listOf("Calls: 0h 45m"), screen.rows(0))
         assertTrue(picker.isRemoving || !picker.isAdded)
 
@@ -218,14 +228,14 @@ class ReportFragmentTest {
 
         // not signed in: the server refuses the export
         screen.root.findViewById<View>(R.id.shareButton).performClick()
-        waitFor("the error") { screen.activity.window.decorView.let { it as ViewGroup }.all<TextView>().any { it.text == "Not signed in" } }
+        waitLong("the error") { screen.activity.window.decorView.let { it as ViewGroup }.all<TextView>().any { it.text == "Not signed in" } }
         assertEquals(View.GONE, progress.visibility)
         assertEquals(null, shadowOf(screen.activity).nextStartedActivity)
 
         koin.get<AuthService>().signInWithSocialToken("google-id-token-7")
         screen.root.findViewById<View>(R.id.shareButton).performClick()
         var chooser: Intent? = null
-        waitFor("the chooser") { chooser = shadowOf(screen.activity).nextStartedActivity; chooser != null }
+        waitLong("the chooser") { chooser = shadowOf(screen.activity).nextStartedActivity; chooser != null }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
