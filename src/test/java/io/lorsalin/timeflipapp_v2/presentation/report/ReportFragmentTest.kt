@@ -59,6 +59,8 @@ import java.io.File
 import java.util.Date
 import java.util.UUID
 
+private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
+
 /**
  * The report tab (ReportFragment with its TIME and MONEY pages) on the main screen, reached the way
  * the app reaches it (App starts BleService, which opens MainActivity), over the real database
@@ -125,9 +127,9 @@ class ReportFragmentTest {
     private class Screen(val activity: MainActivity, val report: ReportFragment) {
         val root: View get() = report.requireView()
         /** The text of the header's statistic in the given container (tasksContainer, totalTimeContainer, ...). */
-        fun stat(container: Int) = (root.findViewById<ViewGroup>(container).getChildAt(0) as TextView).text.toString()
+        fun stat(container: Int) = (root.find<ViewGroup>(container).getChildAt(0) as TextView).text.toString()
         fun page(mode: Int): RecyclerView = report.childFragmentManager.fragments
-            .filterIsInstance<ReportInfoFragment>()[mode].requireView().findViewById(R.id.recyclerView)
+            .filterIsInstance<ReportInfoFragment>()[mode].requireView().find(R.id.recyclerView)
         /** Each row of a page as "title: time or cost". */
         fun rows(mode: Int): List<String> {
             val list = page(mode)
@@ -136,8 +138,8 @@ class ReportFragmentTest {
             list.layout(0, 0, 1080, 1920)
             return (0 until list.adapter!!.itemCount).map { i ->
                 val row = list.findViewHolderForAdapterPosition(i)!!.itemView
-                row.findViewById<TextView>(R.id.titleTextView).text.toString().trim() + ": " +
-                    row.findViewById<TextView>(R.id.countTextView).text
+                row.find<TextView>(R.id.titleTextView).text.toString().trim() + ": " +
+                    row.find<TextView>(R.id.countTextView).text
             }
         }
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -170,7 +172,7 @@ class ReportFragmentTest {
     }
 
     private fun Screen.openPicker(): DatePickerFragment {
-        root.findViewById<View>(R.id.calendarButton).performClick()
+        root.find<View>(R.id.calendarButton).performClick()
         idle()
         return report.childFragmentManager.fragments.filterIsInstance<DatePickerFragment>().single()
     }
@@ -204,7 +206,7 @@ class ReportFragmentTest {
         waitFor("this week's report") { screen.stat(R.id.tasksContainer) == "2" }
 
         val picker = screen.openPicker()
-        picker.requireView().findViewById<Button>(R.id.lastWeekButton).performClick()
+        picker.requireView().find<Button>(R.id.lastWeekButton).performClick()
         picker.apply()
         waitFor("last week's report") { screen.stat(R.id.tasksContainer) == "1" && screen.page(0).adapter!!.itemCount == 1 }
         assertEquals("0h 45m", screen.stat(R.id.totalTimeContainer))
@@ -224,16 +226,16 @@ class ReportFragmentTest {
     @Test
     fun shareSendsTheServersPdfThroughTheChooserAndAServerErrorShowsAndStopsTheProgress() {
         val screen = openReport()
-        val progress = screen.root.findViewById<ViewGroup>(R.id.appBarLayout).all<ProgressBar>().single()
+        val progress = screen.root.find<ViewGroup>(R.id.appBarLayout).all<ProgressBar>().single()
 
         // not signed in: the server refuses the export
-        screen.root.findViewById<View>(R.id.shareButton).performClick()
+        screen.root.find<View>(R.id.shareButton).performClick()
         waitLong("the error") { screen.activity.window.decorView.let { it as ViewGroup }.all<TextView>().any { it.text == "Not signed in" } }
         assertEquals(View.GONE, progress.visibility)
         assertEquals(null, shadowOf(screen.activity).nextStartedActivity)
 
         koin.get<AuthService>().signInWithSocialToken("google-id-token-7")
-        screen.root.findViewById<View>(R.id.shareButton).performClick()
+        screen.root.find<View>(R.id.shareButton).performClick()
         var chooser: Intent? = null
         waitLong("the chooser") { chooser = shadowOf(screen.activity).nextStartedActivity; chooser != null }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
