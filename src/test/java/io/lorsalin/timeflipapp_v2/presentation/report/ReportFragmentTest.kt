@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -85,6 +86,9 @@ class ReportFragmentTest {
         Kotpref.gson = GsonHolder.getGson()
         koin.setProperty("api_base_url", server.baseUrl())
         skipServerSync()
+        // FileProvider keeps each authority's roots in a static cache: drop those of an earlier
+        // test's app directories (a process has one cache directory; Robolectric gives each test its own)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val cube = StandInCube(app).install()
         koin.get<LorsaLinStorage>().setDeviceAddress(cube.address)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "io.lorsalin.timeflipapp_v2.firebaseinitprovider")
