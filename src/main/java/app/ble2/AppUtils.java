@@ -125,6 +125,16 @@ public final class AppUtils {
         app.ui.util.SnackbarHelper.instance.showMessage(activity.findViewById(android.R.id.content), message, null);
     }
 
+    /** The activity as an AppCompatActivity, or null when it is none (or there is none). */
+    public static androidx.appcompat.app.AppCompatActivity findActivity(android.app.Activity activity) {
+        return activity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) activity : null;
+    }
+
+    /** showMessage with a string resource, in its default form: mask 2 leaves out the colour. */
+    public static void showMessage(android.app.Activity activity, int message, Integer color, int mask) {
+        io.lorsalin.timeflipapp_v2.extensions.ActivityExtensionsKt.showMessage(activity, message, (mask & 2) != 0 ? null : color);
+    }
+
     /** The activity's content view, the parent of its layout. */
     public static android.view.View getContentView(android.app.Activity activity) {
         return activity.findViewById(android.R.id.content);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tracking.button.MainViewModel;
+import app.tracker.client.ui.tracking.TrackingViewModel;
 import io.lorsalin.timeflipapp_v2.presentation.tracking.TrackingButton;
 import io.lorsalin.timeflipapp_v2.presentation.tracking.WeekTaskDurationView;
 
@@ -30,9 +30,14 @@ public abstract class TrackingScreenBaseBinding extends ViewDataBinding {
     /**
      * Null until setViewModel is called.
      */
-    public MainViewModel viewModel;
+    public TrackingViewModel viewModel;
 
-    public abstract void setViewModel(MainViewModel mainViewModel);
+    public abstract void setViewModel(TrackingViewModel mainViewModel);
+
+    /** The task list under the name TrackingFragment uses. */
+    public RecyclerView getRecyclerView() {
+        return taskList;
+    }
 
     /**
      * Parameter and field names do not line up. titleTextView2 sets titleView and

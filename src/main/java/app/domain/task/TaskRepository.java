@@ -36,4 +36,9 @@ public interface TaskRepository {
     default LiveData<Resource<Boolean>> updateTask(Task task) {
         return putTask(task);
     }
+
+    /** Clears a task's tracked time (the tracking page's row menu): resetTaskStatistics. */
+    default LiveData<Resource<Task>> reset(Task task) {
+        return resetTaskStatistics(task);
+    }
 }

@@ -12,7 +12,7 @@ import app.ble2.AppUtils;
 import io.lorsalin.timeflipapp_v2.R;
 import io.lorsalin.timeflipapp_v2.presentation.tracking.TrackingFragment;
 
-import v.b.c.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class FeedbackEmailClickListener implements View.OnClickListener {
     public final TrackingFragment fragment;
@@ -34,7 +34,7 @@ public final class FeedbackEmailClickListener implements View.OnClickListener {
         try {
             f.startActivity(intent);
         } catch (ActivityNotFoundException exception) {
-            e activity = AppUtils.findActivity(f.q());
+            AppCompatActivity activity = AppUtils.findActivity(f.getActivity());
             if (activity != null) {
                 AppUtils.showMessage(activity, R.string.msg_no_default_mail_app, null, 2);
             }

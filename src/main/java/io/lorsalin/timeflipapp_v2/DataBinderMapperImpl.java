@@ -57,6 +57,7 @@ import app.databinding.TaskItemBinding;
 /* TrackingDetailBinding is not in the build yet
 import app.databinding.TrackingDetailBinding;
 */
+import app.databinding.FragmentTrackingBinding;
 import app.databinding.TutorialBindingImpl;
 
 import java.util.ArrayList;
@@ -396,7 +397,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_time_picker is invalid. Received: " + tag);
         }
-        /* TrackingDetailBinding is not in the build yet: MainViewModel is missing
+        // fragment_tracking: FragmentTrackingBinding binds it while TrackingDetailBinding stays out
+        // (shrunk library names on about 53 lines; see pom.xml)
+        case  LAYOUT_FRAGMENTTRACKING: {
+          if ("layout/fragment_tracking_0".equals(tag)) {
+            return new FragmentTrackingBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_tracking is invalid. Received: " + tag);
+        }
+        /* TrackingDetailBinding is not in the build: it names the data-binding library by shrunk names (v.k.*, v.h.b.d) on about 53 lines
         case  LAYOUT_FRAGMENTTRACKING: {
           if ("layout/fragment_tracking_0".equals(tag)) {
             return new TrackingDetailBinding(bindingComponent, view);

@@ -98,6 +98,14 @@ class TrackingViewModel(
     @JvmField val progressVisible = isLoading
     @JvmField val timerVisible = isNotLoading
     @JvmField val leftIconRes = iconRes
+    /** The header: the task's colour behind it; today's tracked time and the cube's battery over it. */
+    @JvmField val backgroundColor = colorRes
+    @JvmField val titleText = tasksDurationToday
+    @JvmField val subtitleText = batteryLevelText
+    @JvmField val rightIconRes = batteryIcon
+    @JvmField val iconColorRes = batteryColor
+    /** The row menu's reset: the task store clears the task's time. */
+    val resetTaskUseCase: TaskRepository get() = taskInteractor
     val tasksChanged get() = tasksUpdated
     var screenResumed = false
 

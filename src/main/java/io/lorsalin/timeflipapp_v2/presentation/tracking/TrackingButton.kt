@@ -19,7 +19,7 @@ class TrackingButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     // Overwritten before every state assignment, even one that repeats the current value. It stays
     // LOCK until the first assignment.
-    private var previousState = LOCK
+    @JvmField var previousState = LOCK
     // A property initializer skips the setter, so PAUSE is not drawn here. The icon appears only
     // after the first assignment.
     var state: TrackingButtonState = PAUSE

@@ -19,7 +19,7 @@ import app.ui.main.ConnectivityViewModel
 import app.report.ReportAdapter
 import app.report.ReportMode
 import app.tracking.button.FeedbackEmailClickListener
-import app.tracking.button.MainViewModel
+import app.tracker.client.ui.tracking.TrackingViewModel as MainViewModel
 import app.tracking.button.TrackingButtonListener
 import app.client.core.utils.findAppCompat
 import app.client.core.utils.showConfirmDialog

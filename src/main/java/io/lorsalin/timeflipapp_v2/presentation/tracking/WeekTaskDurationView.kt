@@ -15,9 +15,15 @@ import io.lorsalin.timeflipapp_v2.data.model.TaskWeekDurationInfo
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import kotlinx.android.synthetic.main.view_week_task_duration.view.*
+import android.view.View
 
 class WeekTaskDurationView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
+
+    // The layout's views under the names the view uses: the seven day columns, and in each its
+    // weekday letter and its bar
+    private val viewContainer: android.view.ViewGroup get() = findViewById(R.id.viewContainer)!!
+    private val View.dayOfWeekTextView: android.widget.TextView get() = findViewById(R.id.dayOfWeekTextView)!!
+    private val View.scaleImageView: android.widget.ImageView get() = findViewById(R.id.scaleImageView)!!
 
     var taskWeekDurationInfo : TaskWeekDurationInfo? = null
         set(value) {
