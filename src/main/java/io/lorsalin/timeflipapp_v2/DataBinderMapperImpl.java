@@ -32,7 +32,7 @@ import app.databinding.PickerScreenBinding;
 import app.databinding.ProfileEditBinding;
 import app.databinding.RecyclerBindingImpl;
 import app.databinding.ReportBinding;
-/* ReportInfoItemBinding is not in the build yet
+/* ReportInfoItemBinding is not in the build: ItemReportInfoBinding binds item_report_info
 import app.databinding.ReportInfoItemBinding;
 */
 /* SettingsBinding is not in the build yet
@@ -49,6 +49,8 @@ import app.databinding.StatisticsBinding;
 */
 import app.databinding.TagEditBinding;
 import app.databinding.ActivityTaskBinding;
+import app.databinding.ItemReportInfoBinding;
+import app.databinding.ActivityTaskStatsBinding;
 /* TaskBindingImpl is not in the build
 import app.databinding.TaskBindingImpl;
 */
@@ -273,7 +275,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_task is invalid. Received: " + tag);
         }
         */
-        /* StatisticsBinding is not in the build yet: app.duration.picker.ReportViewModel and DurationAxisFormatter are missing
+        // activity_task_stats: ActivityTaskStatsBinding binds it while StatisticsBinding stays out
+        // (shrunk library names on some 100 lines; see pom.xml)
+        case  LAYOUT_ACTIVITYTASKSTATS: {
+          if ("layout/activity_task_stats_0".equals(tag)) {
+            return new ActivityTaskStatsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_task_stats is invalid. Received: " + tag);
+        }
+        /* StatisticsBinding is not in the build: it names the data-binding library and MPAndroidChart by shrunk names on some 100 lines
         case  LAYOUT_ACTIVITYTASKSTATS: {
           if ("layout/activity_task_stats_0".equals(tag)) {
             return new StatisticsBinding(bindingComponent, view);
@@ -425,7 +435,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_device is invalid. Received: " + tag);
         }
-        /* ReportInfoItemBinding is not in the build yet: ItemReportInfoView is excluded
+        // item_report_info: ItemReportInfoBinding binds it while ReportInfoItemBinding stays out
+        // (shrunk library names; see pom.xml)
+        case  LAYOUT_ITEMREPORTINFO: {
+          if ("layout/item_report_info_0".equals(tag)) {
+            return new ItemReportInfoBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_report_info is invalid. Received: " + tag);
+        }
+        /* ReportInfoItemBinding is not in the build: it names the data-binding library by shrunk names (v.k.e, ViewDataBinding.t, o/z/n/u/g)
         case  LAYOUT_ITEMREPORTINFO: {
           if ("layout/item_report_info_0".equals(tag)) {
             return new ReportInfoItemBinding(bindingComponent, view);
