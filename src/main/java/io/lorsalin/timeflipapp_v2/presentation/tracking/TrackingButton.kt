@@ -33,6 +33,8 @@ class TrackingButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     var canExecuteChecker: ((() -> Boolean))? = null
 
     init {
+        // This layout's own views, non-null as the SDK's android.jar types findViewById
+        fun <T : View> findViewById(id: Int): T = this@TrackingButton.findViewById<T>(id)!!
         LayoutInflater.from(context).inflate(R.layout.view_tracking_button, this, true)
         findViewById<ConstraintLayout>(R.id.buttonContainer).setOnClickListener(TrackingButtonClickListener(this))
         findViewById<ConstraintLayout>(R.id.buttonContainer).setOnLongClickListener(TrackingButtonLongClickListener(this))
@@ -40,6 +42,8 @@ class TrackingButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     // A state without an icon shows the progress indicator instead of the button.
     private fun setupState(state: TrackingButtonState) {
+        // This layout's own views, non-null as the SDK's android.jar types findViewById
+        fun <T : View> findViewById(id: Int): T = this@TrackingButton.findViewById<T>(id)!!
         // This is an exhaustive when over the enum, so a new state fails to compile until it gets
         // an icon or null.
         val iconResId = when (state) {

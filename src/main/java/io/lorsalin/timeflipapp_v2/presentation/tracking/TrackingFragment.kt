@@ -16,7 +16,7 @@ import app.databinding.TrackingScreenBaseBinding
 import app.prefs.IconRepository
 import app.base.activity.BaseDeviceActivity
 import app.ui.main.ConnectivityViewModel
-import app.report.ReportAdapter
+import app.report.list.ReportAdapter
 import app.report.ReportMode
 import app.tracking.button.FeedbackEmailClickListener
 import app.tracker.client.ui.tracking.TrackingViewModel as MainViewModel
@@ -148,7 +148,7 @@ class TrackingFragment : Fragment() {
 
         override fun onTaskClick(position: ReportTask) {
             // A task without a key opens statistics for key 0.
-            startActivityForResult(TaskStatisticActivity.createIntent(context, position.task.key ?: 0), 0)
+            startActivityForResult(TaskStatisticActivity.createIntent(requireContext(), position.task.key ?: 0), 0)
         }
 
         override fun onTaskMenuItem(position: ReportTask, menuItem: MenuItem?) {
