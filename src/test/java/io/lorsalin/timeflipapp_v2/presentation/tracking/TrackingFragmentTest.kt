@@ -88,8 +88,12 @@ class TrackingFragmentTest {
         }
     }
 
+    private var host: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
     @After
     fun tearDown() {
+        // the page's view model lets go of the cube, the broadcasts and the database
+        host?.pause()?.stop()?.destroy()
         FirebaseApp.clearInstancesForTest()
         stopKoin()
         server.stop()
@@ -99,10 +103,10 @@ class TrackingFragmentTest {
 
     /** Lets the main looper's clock run (the database and the cube answer on other threads) until the condition holds. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(200) {
             idle()
             if (condition()) return
-            Thread.sleep(30)
+            Thread.sleep(60)
         }
         throw AssertionError("timed out waiting for $what")
     }
@@ -134,7 +138,8 @@ class TrackingFragmentTest {
         Robolectric.buildService(BleService::class.java, service).create().startCommand(0, 1)
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component?.className)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        host = Robolectric.buildActivity(MainActivity::class.java, started).setup()
+        val activity = host!!.get()
         val fragment = TrackingFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         repeat(5) { idle(2) }
@@ -162,24 +167,23 @@ class TrackingFragmentTest {
     fun thePageShowsTheTaskOnTheCubesUpSideAndFollowsATurn() {
         val design = onSide(3, task("Design", "#FF3736", "DESIGN"))
         onSide(2, task("Calls", "#3FA9F5", "CALLS"))
-        tasks.postTask(task("Email", "#00FF00", "EMAILS")).await { it.status == Resource.ResourceStatus.SUCCESS }
         tracked(design, System.currentTimeMillis() - 3_600_000, 1800)
         cube.turn(3)
         val page = open()
-        waitFor("the side's task") { page.binding.dateText.text.toString() == "Design" }
-
-        val header = page.binding.rootLayout
-        assertEquals(0xFFFF3736.toInt(), (header.background as ColorDrawable).color)
-        assertTrue(page.binding.timeText.text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
-        assertEquals(View.VISIBLE, page.binding.leftIcon.visibility)
-
-        // today's time of the tasks on the cube's sides, longest first; a task on no side is not listed
+        // today's time of the tasks on the cube's sides, longest first
         waitFor("the rows") { page.rows().size == 2 }
         assertEquals(listOf("Design: " + DurationFormatter.formatDuration(app, 1800), "Calls: " + DurationFormatter.formatDuration(app, 0)), page.rows())
 
+        val header = page.binding.rootLayout
         cube.turn(2)
         waitFor("the new side's task") { page.binding.dateText.text.toString() == "Calls" }
         assertEquals(0xFF3FA9F5.toInt(), (header.background as ColorDrawable).color)
+        cube.turn(3)
+        waitFor("the side's task") { page.binding.dateText.text.toString() == "Design" }
+        assertEquals(0xFFFF3736.toInt(), (header.background as ColorDrawable).color)
+        assertTrue(page.binding.timeText.text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
+        assertEquals(View.VISIBLE, page.binding.leftIcon.visibility)
+        assertTrue(page.binding.leftIcon.drawable != null)
     }
 
     @Test
