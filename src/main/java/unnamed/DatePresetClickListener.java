@@ -6,8 +6,8 @@ import app.calendar.range.DatesBoundsListener;
 import io.lorsalin.timeflipapp_v2.data.model.DateCategory;
 import io.lorsalin.timeflipapp_v2.data.model.DatesBounds;
 import io.lorsalin.timeflipapp_v2.presentation.report.datepicker.DatePickerFragment;
-import o.t.h;
-import w.k.a.b;
+import kotlin.collections.CollectionsKt;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.util.Date;
 import java.util.List;
@@ -54,28 +54,28 @@ public final class DatePresetClickListener implements View.OnClickListener {
                 int rangeInit = DatePickerFragment.classInitTrigger;
                 // A null or empty selection gives no bounds, so nothing is reported and the picker
                 // stays open.
-                List<b> dates = ((DatePickerFragment) target).getViewModel().selection.dates;
+                List<CalendarDay> dates = ((DatePickerFragment) target).getViewModel().getDays().get();
                 if (dates == null || dates.isEmpty()) {
                     datesBounds = null;
                 } else {
                     // Both ends start from the same element, so a one-date selection yields equal
                     // start and end.
-                    b inMin = h.o(dates);
-                    b inMax = h.o(dates);
-                    for (b inDate : dates) {
+                    CalendarDay inMin = CollectionsKt.first(dates);
+                    CalendarDay inMax = CollectionsKt.first(dates);
+                    for (CalendarDay inDate : dates) {
                         // inMin is replaced when i(...) holds and inMax when g(...) holds. Each
                         // element is checked against both, so one element can move both ends.
-                        if (inDate.i(inMin)) {
+                        if (inDate.isBefore(inMin)) {
                             inMin = inDate;
                         }
-                        if (inDate.g(inMax)) {
+                        if (inDate.isAfter(inMax)) {
                             inMax = inDate;
                         }
                     }
-                    b dateRange = inMin;
-                    Date startDate = dateRange.f();
-                    b dateRange2 = inMax;
-                    Date endDate = dateRange2.f();
+                    CalendarDay dateRange = inMin;
+                    Date startDate = dateRange.getDate();
+                    CalendarDay dateRange2 = inMax;
+                    Date endDate = dateRange2.getDate();
                     datesBounds = new DatesBounds(startDate, endDate);
                 }
                 if (datesBounds != null) {

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,13 +34,15 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import v.b.g.o0;
+import kotlin.collections.CollectionsKt;
+
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Lists report tasks ordered by duration, longest first. Each row shows either tracked time or
  * earned money, depending on the report mode.
  */
-public final class ReportAdapter extends RecyclerView.e {
+public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder> {
     public int maxDuration;
     public final ReportMode type;
     public final List<ReportTask> items;
@@ -67,31 +71,31 @@ public final class ReportAdapter extends RecyclerView.e {
             AppUtils.sortWith(items, new DurationDescComparator());
         }
 
-        ReportTask maxDurationTask = o.t.h.q(items);
+        ReportTask maxDurationTask = CollectionsKt.firstOrNull(items);
         // A null result gives a maxDuration of 0. Rows use this value as the scale for their
         // duration bar.
         maxDuration = maxDurationTask == null ? 0 : maxDurationTask.getTaskDuration();
 
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     @NonNull
     @Override
-    public ViewHolder f(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // The row is not attached to the parent here, because RecyclerView attaches rows itself.
-        ViewDataBinding binding = v.k.f.c(layoutInflater, R.layout.item_report_info, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.item_report_info, parent, false);
         ReportInfoBinding typedBinding = (ReportInfoBinding) binding;
         return new ViewHolder(typedBinding);
     }
 
     @Override
-    public void e(@NonNull RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ((ViewHolder) holder).bind(items.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -107,7 +111,7 @@ public final class ReportAdapter extends RecyclerView.e {
      * Holds one row's binding. It also serves as that row's context-menu listener and the listener
      * for its popup items.
      */
-    public final class ViewHolder extends RecyclerView.a0_2 implements View.OnCreateContextMenuListener, o0.a {
+    public final class ViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener, PopupMenu.OnMenuItemClickListener {
 
         public final ReportInfoBinding binding;
 
@@ -205,23 +209,21 @@ public final class ReportAdapter extends RecyclerView.e {
         @Override
         public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
             if (view != null) {
-                o0 popup = new o0(view.getContext(), view, Gravity.END);
-                v.b.f.f inflater = new v.b.f.f(popup.a);
-                inflater.inflate(R.menu.menu_task_context, popup.b);
+                PopupMenu popup = new PopupMenu(view.getContext(), view, Gravity.END);
+                MenuInflater inflater = popup.getMenuInflater();
+                inflater.inflate(R.menu.menu_task_context, popup.getMenu());
 
-                popup.d = this;
+                popup.setOnMenuItemClickListener(this);
 
                 // shows the popup; it fails without an anchor view
-                if (!popup.c.f()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                popup.show();
             }
         }
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             if (listener != null) {
-                ReportTask task = items.get(e());
+                ReportTask task = items.get(getAdapterPosition());
                 listener.onTaskMenuItem(task, item);
             }
             return false;

@@ -77,6 +77,9 @@ class DateRangeViewModel(application: Application) : AndroidViewModel(applicatio
         days.addOnPropertyChangedCallback(daysObserver)
     }
 
+    /** The same as [applyCategory], under the name the date picker's buttons call it by. */
+    fun selectCategory(dateCategory: DateCategory) = applyCategory(dateCategory)
+
     fun applyCategory(dateCategory: DateCategory) {
         val bounds = DateBoundsProvider.bounds(dateCategory)
         val firstDate = bounds.firstDate

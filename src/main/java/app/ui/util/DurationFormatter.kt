@@ -27,4 +27,8 @@ object DurationFormatter {
                 (if (secondPart > 0L) "$secondPart$minutesString" else "")
         return formatString.trim()
     }
+
+    /** The same as [formatDuration], under the name the report rows call it by. */
+    @JvmStatic
+    fun format(context: Context, seconds: Int): String = formatDuration(context, seconds)
 }

@@ -17,6 +17,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TextViewStyler {
 
     /**
+     * A task's title in a report row: the same as setStyledText, under the name the report rows
+     * call it by.
+     */
+    public static final void setTaskTitle(TextView textView, String description, String tag, boolean hasAmount, boolean hasTime, boolean isOffline, boolean whiteIcon) {
+        setStyledText(textView, description, tag, hasAmount, hasTime, isOffline, whiteIcon);
+    }
+
+    /**
      * All flags only add suffix text. The description is always present, and a null tag adds
      * nothing.
      */

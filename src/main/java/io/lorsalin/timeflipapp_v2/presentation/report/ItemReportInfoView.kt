@@ -3,6 +3,7 @@ package io.lorsalin.timeflipapp_v2.presentation.report
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,10 +18,17 @@ class ItemReportInfoView(context: Context, attributeSet: AttributeSet?) :
 
     var totalCount = 0
     var taskCount = 0
-    var hasIcon = false
+    @JvmField var hasIcon = false
+
+    /** The report adapter's names for the total ([totalCount]) and this task's count ([taskCount]). */
+    @JvmField var maxDuration = 0
+    @JvmField var duration = 0
 
     private val scaleImageView: ImageView
         get() = findViewById<ImageView>(R.id.scaleImageView)!!
+
+    /** A view of the row's layout by its id (the report adapter looks its views up by this name). */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_item_report_info, this, true)
@@ -28,6 +36,8 @@ class ItemReportInfoView(context: Context, attributeSet: AttributeSet?) :
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = MeasureSpec.getSize(widthMeasureSpec)
+        totalCount = maxDuration
+        taskCount = duration
 
         // The cast only holds while the bar's parent in the inflated layout is a LinearLayout.
         val p = (scaleImageView.layoutParams as LinearLayout.LayoutParams)

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import app.databinding.TabbedPagerBinding
 import app.calendar.range.DatesBoundsListener
 import app.ble2.showMessage
-import app.report.list.ReportPagerAdapter
+import app.report.ReportPagerAdapter
 import app.report.ReportViewModel
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.DatesBounds

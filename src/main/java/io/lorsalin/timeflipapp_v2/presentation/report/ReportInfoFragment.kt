@@ -14,7 +14,7 @@ import app.databinding.RecyclerBinding
 import app.prefs.IconRepository
 import app.ui.main.ConnectivityViewModel
 import app.report.NegatedDurationComparator
-import app.report.list.ReportAdapter
+import app.report.ReportAdapter
 import app.report.ReportMode
 import app.report.ReportViewModel
 import io.lorsalin.timeflipapp_v2.R

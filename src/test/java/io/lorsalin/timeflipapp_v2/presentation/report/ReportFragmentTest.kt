@@ -90,6 +90,8 @@ class ReportFragmentTest {
         // test's app directories (a process has one cache directory; Robolectric gives each test its own)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val cube = StandInCube(app).install()
+        // a signed-in user's paired cube
+        koin.get<LorsaLinStorage>().setSynced(true)
         koin.get<LorsaLinStorage>().setDeviceAddress(cube.address)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "io.lorsalin.timeflipapp_v2.firebaseinitprovider")
         if (ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.INITIALIZED) {

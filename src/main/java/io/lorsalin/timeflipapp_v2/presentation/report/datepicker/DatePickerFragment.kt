@@ -13,6 +13,7 @@ import app.databinding.CalendarBaseBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.DateCategory
+import unnamed.DatePresetClickListener
 
 /**
  * The report's date range picker (also named app.core.main.ui.report.DatesBoundsPicker by its
@@ -55,10 +56,10 @@ class DatePickerFragment : BottomSheetDialogFragment() {
             binding.lastWeekButton, binding.thisMonthButton, binding.lastMonthButton)
         presets.forEachIndexed { kind, button: Button ->
             button.setText(DateCategory.values()[kind].stringValueResId)
-            button.setOnClickListener(DatePresetListener(kind, this))
+            button.setOnClickListener(DatePresetClickListener(kind, this))
         }
         binding.resetButton.setText(R.string.date_picker_apply)
-        binding.resetButton.setOnClickListener(DatePresetListener(6, this))
+        binding.resetButton.setOnClickListener(DatePresetClickListener(6, this))
     }
 
     fun closePicker() {
