@@ -63,7 +63,7 @@ public final class DatePresetClickListener implements View.OnClickListener {
                     CalendarDay inMin = CollectionsKt.first(dates);
                     CalendarDay inMax = CollectionsKt.first(dates);
                     for (CalendarDay inDate : dates) {
-                        // inMin is replaced when i(...) holds and inMax when g(...) holds. Each
+                        // inMin is replaced when isBefore holds and inMax when isAfter holds. Each
                         // element is checked against both, so one element can move both ends.
                         if (inDate.isBefore(inMin)) {
                             inMin = inDate;
