@@ -16,7 +16,7 @@ import app.databinding.TrackingScreenBaseBinding
 import app.prefs.IconRepository
 import app.base.activity.BaseDeviceActivity
 import app.ui.main.ConnectivityViewModel
-import app.report.list.ReportAdapter
+import app.report.ReportAdapter
 import app.report.ReportMode
 import app.tracking.button.FeedbackEmailClickListener
 import app.tracker.client.ui.tracking.TrackingViewModel as MainViewModel

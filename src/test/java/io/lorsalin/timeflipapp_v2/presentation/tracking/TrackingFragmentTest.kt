@@ -20,7 +20,7 @@ import app.domain.task.TaskRepository
 import app.prefs.GsonHolder
 import app.prefs.LorsaLinStorage
 import app.server.ApiServer
-import app.report.list.ReportAdapter
+import app.report.ReportAdapter
 import app.ui.util.DateBoundsProvider
 import app.ui.util.DurationFormatter
 import com.chibatching.kotpref.Kotpref
@@ -81,6 +81,7 @@ class TrackingFragmentTest {
         skipServerSync()
         cube = StandInCube(app).install()
         storage.setDeviceAddress(cube.address)
+        storage.setSynced(true) // signed in (the session the sign-in stores)
         // the manifest's providers, as MainActivityTest sets them up
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "io.lorsalin.timeflipapp_v2.firebaseinitprovider")
         if (ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.INITIALIZED) {
