@@ -198,6 +198,8 @@ class TrackingViewModel(
 
     private val sideObserver = Observer<Int> { side ->
         if (side != null) {
+            // the side that later reloads look the current task up by (getPomodoroTime)
+            localStorage.setPomodoroTime(side)
             val task = findTaskBySide(side)
             updateTaskVisuals(task)
             // sideChanged = true forces the reset branch of onTaskSelected, even for pomodoro
