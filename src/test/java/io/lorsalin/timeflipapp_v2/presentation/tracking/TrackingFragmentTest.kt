@@ -194,7 +194,7 @@ class TrackingFragmentTest {
         val page = open()
         val button = page.binding.trackButton
         val tap = button.findViewById<View>(R.id.buttonContainer)!!
-        waitFor("the cube's state") { button.state == TrackingButtonState.PLAY }
+        waitFor("the cube's state") { button.state == TrackingButtonState.PLAY && page.activity.isPausedState() }
 
         tap.performClick()
         waitFor("a paused cube") { cube.paused && button.state == TrackingButtonState.PAUSE }
@@ -269,7 +269,7 @@ class TrackingFragmentTest {
         val page = open()
         val button = page.binding.trackButton
         val tap = button.findViewById<View>(R.id.buttonContainer)!!
-        waitFor("the cube's state") { button.state == TrackingButtonState.PLAY }
+        waitFor("the cube's state") { button.state == TrackingButtonState.PLAY && page.activity.isPausedState() }
         // the cube out of reach: BaseDeviceActivity.checkReadyForConnection says no
         koin.get<app.lorsalin.viewmodel.LorsaLinViewModel>().disconnect()
         idle()
