@@ -288,7 +288,8 @@ class DeviceInteractorImpl(
     override fun setAutoConnect(isAutoConnect: Boolean): LiveData<Resource<Boolean>> = observeState.setLockEnabled(isAutoConnect)
 
     override fun setScanning(isScanning: Boolean) {
-        if (!isScanning) readingHistoryCollector.stop()
+        // a history read under way is left to end by itself: stopped, it would never finish
+        if (!isScanning && !reading) readingHistoryCollector.stop()
     }
 
     override fun observeConnectionState(): LiveData<Resource<Boolean>> = observeState.connect(localStorage.localId, true)
