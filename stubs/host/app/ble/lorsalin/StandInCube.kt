@@ -140,7 +140,7 @@ class StandInCube(private val app: Application, val address: String = "C0:FF:EE:
 
     private fun int(bytes: ByteArray, at: Int) = ByteBuffer.wrap(bytes, at, 4).int
 
-    /** Answers what the app wrote, before the app hears that its write went through. */
+    /** Answers what the app wrote. */
     private fun answer(uuid: UUID, w: ByteArray) {
         fun ok() { output.value = byteArrayOf(w[0], if (refuse) 3 else 2) }
         when (uuid) {
@@ -177,8 +177,12 @@ class StandInCube(private val app: Application, val address: String = "C0:FF:EE:
         @Deprecated("") override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) = to.onCharacteristicRead(g, c, status)
         override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
             val written = c.value.clone()
-            to.onCharacteristicWrite(g, c, status) // the library checks the value it wrote, then posts its callbacks
-            answer(c.uuid, written)
+            // A command's answer is on the output before the write is acknowledged, as a device
+            // answers; the history channel answers on the written characteristic itself, whose
+            // value the library first checks against what it wrote.
+            if (c.uuid != custom(8)) answer(c.uuid, written)
+            to.onCharacteristicWrite(g, c, status)
+            if (c.uuid == custom(8)) answer(c.uuid, written)
         }
         @Deprecated("") override fun onCharacteristicChanged(g: BluetoothGatt, c: BluetoothGattCharacteristic) = to.onCharacteristicChanged(g, c)
         @Deprecated("") override fun onDescriptorRead(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = to.onDescriptorRead(g, d, status)

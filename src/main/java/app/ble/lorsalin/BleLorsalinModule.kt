@@ -266,10 +266,8 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
   override fun resetAllSidesSettings(): LiveData<Resource<Boolean>> {
     val res = MutableLiveData<Resource<Boolean>>()
     return runIfConnected(res) {
-      nrfBleManager.writeInput(
-                               commandOf((-2).toByte()), {
-                                 postCommandResult(res, (-2).toByte(), true)
-                               }
+      postCommandResult(
+                               commandOf((-2).toByte()), res, (-2).toByte(), true
                               )
       res
     }
@@ -299,7 +297,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     val res = MutableLiveData<Resource<Boolean>>()
     return runIfConnected(res) {
       // toByte keeps only the low 8 bits, so 300 would be sent as 44.
-      nrfBleManager.writeInput(commandOf(10.toByte(), value.toByte()), { postCommandResult(res, 10, true) })
+      postCommandResult(commandOf(10.toByte(), value.toByte()), res, 10, true)
       res
     }
   }
@@ -307,8 +305,8 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
   override fun updateAutoPauseInterval(minutes: Int): LiveData<Resource<Boolean>> {
     val res = MutableLiveData<Resource<Boolean>>()
     return runIfConnected(res) {
-      nrfBleManager.writeInput(
-                               commandOf(5, *minutes.to2Bytes()), { postCommandResult(res, 5, true) }
+      postCommandResult(
+                               commandOf(5, *minutes.to2Bytes()), res, 5, true
                               )
       res
     }
@@ -317,9 +315,8 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
   override fun setLockEnabled(enabled: Boolean): LiveData<Resource<Boolean>> {
     val res = MutableLiveData<Resource<Boolean>>()
     return runIfConnected(res) {
-      nrfBleManager.writeInput(
-                               commandOf(0x04.toByte(), if (enabled) 1.toByte() else 2.toByte()), {
-        postCommandResult(res, 4, true) { getDeviceStatus()?.let { lorsalinStatus.postValue(DeviceStatus.copy(it, enabled, false, 0, 6)) } }
+      postCommandResult(commandOf(0x04.toByte(), if (enabled) 1.toByte() else 2.toByte()), res, 4, true, {
+        getDeviceStatus()?.let { lorsalinStatus.value = DeviceStatus.copy(it, enabled, false, 0, 6) }
       })
       res
     }
@@ -330,8 +327,8 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     val pauseSideId = if (enabled) 1 else 2
     // The pause side id follows the same 1 = enabled, 2 = disabled mapping as setLockEnabled. The
     // command result is read only after the write succeeds.
-    nrfBleManager.writeInput(commandOf(0x06.toByte(), pauseSideId.toByte()), {
-      postCommandResult(res, 6, true) { getDeviceStatus()?.let { lorsalinStatus.postValue(DeviceStatus.copy(it, false, enabled, 0, 5)) } }
+    postCommandResult(commandOf(0x06.toByte(), pauseSideId.toByte()), res, 6, true, {
+      getDeviceStatus()?.let { lorsalinStatus.value = DeviceStatus.copy(it, false, enabled, 0, 5) }
     })
     return res
   }
@@ -437,8 +434,8 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
       if (it.length > 19) it.substring(0, 18) else it
     }
     return runIfConnected(res) {
-      nrfBleManager.writeInput(
-                               commandOf(0x15, newName.length.toByte(), *newName.toByteArray(Charsets.UTF_8)), { postCommandResult(res, 21, newName) }
+      postCommandResult(
+                               commandOf(0x15, newName.length.toByte(), *newName.toByteArray(Charsets.UTF_8)), res, 21, newName
                               )
       res
     }
@@ -451,7 +448,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
   override fun updateBrightness(value: Int): LiveData<Resource<Boolean>> {
     val liveData = MutableLiveData<Resource<Boolean>>()
     return runIfConnected(liveData) {
-      nrfBleManager.writeInput(commandOf(9.toByte(), value.toByte()), { postCommandResult(liveData, 9, true) })
+      postCommandResult(commandOf(9.toByte(), value.toByte()), liveData, 9, true)
       liveData
     }
 
@@ -588,12 +585,13 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
   }
 
   /**
-   * Reads the cube's answer to a command and posts it: SUCCESS with the value when the answer
-   * carries the command's code, else ERROR with the code the cube gave (the reply check of the
-   * Java command callbacks in this package).
+   * Sends a command, reads the cube's answer to it and posts it: SUCCESS with the value when the
+   * answer carries the command's code, else ERROR with the code the cube gave (the reply check of
+   * the Java command callbacks in this package). The answer is read right after the write, before
+   * any other request, since the next command replaces it.
    */
-  private fun <T> postCommandResult(res: MutableLiveData<Resource<T>>, code: Byte, value: T, onOk: () -> Unit = {}) {
-    nrfBleManager.readCommandResult { reply ->
+  private fun <T> postCommandResult(command: no.nordicsemi.android.ble.data.Data, res: MutableLiveData<Resource<T>>, code: Byte, value: T, onOk: () -> Unit = {}) {
+    nrfBleManager.writeInputReadOutput(command, { reply ->
       AppUtils.verifyCommandResponse(reply, code, {
         Log.d("BleLorsalinModule", "Command $code set successful, value: $value")
         res.postValue(Resource(ResourceStatus.SUCCESS, value, null, null, null))
@@ -602,7 +600,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
         Log.e("BleLorsalinModule", "Command $code set failed")
         res.postValue(Resource(ResourceStatus.ERROR, null, null, null, IOException(appContext.getString(R.string.ble_error_command_failed) + " Code: " + it)))
       })
-    }
+    })
   }
 
 }

@@ -96,6 +96,26 @@ class NrfBleManager(context: Context): LegacyBleManager<NrfCallbacksAdapter>(con
         writeCharacteristic(inputCharacteristic, data, doAfter, onFail)
     }
 
+    /**
+     * Writes a command and reads the device's answer to it (output) in one atomic queue, so that no
+     * request enqueued meanwhile runs between the two and replaces the answer. The read runs only
+     * after the write succeeds.
+     */
+    @JvmOverloads fun writeInputReadOutput(
+        data: a,
+        doAfter: (ByteArray?) -> Unit,
+        onFail: (BluetoothDevice, String) -> Unit =
+            OperationFailureLogger("write input and read output with data: ${AppUtils.dataToString(data)}")
+    ) {
+        if (inputCharacteristic == null || outputCharacteristic == null) return
+        Log.d(TAG, "start write '" + inputCharacteristic!!.uuid + "' with data: " + AppUtils.dataToString(data) + ", then read " + outputCharacteristic!!.uuid)
+        beginAtomicRequestQueue()
+            .add(writeCharacteristic(inputCharacteristic, data))
+            .add(readCharacteristic(outputCharacteristic).with(ReadCallback(doAfter)))
+            .fail { device, reason -> onFail.invoke(device, reasonToString(reason)) }
+            .enqueue()
+    }
+
     fun connect(device: BluetoothDevice, onFail: (BluetoothDevice, String) -> Unit) {
         Log.e(TAG, "connectTo. current isConnected: " + isConnected + ", mac if connected: " + bluetoothDevice?.address + ", (name: " + bluetoothDevice?.name + ")")
         // Throws NullPointerException with this message when mCallbacks is null, before any connect request

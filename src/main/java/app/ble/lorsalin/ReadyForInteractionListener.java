@@ -20,7 +20,7 @@ public final class ReadyForInteractionListener implements no.nordicsemi.android.
     public final void onDataSent(BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) {
         NrfBleManager nrfBleManager = this.manager;
         // Mask 4 leaves the third argument at its default, so the null passed here is not used.
-        nrfBleManager.writeInput(AppUtils.commandPacket((byte) 16), new TimeSyncAction(nrfBleManager));
+        nrfBleManager.writeInputReadOutput(AppUtils.commandPacket((byte) 16), new BleStatusBroadcaster(new TimeSyncAction(nrfBleManager)));
         NrfBleManager nrfBleManager2 = this.manager;
         Intent intent = new Intent("io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION");
         intent.putExtra("io.lorsalin.timeflipapp.domain.resources.BLE_READY_FOR_INTERACTION", this.manager.getBluetoothDevice());

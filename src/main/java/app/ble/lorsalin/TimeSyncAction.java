@@ -13,7 +13,7 @@ public final class TimeSyncAction extends Lambda<Unit> implements Function0<Unit
     }
 
     /**
-     * Used as the write callback in ReadyForInteractionListener: reads the status, then broadcasts
+     * Reads the status, then broadcasts
      * the bytes.
      */
     @Override

@@ -79,9 +79,16 @@ class CubeConnectionTest {
 
     @Test
     fun theStatusReadWhenReadyKeepsPauseAndLockApart() {
+        val module = connectReady()
         cube.paused = true
         cube.autoPauseMinutes = 300
-        val status = connectReady().getDeviceStatus()!!
+        // ready again (notifications on): the status is asked for, and a command sent meanwhile
+        // (the saved settings go to the cube when it is ready) does not replace its answer
+        val manager = get(NrfBleManager::class.java)
+        ReadyForInteractionListener(manager).onDataSent(manager.bluetoothDevice!!, no.nordicsemi.android.ble.data.Data())
+        module.setBrightness(50)
+        idle()
+        val status = module.getDeviceStatus()!!
         assertEquals(true, status.isOnPause)
         assertEquals(false, status.isBlocked)
         assertEquals(300, status.autoPauseTimerInMinutes)
@@ -110,10 +117,12 @@ class CubeConnectionTest {
     @Test
     fun pauseAndLockSetOnTheCubeShowInTheStatus() {
         val module = connectReady()
-        module.setPauseEnabled(true)
-        idle() // one command at a time: the cube answers each on the one output characteristic
-        module.setLockEnabled(true)
+        // the second command is sent before the first one's answer is read
+        val paused = module.setPauseEnabled(true)
+        val locked = module.setLockEnabled(true)
         idle()
+        assertEquals(ResourceStatus.SUCCESS, paused.value!!.status)
+        assertEquals(ResourceStatus.SUCCESS, locked.value!!.status)
         assertEquals(true, cube.paused)
         assertEquals(true, cube.locked)
         assertEquals(true, module.getDeviceStatus()!!.isOnPause)

@@ -188,6 +188,25 @@ class TrackingFragmentTest {
     }
 
     @Test
+    fun theTrackButtonPausesAndPlaysAndLocksAndUnlocksTheCube() {
+        onSide(3, task("Design", "#FF3736", "DESIGN"))
+        cube.turn(3)
+        val page = open()
+        val button = page.binding.trackButton
+        val tap = button.findViewById<View>(R.id.buttonContainer)!!
+        waitFor("the cube's state") { button.state == TrackingButtonState.PLAY && page.activity.isPausedState() }
+
+        tap.performClick()
+        waitFor("a paused cube") { cube.paused && button.state == TrackingButtonState.PAUSE }
+        tap.performClick()
+        waitFor("a running cube") { !cube.paused && button.state == TrackingButtonState.PLAY }
+        assertTrue(tap.performLongClick())
+        waitFor("a locked cube") { cube.locked && button.state == TrackingButtonState.LOCK }
+        assertTrue(tap.performLongClick())
+        waitFor("an unlocked cube") { !cube.locked && button.state == TrackingButtonState.PLAY }
+    }
+
+    @Test
     fun aPomodoroTaskTurnedUpCountsDownFromItsTime() {
         onSide(3, task("Design", "#FF3736", "DESIGN"))
         onSide(4, task("Calls", "#3FA9F5", "CALLS", pomodoro = 25))
