@@ -1,11 +1,16 @@
 package io.lorsalin.timeflipapp_v2.presentation.tasks.task
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.lorsalin.NrfBleManager
 import app.ble.lorsalin.StandInCube
@@ -171,6 +176,12 @@ class TaskActivityTest {
             null, null, false, null, 25)).await { it.status == Resource.ResourceStatus.SUCCESS }
         val task = savedTasks().single()
         tasks.assignTask(task, 4).await { it.status == Resource.ResourceStatus.SUCCESS }
+        // side 4 is up (the tracking page stores the side it sees), so a running pomodoro hears of the edit
+        koin.get<LorsaLinStorage>().setPomodoroTime(4)
+        val heard = ArrayList<Int>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { heard.add(intent.getIntExtra(intent.action, 0)) }
+        }, IntentFilter("io.lorsalin.timeflipapp.domain.resources.POMODORO_ASSIGNED_TASK_EDITED"))
 
         val editor = open(task, TaskMode.EDIT)
         idle()
@@ -188,5 +199,6 @@ class TaskActivityTest {
         assertEquals(task.localId, saved.localId)
         assertEquals("team", saved.tag)
         assertEquals(Pair(true, 1500), cube.sidePomodoro[4])
+        assertEquals(listOf(25), heard)
     }
 }
