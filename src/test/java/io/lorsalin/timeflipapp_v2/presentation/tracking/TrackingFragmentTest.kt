@@ -187,14 +187,20 @@ class TrackingFragmentTest {
         assertTrue(page.binding.leftIcon.drawable != null)
     }
 
-    @Test
-    fun theTrackButtonPausesAndPlaysAndLocksAndUnlocksTheCube() {
+    /** The page with a task on the cube's up side, once the cube is ready; and the track button's tap area. */
+    private fun trackButtonOfAReadyCube(): Pair<Page, View> {
         onSide(3, task("Design", "#FF3736", "DESIGN"))
         cube.turn(3)
         val page = open()
         val button = page.binding.trackButton
-        val tap = button.findViewById<View>(R.id.buttonContainer)!!
         waitFor("the cube's state") { button.state == TrackingButtonState.PLAY && page.activity.isPausedState() }
+        return Pair(page, button.findViewById<View>(R.id.buttonContainer)!!)
+    }
+
+    @Test
+    fun theTrackButtonPausesAndPlaysAndLocksAndUnlocksTheCube() {
+        val (page, tap) = trackButtonOfAReadyCube()
+        val button = page.binding.trackButton
 
         tap.performClick()
         waitFor("a paused cube") { cube.paused && button.state == TrackingButtonState.PAUSE }
@@ -264,12 +270,8 @@ class TrackingFragmentTest {
 
     @Test
     fun theTrackButtonDoesNothingWhileTheCubeIsNotReady() {
-        onSide(3, task("Design", "#FF3736", "DESIGN"))
-        cube.turn(3)
-        val page = open()
+        val (page, tap) = trackButtonOfAReadyCube()
         val button = page.binding.trackButton
-        val tap = button.findViewById<View>(R.id.buttonContainer)!!
-        waitFor("the cube's state") { button.state == TrackingButtonState.PLAY && page.activity.isPausedState() }
         // the cube out of reach: BaseDeviceActivity.checkReadyForConnection says no
         koin.get<app.lorsalin.viewmodel.LorsaLinViewModel>().disconnect()
         idle()

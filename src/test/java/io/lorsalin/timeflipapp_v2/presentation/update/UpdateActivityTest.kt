@@ -7,9 +7,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.prefs.LorsaLinStorage
 import app.server.ApiServer
 import io.lorsalin.timeflipapp_v2.domain.models.BleDevice
+import io.lorsalin.timeflipapp_v2.firmware.DfuService
 import no.nordicsemi.android.dfu.DfuBaseService
+import no.nordicsemi.android.dfu.internal.ArchiveInputStream
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +21,18 @@ import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.FileInputStream
+import java.time.Duration
 
-/** The firmware update screen as SettingsFragment opens it: its binding shows the view model's progress. */
+/**
+ * The firmware update screen as SettingsFragment opens it: its binding shows the view model's
+ * progress, and the firmware it downloads reaches the DFU service as a package the DFU library
+ * reads. The library names each zip entry by its canonical path less its first character, which
+ * is the entry's own name only where the working directory is "/", as on a device: this class runs
+ * in its own surefire execution with that working directory (pom.xml).
+ */
 @RunWith(RobolectricTestRunner::class)
 class UpdateActivityTest {
 
@@ -32,15 +45,20 @@ class UpdateActivityTest {
         koin.get<LorsaLinStorage>().saveDevice(BleDevice("AA:BB:CC:DD:EE:01", "Cube", -1, -1, "000000"))
     }
 
+    /** The screen a test opens, left as a user leaves it: it lets go of the DFU progress listener. */
+    private var screen: org.robolectric.android.controller.ActivityController<UpdateActivity>? = null
+
     @After
     fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
         stopKoin()
         server.stop()
     }
 
     @Test
     fun theDfuProgressShowsOnTheUpdateScreen() {
-        val activity = Robolectric.buildActivity(UpdateActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(UpdateActivity::class.java).setup()
+        val activity = screen!!.get()
         val binding = activity.binding
         shadowOf(Looper.getMainLooper()).idle()
         // updating: the progress rows are shown, the retry button is not
@@ -58,5 +76,25 @@ class UpdateActivityTest {
 
         assertEquals("42 %", binding.infoText.text.toString())
         assertEquals(View.VISIBLE, binding.infoText.visibility)
+    }
+
+    @Test
+    fun theServedFirmwareReachesTheDfuServiceAsAPackageItReads() {
+        val app = RuntimeEnvironment.getApplication()
+        screen = Robolectric.buildActivity(UpdateActivity::class.java).setup()
+        var started: Intent? = null
+        repeat(100) {
+            if (started != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == DfuService::class.java.name }
+            if (started == null) Thread.sleep(50)
+        }
+        assertNotNull("the DFU service is started", started)
+        val zip = ArchiveInputStream(FileInputStream(started!!.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!), 0, DfuBaseService.TYPE_APPLICATION)
+        assertEquals(DfuBaseService.TYPE_APPLICATION, zip.contentType)
+        assertArrayEquals(byteArrayOf(1, 2, 3, 4), zip.applicationInit)
+        val image = ByteArray(zip.applicationImageSize())
+        assertEquals(image.size, zip.read(image))
+        assertEquals("FW_v" + ApiServer.FIRMWARE_VERSION, String(image))
     }
 }
