@@ -3,6 +3,7 @@ package app.client.core.utils
 import android.app.Activity
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import app.ble2.AppUtils
 import app.client.core.common.showDialog
 
 /*
@@ -10,8 +11,8 @@ import app.client.core.common.showDialog
  * confirm dialog (the screens' message dialog with a cancel button that only closes it).
  */
 
-/** The activity as an AppCompatActivity, or null when it is none (or the fragment has none). */
-fun findAppCompat(activity: Activity?): AppCompatActivity? = activity as? AppCompatActivity
+/** AppUtils.findActivity under the name the tracking page calls: the activity as an AppCompatActivity, or null. */
+fun findAppCompat(activity: Activity?): AppCompatActivity? = AppUtils.findActivity(activity)
 
 /** Asks with title and message; ok runs onOk, cancel only closes the dialog. */
 fun AppCompatActivity.showConfirmDialog(

@@ -1,9 +1,6 @@
 package io.lorsalin.timeflipapp_v2.presentation.main
 
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import android.app.AlarmManager
 import app.auth2.AuthService
 import app.data.task.dao.AssignedTaskDao
@@ -28,7 +25,6 @@ import com.chibatching.kotpref.gsonpref.gson
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.InstanceIdResult
-import com.google.firebase.provider.FirebaseInitProvider
 import io.lorsalin.timeflipapp_v2.BleService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,13 +60,7 @@ class MainActivityTest {
         Kotpref.gson = GsonHolder.getGson()
         KoinContextHandler.get().setProperty("api_base_url", server.baseUrl())
         cube = StandInCube(app).install()
-        // The manifest's providers, which Robolectric does not run by itself: the default
-        // FirebaseApp from the google-services values, and the process lifecycle whose ON_CREATE
-        // makes App start BleService
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "io.lorsalin.timeflipapp_v2.firebaseinitprovider")
-        if (ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.INITIALIZED) {
-            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        }
+        setUpManifestProviders()
     }
 
     @After
@@ -83,12 +73,7 @@ class MainActivityTest {
     /** App -> BleService (a signed-in user, a cube address is stored) -> MainActivity, resumed. */
     private fun startFromTheAppStart(): MainActivity {
         storage.setSynced(true)
-        val service = shadowOf(app).nextStartedService
-        assertEquals(BleService::class.java.name, service.component?.className)
-        Robolectric.buildService(BleService::class.java, service).create().startCommand(0, 1)
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, started.component?.className)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        val activity = startMainFromTheAppStart(app).get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }

@@ -11,9 +11,6 @@ import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.AuthService
 import app.ble.lorsalin.StandInCube
@@ -29,7 +26,6 @@ import app.ui.util.DateBoundsProvider
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import io.lorsalin.timeflipapp_v2.BleService
 import io.lorsalin.timeflipapp_v2.R
@@ -38,6 +34,8 @@ import io.lorsalin.timeflipapp_v2.data.model.DateCategory
 import io.lorsalin.timeflipapp_v2.domain.models.Currency
 import io.lorsalin.timeflipapp_v2.domain.models.Task
 import io.lorsalin.timeflipapp_v2.presentation.main.MainActivity
+import io.lorsalin.timeflipapp_v2.presentation.main.setUpManifestProviders
+import io.lorsalin.timeflipapp_v2.presentation.main.startMainFromTheAppStart
 import io.lorsalin.timeflipapp_v2.presentation.report.datepicker.DatePickerFragment
 import io.lorsalin.timeflipapp_v2.presentation.statistic.TaskStatisticActivity
 import io.lorsalin.timeflipapp_v2.presentation.tasks.all
@@ -93,10 +91,7 @@ class ReportFragmentTest {
         // a signed-in user's paired cube
         koin.get<LorsaLinStorage>().setSynced(true)
         koin.get<LorsaLinStorage>().setDeviceAddress(cube.address)
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "io.lorsalin.timeflipapp_v2.firebaseinitprovider")
-        if (ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.INITIALIZED) {
-            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        }
+        setUpManifestProviders()
         // Design: billable, 20 USD an hour; Calls: high priority, 30 EUR an hour
         design = create(Task(null, 0, "Design", "#FF3736", "CODE", true, false, false, UUID.randomUUID().toString(),
             null, 20f, Currency.DOLLAR, false, null, null))
@@ -154,12 +149,7 @@ class ReportFragmentTest {
 
     /** App -> BleService -> MainActivity, resumed; its pager shows page 1, the report. */
     private fun openReport(): Screen {
-        val service = shadowOf(app).nextStartedService
-        assertEquals(BleService::class.java.name, service.component?.className)
-        Robolectric.buildService(BleService::class.java, service).create().startCommand(0, 1)
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, started.component?.className)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        val activity = startMainFromTheAppStart(app).get()
         val report = ReportFragment()
         activity.binding.pager.adapter = object : FragmentPagerAdapter(activity.supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getItem(position: Int): Fragment = if (position == 1) report else Fragment()

@@ -9,9 +9,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import app.ble.lorsalin.StandInCube
 import app.data.task.dao.IntervalDao
 import app.domain.result.ProgressResource
@@ -26,7 +23,6 @@ import app.ui.util.DurationFormatter
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import io.lorsalin.timeflipapp_v2.BleService
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.DataInterval
@@ -35,6 +31,8 @@ import io.lorsalin.timeflipapp_v2.data.model.TrackingButtonState
 import io.lorsalin.timeflipapp_v2.domain.models.Task
 import io.lorsalin.timeflipapp_v2.data.model.TaskMode
 import io.lorsalin.timeflipapp_v2.presentation.main.MainActivity
+import io.lorsalin.timeflipapp_v2.presentation.main.setUpManifestProviders
+import io.lorsalin.timeflipapp_v2.presentation.main.startMainFromTheAppStart
 import io.lorsalin.timeflipapp_v2.presentation.statistic.TaskStatisticActivity
 import io.lorsalin.timeflipapp_v2.presentation.tasks.task.TaskActivity
 import io.lorsalin.timeflipapp_v2.presentation.tasks.all
@@ -49,7 +47,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -82,11 +79,7 @@ class TrackingFragmentTest {
         cube = StandInCube(app).install()
         storage.setDeviceAddress(cube.address)
         storage.setSynced(true) // signed in (the session the sign-in stores)
-        // the manifest's providers, as MainActivityTest sets them up
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "io.lorsalin.timeflipapp_v2.firebaseinitprovider")
-        if (ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.INITIALIZED) {
-            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        }
+        setUpManifestProviders()
     }
 
     private var host: org.robolectric.android.controller.ActivityController<MainActivity>? = null
@@ -134,12 +127,7 @@ class TrackingFragmentTest {
 
     /** App -> BleService (the cube's address is stored) -> MainActivity, and the page added to it. */
     private fun open(): Page {
-        val service = shadowOf(app).nextStartedService
-        assertEquals(BleService::class.java.name, service.component?.className)
-        Robolectric.buildService(BleService::class.java, service).create().startCommand(0, 1)
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, started.component?.className)
-        host = Robolectric.buildActivity(MainActivity::class.java, started).setup()
+        host = startMainFromTheAppStart(app)
         val activity = host!!.get()
         val fragment = TrackingFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
