@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import androidx.room.util.CursorUtil;
+import v.t.a;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -165,10 +165,10 @@ public final class AssignedTaskDaoImpl implements AssignedTaskDao {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
-      final int _cursorIndexOfSideId = CursorUtil.getColumnIndexOrThrow(_cursor, "sideId");
-      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
-      final int _cursorIndexOfLocalTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "localTaskId");
+      final int _cursorIndexOfMac = a.e(_cursor, "mac");
+      final int _cursorIndexOfSideId = a.e(_cursor, "sideId");
+      final int _cursorIndexOfTaskId = a.e(_cursor, "taskId");
+      final int _cursorIndexOfLocalTaskId = a.e(_cursor, "localTaskId");
       final DataAssignedTask _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMac;
@@ -201,10 +201,10 @@ public final class AssignedTaskDaoImpl implements AssignedTaskDao {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
-      final int _cursorIndexOfSideId = CursorUtil.getColumnIndexOrThrow(_cursor, "sideId");
-      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
-      final int _cursorIndexOfLocalTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "localTaskId");
+      final int _cursorIndexOfMac = a.e(_cursor, "mac");
+      final int _cursorIndexOfSideId = a.e(_cursor, "sideId");
+      final int _cursorIndexOfTaskId = a.e(_cursor, "taskId");
+      final int _cursorIndexOfLocalTaskId = a.e(_cursor, "localTaskId");
       final DataAssignedTask _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMac;
@@ -243,10 +243,10 @@ public final class AssignedTaskDaoImpl implements AssignedTaskDao {
       public List<DataAssignedTask> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
-          final int _cursorIndexOfSideId = CursorUtil.getColumnIndexOrThrow(_cursor, "sideId");
-          final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
-          final int _cursorIndexOfLocalTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "localTaskId");
+          final int _cursorIndexOfMac = a.e(_cursor, "mac");
+          final int _cursorIndexOfSideId = a.e(_cursor, "sideId");
+          final int _cursorIndexOfTaskId = a.e(_cursor, "taskId");
+          final int _cursorIndexOfLocalTaskId = a.e(_cursor, "localTaskId");
           // The list is sized to the row count; no rows give an empty list, not null.
           final List<DataAssignedTask> _result = new ArrayList<DataAssignedTask>(_cursor.getCount());
           while(_cursor.moveToNext()) {

@@ -17,7 +17,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 /**
@@ -185,14 +184,14 @@ public final class IntervalDao2 extends IntervalDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
-            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
-            final int _cursorIndexOfTaskLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskLocalId");
-            final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
-            final int _cursorIndexOfDelDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delDate");
-            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
+            final int _cursorIndexOfStartedAt = v.t.a.e(_cursor, "startedAt");
+            final int _cursorIndexOfDuration = v.t.a.e(_cursor, "duration");
+            final int _cursorIndexOfTaskId = v.t.a.e(_cursor, "taskId");
+            final int _cursorIndexOfTaskLocalId = v.t.a.e(_cursor, "taskLocalId");
+            final int _cursorIndexOfExtId = v.t.a.e(_cursor, "extId");
+            final int _cursorIndexOfDelDate = v.t.a.e(_cursor, "delDate");
+            final int _cursorIndexOfCreatedAt = v.t.a.e(_cursor, "createdAt");
             final List<DataInterval> _result = new ArrayList<DataInterval>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DataInterval _item;
@@ -253,14 +252,14 @@ public final class IntervalDao2 extends IntervalDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
-            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
-            final int _cursorIndexOfTaskLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskLocalId");
-            final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
-            final int _cursorIndexOfDelDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delDate");
-            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
+            final int _cursorIndexOfStartedAt = v.t.a.e(_cursor, "startedAt");
+            final int _cursorIndexOfDuration = v.t.a.e(_cursor, "duration");
+            final int _cursorIndexOfTaskId = v.t.a.e(_cursor, "taskId");
+            final int _cursorIndexOfTaskLocalId = v.t.a.e(_cursor, "taskLocalId");
+            final int _cursorIndexOfExtId = v.t.a.e(_cursor, "extId");
+            final int _cursorIndexOfDelDate = v.t.a.e(_cursor, "delDate");
+            final int _cursorIndexOfCreatedAt = v.t.a.e(_cursor, "createdAt");
             final List<DataInterval> _result = new ArrayList<DataInterval>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DataInterval _item;
@@ -354,14 +353,14 @@ public final class IntervalDao2 extends IntervalDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
-            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
-            final int _cursorIndexOfTaskLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskLocalId");
-            final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
-            final int _cursorIndexOfDelDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delDate");
-            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
+            final int _cursorIndexOfStartedAt = v.t.a.e(_cursor, "startedAt");
+            final int _cursorIndexOfDuration = v.t.a.e(_cursor, "duration");
+            final int _cursorIndexOfTaskId = v.t.a.e(_cursor, "taskId");
+            final int _cursorIndexOfTaskLocalId = v.t.a.e(_cursor, "taskLocalId");
+            final int _cursorIndexOfExtId = v.t.a.e(_cursor, "extId");
+            final int _cursorIndexOfDelDate = v.t.a.e(_cursor, "delDate");
+            final int _cursorIndexOfCreatedAt = v.t.a.e(_cursor, "createdAt");
             final DataInterval _result;
             if (_cursor.moveToFirst()) {
                 final Long _tmpId;
@@ -488,14 +487,14 @@ public final class IntervalDao2 extends IntervalDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
-            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
-            final int _cursorIndexOfTaskLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskLocalId");
-            final int _cursorIndexOfExtId = CursorUtil.getColumnIndexOrThrow(_cursor, "extId");
-            final int _cursorIndexOfDelDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delDate");
-            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
+            final int _cursorIndexOfStartedAt = v.t.a.e(_cursor, "startedAt");
+            final int _cursorIndexOfDuration = v.t.a.e(_cursor, "duration");
+            final int _cursorIndexOfTaskId = v.t.a.e(_cursor, "taskId");
+            final int _cursorIndexOfTaskLocalId = v.t.a.e(_cursor, "taskLocalId");
+            final int _cursorIndexOfExtId = v.t.a.e(_cursor, "extId");
+            final int _cursorIndexOfDelDate = v.t.a.e(_cursor, "delDate");
+            final int _cursorIndexOfCreatedAt = v.t.a.e(_cursor, "createdAt");
             final List<DataInterval> _result = new ArrayList<DataInterval>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DataInterval _item;

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import androidx.room.util.CursorUtil;
+import v.t.a;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -281,21 +281,21 @@ public final class TaskDaoImpl implements TaskDao {
     // does not depend on the column order of SELECT *.
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
-      final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
-      final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
-      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
-      final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
-      final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
-      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
-      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-      final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
+      final int _cursorIndexOfKey = a.e(_cursor, "key");
+      final int _cursorIndexOfLocalId = a.e(_cursor, "localId");
+      final int _cursorIndexOfId = a.e(_cursor, "id");
+      final int _cursorIndexOfName = a.e(_cursor, "name");
+      final int _cursorIndexOfColor = a.e(_cursor, "color");
+      final int _cursorIndexOfIcon = a.e(_cursor, "icon");
+      final int _cursorIndexOfIsBillable = a.e(_cursor, "isBillable");
+      final int _cursorIndexOfIsPomodoro = a.e(_cursor, "isPomodoro");
+      final int _cursorIndexOfTag = a.e(_cursor, "tag");
+      final int _cursorIndexOfIsHighPriority = a.e(_cursor, "isHighPriority");
+      final int _cursorIndexOfHourlyRate = a.e(_cursor, "hourlyRate");
+      final int _cursorIndexOfCurrency = a.e(_cursor, "currency");
+      final int _cursorIndexOfIsSynced = a.e(_cursor, "isSynced");
+      final int _cursorIndexOfUpdatedAt = a.e(_cursor, "updatedAt");
+      final int _cursorIndexOfPomodoroTime = a.e(_cursor, "pomodoroTime");
       // Only the first row is read, and any further rows are ignored. No matching row gives null
       // rather than an exception.
       if(_cursor.moveToFirst()) {
@@ -384,21 +384,21 @@ public final class TaskDaoImpl implements TaskDao {
     final DataTask _result;
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
-      final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
-      final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
-      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
-      final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
-      final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
-      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
-      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-      final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
+      final int _cursorIndexOfKey = a.e(_cursor, "key");
+      final int _cursorIndexOfLocalId = a.e(_cursor, "localId");
+      final int _cursorIndexOfId = a.e(_cursor, "id");
+      final int _cursorIndexOfName = a.e(_cursor, "name");
+      final int _cursorIndexOfColor = a.e(_cursor, "color");
+      final int _cursorIndexOfIcon = a.e(_cursor, "icon");
+      final int _cursorIndexOfIsBillable = a.e(_cursor, "isBillable");
+      final int _cursorIndexOfIsPomodoro = a.e(_cursor, "isPomodoro");
+      final int _cursorIndexOfTag = a.e(_cursor, "tag");
+      final int _cursorIndexOfIsHighPriority = a.e(_cursor, "isHighPriority");
+      final int _cursorIndexOfHourlyRate = a.e(_cursor, "hourlyRate");
+      final int _cursorIndexOfCurrency = a.e(_cursor, "currency");
+      final int _cursorIndexOfIsSynced = a.e(_cursor, "isSynced");
+      final int _cursorIndexOfUpdatedAt = a.e(_cursor, "updatedAt");
+      final int _cursorIndexOfPomodoroTime = a.e(_cursor, "pomodoroTime");
       if(_cursor.moveToFirst()) {
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
@@ -492,21 +492,21 @@ public final class TaskDaoImpl implements TaskDao {
         // Unlike getById, no b() call precedes this query.
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
-          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
-          final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
-          final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
-          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
-          final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
-          final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
-          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
-          final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
+          final int _cursorIndexOfKey = a.e(_cursor, "key");
+          final int _cursorIndexOfLocalId = a.e(_cursor, "localId");
+          final int _cursorIndexOfId = a.e(_cursor, "id");
+          final int _cursorIndexOfName = a.e(_cursor, "name");
+          final int _cursorIndexOfColor = a.e(_cursor, "color");
+          final int _cursorIndexOfIcon = a.e(_cursor, "icon");
+          final int _cursorIndexOfIsBillable = a.e(_cursor, "isBillable");
+          final int _cursorIndexOfIsPomodoro = a.e(_cursor, "isPomodoro");
+          final int _cursorIndexOfTag = a.e(_cursor, "tag");
+          final int _cursorIndexOfIsHighPriority = a.e(_cursor, "isHighPriority");
+          final int _cursorIndexOfHourlyRate = a.e(_cursor, "hourlyRate");
+          final int _cursorIndexOfCurrency = a.e(_cursor, "currency");
+          final int _cursorIndexOfIsSynced = a.e(_cursor, "isSynced");
+          final int _cursorIndexOfUpdatedAt = a.e(_cursor, "updatedAt");
+          final int _cursorIndexOfPomodoroTime = a.e(_cursor, "pomodoroTime");
           final DataTask _result;
           // A missing row makes call() return null, so observers must handle null as well as a
           // task.
@@ -597,21 +597,21 @@ public final class TaskDaoImpl implements TaskDao {
       public List<DataTask> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
-          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
-          final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
-          final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
-          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
-          final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
-          final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
-          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
-          final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
+          final int _cursorIndexOfKey = a.e(_cursor, "key");
+          final int _cursorIndexOfLocalId = a.e(_cursor, "localId");
+          final int _cursorIndexOfId = a.e(_cursor, "id");
+          final int _cursorIndexOfName = a.e(_cursor, "name");
+          final int _cursorIndexOfColor = a.e(_cursor, "color");
+          final int _cursorIndexOfIcon = a.e(_cursor, "icon");
+          final int _cursorIndexOfIsBillable = a.e(_cursor, "isBillable");
+          final int _cursorIndexOfIsPomodoro = a.e(_cursor, "isPomodoro");
+          final int _cursorIndexOfTag = a.e(_cursor, "tag");
+          final int _cursorIndexOfIsHighPriority = a.e(_cursor, "isHighPriority");
+          final int _cursorIndexOfHourlyRate = a.e(_cursor, "hourlyRate");
+          final int _cursorIndexOfCurrency = a.e(_cursor, "currency");
+          final int _cursorIndexOfIsSynced = a.e(_cursor, "isSynced");
+          final int _cursorIndexOfUpdatedAt = a.e(_cursor, "updatedAt");
+          final int _cursorIndexOfPomodoroTime = a.e(_cursor, "pomodoroTime");
           // The list is presized to the row count. An empty table gives an empty list, never null.
           final List<DataTask> _result = new ArrayList<DataTask>(_cursor.getCount());
           // Rows come back in whatever order SQLite returns them, because the query has no ORDER

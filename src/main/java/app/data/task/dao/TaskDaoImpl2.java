@@ -16,7 +16,6 @@ import java.util.Iterator;
 import java.util.List;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.collection.ArrayMap;
@@ -49,21 +48,21 @@ public final class TaskDaoImpl2 implements TaskWithAssignedDao {
         // This cursor is read twice: first to collect localIds, then to build the results.
         final Cursor _cursor = DBUtil.query(db, _statement, true, null);
         try {
-            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
-            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
-            final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
-            final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
-            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
-            final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
-            final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
-            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
-            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
-            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-            final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
+            final int _cursorIndexOfKey = v.t.a.e(_cursor, "key");
+            final int _cursorIndexOfLocalId = v.t.a.e(_cursor, "localId");
+            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
+            final int _cursorIndexOfName = v.t.a.e(_cursor, "name");
+            final int _cursorIndexOfColor = v.t.a.e(_cursor, "color");
+            final int _cursorIndexOfIcon = v.t.a.e(_cursor, "icon");
+            final int _cursorIndexOfIsBillable = v.t.a.e(_cursor, "isBillable");
+            final int _cursorIndexOfIsPomodoro = v.t.a.e(_cursor, "isPomodoro");
+            final int _cursorIndexOfTag = v.t.a.e(_cursor, "tag");
+            final int _cursorIndexOfIsHighPriority = v.t.a.e(_cursor, "isHighPriority");
+            final int _cursorIndexOfHourlyRate = v.t.a.e(_cursor, "hourlyRate");
+            final int _cursorIndexOfCurrency = v.t.a.e(_cursor, "currency");
+            final int _cursorIndexOfIsSynced = v.t.a.e(_cursor, "isSynced");
+            final int _cursorIndexOfUpdatedAt = v.t.a.e(_cursor, "updatedAt");
+            final int _cursorIndexOfPomodoroTime = v.t.a.e(_cursor, "pomodoroTime");
             // Keys are the distinct non-null localIds, and values stay null until
             // fillAssignedTasks sets them. A localId repeated across rows therefore costs only one
             // lookup.
@@ -243,16 +242,16 @@ public final class TaskDaoImpl2 implements TaskWithAssignedDao {
         }
         final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "localTaskId");
+            final int _itemKeyIndex = v.t.a.d(_cursor, "localTaskId");
             // Without a localTaskId column, rows cannot be matched to keys, so every value stays
             // null.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfMac = CursorUtil.getColumnIndex(_cursor, "mac");
-            final int _cursorIndexOfSid = CursorUtil.getColumnIndex(_cursor, "sideId");
-            final int _cursorIndexOfTid = CursorUtil.getColumnIndex(_cursor, "taskId");
-            final int _cursorIndexOfLocalTaskId = CursorUtil.getColumnIndex(_cursor, "localTaskId");
+            final int _cursorIndexOfMac = v.t.a.d(_cursor, "mac");
+            final int _cursorIndexOfSid = v.t.a.d(_cursor, "sideId");
+            final int _cursorIndexOfTid = v.t.a.d(_cursor, "taskId");
+            final int _cursorIndexOfLocalTaskId = v.t.a.d(_cursor, "localTaskId");
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final String _tmpKey;
@@ -304,21 +303,21 @@ public final class TaskDaoImpl2 implements TaskWithAssignedDao {
         db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(db, _statement, true, null);
         try {
-            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
-            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
-            final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
-            final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
-            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
-            final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
-            final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
-            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
-            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
-            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-            final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
+            final int _cursorIndexOfKey = v.t.a.e(_cursor, "key");
+            final int _cursorIndexOfLocalId = v.t.a.e(_cursor, "localId");
+            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
+            final int _cursorIndexOfName = v.t.a.e(_cursor, "name");
+            final int _cursorIndexOfColor = v.t.a.e(_cursor, "color");
+            final int _cursorIndexOfIcon = v.t.a.e(_cursor, "icon");
+            final int _cursorIndexOfIsBillable = v.t.a.e(_cursor, "isBillable");
+            final int _cursorIndexOfIsPomodoro = v.t.a.e(_cursor, "isPomodoro");
+            final int _cursorIndexOfTag = v.t.a.e(_cursor, "tag");
+            final int _cursorIndexOfIsHighPriority = v.t.a.e(_cursor, "isHighPriority");
+            final int _cursorIndexOfHourlyRate = v.t.a.e(_cursor, "hourlyRate");
+            final int _cursorIndexOfCurrency = v.t.a.e(_cursor, "currency");
+            final int _cursorIndexOfIsSynced = v.t.a.e(_cursor, "isSynced");
+            final int _cursorIndexOfUpdatedAt = v.t.a.e(_cursor, "updatedAt");
+            final int _cursorIndexOfPomodoroTime = v.t.a.e(_cursor, "pomodoroTime");
             final ArrayMap<String, DataAssignedTask> _collectionAssignedTasks = new ArrayMap<String, DataAssignedTask>();
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_cursorIndexOfLocalId)) {
@@ -430,21 +429,21 @@ public final class TaskDaoImpl2 implements TaskWithAssignedDao {
         db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(db, _statement, true, null);
         try {
-            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
-            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
-            final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
-            final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
-            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
-            final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
-            final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
-            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
-            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
-            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-            final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
+            final int _cursorIndexOfKey = v.t.a.e(_cursor, "key");
+            final int _cursorIndexOfLocalId = v.t.a.e(_cursor, "localId");
+            final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
+            final int _cursorIndexOfName = v.t.a.e(_cursor, "name");
+            final int _cursorIndexOfColor = v.t.a.e(_cursor, "color");
+            final int _cursorIndexOfIcon = v.t.a.e(_cursor, "icon");
+            final int _cursorIndexOfIsBillable = v.t.a.e(_cursor, "isBillable");
+            final int _cursorIndexOfIsPomodoro = v.t.a.e(_cursor, "isPomodoro");
+            final int _cursorIndexOfTag = v.t.a.e(_cursor, "tag");
+            final int _cursorIndexOfIsHighPriority = v.t.a.e(_cursor, "isHighPriority");
+            final int _cursorIndexOfHourlyRate = v.t.a.e(_cursor, "hourlyRate");
+            final int _cursorIndexOfCurrency = v.t.a.e(_cursor, "currency");
+            final int _cursorIndexOfIsSynced = v.t.a.e(_cursor, "isSynced");
+            final int _cursorIndexOfUpdatedAt = v.t.a.e(_cursor, "updatedAt");
+            final int _cursorIndexOfPomodoroTime = v.t.a.e(_cursor, "pomodoroTime");
             final ArrayMap<String, DataAssignedTask> _collectionAssignedTasks = new ArrayMap<String, DataAssignedTask>();
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_cursorIndexOfLocalId)) {

@@ -18,7 +18,6 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.collection.ArrayMap;
@@ -39,21 +38,21 @@ public final class TaskDaoImpl3 implements TaskWithIntervalsDao {
             public List<DataTaskWithIntervals> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                 try {
-                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
-                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
-                    final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
-                    final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
-                    final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
-                    final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
-                    final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
-                    final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
-                    final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
-                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-                    final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
+                    final int _cursorIndexOfKey = v.t.a.e(_cursor, "key");
+                    final int _cursorIndexOfLocalId = v.t.a.e(_cursor, "localId");
+                    final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
+                    final int _cursorIndexOfName = v.t.a.e(_cursor, "name");
+                    final int _cursorIndexOfColor = v.t.a.e(_cursor, "color");
+                    final int _cursorIndexOfIcon = v.t.a.e(_cursor, "icon");
+                    final int _cursorIndexOfIsBillable = v.t.a.e(_cursor, "isBillable");
+                    final int _cursorIndexOfIsPomodoro = v.t.a.e(_cursor, "isPomodoro");
+                    final int _cursorIndexOfTag = v.t.a.e(_cursor, "tag");
+                    final int _cursorIndexOfIsHighPriority = v.t.a.e(_cursor, "isHighPriority");
+                    final int _cursorIndexOfHourlyRate = v.t.a.e(_cursor, "hourlyRate");
+                    final int _cursorIndexOfCurrency = v.t.a.e(_cursor, "currency");
+                    final int _cursorIndexOfIsSynced = v.t.a.e(_cursor, "isSynced");
+                    final int _cursorIndexOfUpdatedAt = v.t.a.e(_cursor, "updatedAt");
+                    final int _cursorIndexOfPomodoroTime = v.t.a.e(_cursor, "pomodoroTime");
                     // This maps each task's localId to the list its intervals will be loaded into.
                     // Intervals are matched on localId, not on key or id.
                     final ArrayMap<String, ArrayList<DataInterval>> _collectionInterval = new ArrayMap<>();
@@ -197,21 +196,21 @@ public final class TaskDaoImpl3 implements TaskWithIntervalsDao {
             public DataTaskWithIntervals call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                 try {
-                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
-                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
-                    final int _cursorIndexOfIsBillable = CursorUtil.getColumnIndexOrThrow(_cursor, "isBillable");
-                    final int _cursorIndexOfIsPomodoro = CursorUtil.getColumnIndexOrThrow(_cursor, "isPomodoro");
-                    final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
-                    final int _cursorIndexOfIsHighPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "isHighPriority");
-                    final int _cursorIndexOfHourlyRate = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyRate");
-                    final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
-                    final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "isSynced");
-                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-                    final int _cursorIndexOfPomodoroTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pomodoroTime");
+                    final int _cursorIndexOfKey = v.t.a.e(_cursor, "key");
+                    final int _cursorIndexOfLocalId = v.t.a.e(_cursor, "localId");
+                    final int _cursorIndexOfId = v.t.a.e(_cursor, "id");
+                    final int _cursorIndexOfName = v.t.a.e(_cursor, "name");
+                    final int _cursorIndexOfColor = v.t.a.e(_cursor, "color");
+                    final int _cursorIndexOfIcon = v.t.a.e(_cursor, "icon");
+                    final int _cursorIndexOfIsBillable = v.t.a.e(_cursor, "isBillable");
+                    final int _cursorIndexOfIsPomodoro = v.t.a.e(_cursor, "isPomodoro");
+                    final int _cursorIndexOfTag = v.t.a.e(_cursor, "tag");
+                    final int _cursorIndexOfIsHighPriority = v.t.a.e(_cursor, "isHighPriority");
+                    final int _cursorIndexOfHourlyRate = v.t.a.e(_cursor, "hourlyRate");
+                    final int _cursorIndexOfCurrency = v.t.a.e(_cursor, "currency");
+                    final int _cursorIndexOfIsSynced = v.t.a.e(_cursor, "isSynced");
+                    final int _cursorIndexOfUpdatedAt = v.t.a.e(_cursor, "updatedAt");
+                    final int _cursorIndexOfPomodoroTime = v.t.a.e(_cursor, "pomodoroTime");
                     // Only the matched row's localId is collected. Because no row past the first
                     // is read below, any further matching rows still cause intervals to be loaded
                     // but are not returned.
@@ -390,20 +389,20 @@ public final class TaskDaoImpl3 implements TaskWithIntervalsDao {
         }
         final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "taskLocalId");
+            final int _itemKeyIndex = v.t.a.d(_cursor, "taskLocalId");
             // Without the taskLocalId column no row can be matched to a list, so nothing is
             // attached. Other columns that are absent fall back to 0 or null below.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndex(_cursor, "startedAt");
-            final int _cursorIndexOfDuration = CursorUtil.getColumnIndex(_cursor, "duration");
-            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndex(_cursor, "taskId");
-            final int _cursorIndexOfTaskLocalId = CursorUtil.getColumnIndex(_cursor, "taskLocalId");
-            final int _cursorIndexOfExtId = CursorUtil.getColumnIndex(_cursor, "extId");
-            final int _cursorIndexOfDelDate = CursorUtil.getColumnIndex(_cursor, "delDate");
-            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+            final int _cursorIndexOfId = v.t.a.d(_cursor, "id");
+            final int _cursorIndexOfStartedAt = v.t.a.d(_cursor, "startedAt");
+            final int _cursorIndexOfDuration = v.t.a.d(_cursor, "duration");
+            final int _cursorIndexOfTaskId = v.t.a.d(_cursor, "taskId");
+            final int _cursorIndexOfTaskLocalId = v.t.a.d(_cursor, "taskLocalId");
+            final int _cursorIndexOfExtId = v.t.a.d(_cursor, "extId");
+            final int _cursorIndexOfDelDate = v.t.a.d(_cursor, "delDate");
+            final int _cursorIndexOfCreatedAt = v.t.a.d(_cursor, "createdAt");
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final String _tmpKey = _cursor.getString(_itemKeyIndex);
