@@ -200,11 +200,13 @@ class SyncRepository(
     }
 
     /**
-     * Tasks whose updatedAt is after the last sync. The dates are compared here: the stored
-     * dd.MM.yyyy text that getByUpdatedAt compares does not sort by date.
+     * Tasks whose updatedAt is not before the last sync's second. The dates are compared here: the
+     * stored dd.MM.yyyy text that getByUpdatedAt compares does not sort by date. updatedAt is
+     * stored to whole seconds, so a save in the same second as the last sync counts as changed
+     * (one saved just before that sync is sent once more).
      */
     private fun changedSinceLastSync() =
-        taskWithAssignedDao.getAll().filter { it.task.updatedAt?.after(Date(localStorage.lastSync)) == true }
+        taskWithAssignedDao.getAll().filter { it.task.updatedAt?.before(Date(localStorage.lastSync / 1000 * 1000)) == false }
 
     override fun onTasksLoaded(
         tasks: List<ApiDataTask>,

@@ -137,8 +137,6 @@ class SyncRepositoryTest {
         postFromAnotherDevice(listOf(task("remote-1", "Emails", 1), task("remote-2", "Calls", 2)))
         val sync = koin.get<TaskSyncCallback>()
         background { sync.onSyncStarted() }
-        // stored dates keep whole seconds: the edit falls in a later second than the last sync
-        Thread.sleep(1100)
 
         // edited as the task screen does; the store then syncs on its own
         val dao = koin.get<TaskDao>()

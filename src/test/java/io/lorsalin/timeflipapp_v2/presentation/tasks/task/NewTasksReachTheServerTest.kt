@@ -33,11 +33,16 @@ class NewTasksReachTheServerTest {
 
     private fun serverTaskNames() = KoinContextHandler.get().get<SyncApi>().getSync().execute().body()!!.tasks.mapNotNull { it.name }.sorted()
 
-    private fun create(name: String) {
+    /** An editor for a new task with its name typed, not saved yet. */
+    private fun typed(name: String): TaskActivity {
         val editor = Robolectric.buildActivity(TaskActivity::class.java,
             TaskActivity.createIntent(RuntimeEnvironment.getApplication(), null, TaskMode.NEW)).setup().get()
         editor.findViewById<ViewGroup>(android.R.id.content)!!.all<TextInputLayout>().single().editText!!.setText(name)
         waitFor("the save item") { editor.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.save).isEnabled }
+        return editor
+    }
+
+    private fun save(editor: TaskActivity) {
         editor.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.save, 0)
         waitFor("the editor to close") { editor.isFinishing }
     }
@@ -51,11 +56,12 @@ class NewTasksReachTheServerTest {
         server.confirmEmail("ann@example.com")
         auth.signInWithEmail("ann@example.com", "secret1")
 
-        create("Calls")
+        // the second task is typed first, so that it is saved right after the first one's sync (the
+        // same second, as stored dates keep whole seconds)
+        val design = typed("Design")
+        save(typed("Calls"))
         waitFor("the first task on the server") { serverTaskNames() == listOf("Calls") }
-        // stored dates keep whole seconds: the second task falls in a later second than the first sync
-        Thread.sleep(1100)
-        create("Design")
+        save(design)
         waitFor("both tasks on the server") { serverTaskNames() == listOf("Calls", "Design") }
         assertEquals(listOf("Calls", "Design"), serverTaskNames())
     }
