@@ -208,12 +208,22 @@ public final class ApiServer {
         }
         for (JsonElement e : array(in, "timeIntervals")) {
             JsonObject interval = e.getAsJsonObject();
-            if (num(interval, "id") == null) interval.addProperty("id", ids.incrementAndGet());
+            if (num(interval, "id") == null) interval.addProperty("id", newIntervalId());
             for (JsonObject t : user.tasks) if (same(t, interval, "localId", "taskLocalId")) interval.add("taskId", t.get("id"));
             user.intervals.removeIf(i -> same(i, interval, "id"));
             user.intervals.add(interval);
         }
         user.lastSyncedAt = new Date();
+    }
+
+    /**
+     * A new interval's id, as a server numbering them by its own key: above every interval id it
+     * holds, the ones the phones gave their intervals too (a phone posts its own rows' ids).
+     */
+    private long newIntervalId() {
+        long max = 0;
+        for (User u : usersByEmail.values()) for (JsonObject i : u.intervals) max = Math.max(max, num(i, "id"));
+        return Math.max(ids.incrementAndGet(), max + 1);
     }
 
     private JsonObject syncData(User user) {

@@ -12,6 +12,7 @@ import app.repository.mapper.TaskDataMapper
 import app.server.ApiServer
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
+import io.lorsalin.timeflipapp_v2.data.model.DataInterval
 import io.lorsalin.timeflipapp_v2.data.model.DataTask
 import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
 import io.lorsalin.timeflipapp_v2.domain.models.Currency
@@ -151,5 +152,24 @@ class SyncRepositoryTest {
 
         assertEquals("Phone calls", background { dao.findByLocalId("remote-2") }.name)
         assertEquals("Emails and chat", background { dao.findByLocalId("remote-1") }.name)
+    }
+
+    @Test
+    fun intervalsFromThisPhoneAndAnotherPhoneAreAllKeptOnBoth() {
+        background {
+            koin.get<TaskDao>().insert(DataTask(null, "Reading", "#0000FF", "EMAILS", false, false, null, false, null, null, false, Date(), null)
+                .apply { localId = "local-1" })
+            // this phone posts its intervals under its own row ids (1 to 5)
+            (1..5).forEach { koin.get<IntervalDao>().insertInterval(DataInterval(null, 1_709_632_800_000L + it * 3_600_000L, 100 * it, 0, "local-1")) }
+        }
+        val sync = koin.get<TaskSyncCallback>()
+        background { sync.onSyncStarted() }
+
+        postFromAnotherDevice(emptyList(), listOf(Interval(null, "2024-03-05T10:00:00.000+0000", 1500, 0, "local-1")))
+        background { sync.onSyncStarted() }
+
+        val all = listOf(100, 200, 300, 400, 500, 1500)
+        assertEquals(all, koin.get<SyncApi>().getSync().execute().body()!!.timeIntervals.map { it.duration }.sorted())
+        assertEquals(all, background { koin.get<IntervalDao>().getAllIntervals() }.map { it.duration }.sorted())
     }
 }
