@@ -250,7 +250,8 @@ public class ActivityTaskBinding extends TaskFragmentBinding {
             TaskMenuExtensionsKt.bindSwitched(switchViewTertiary, priority);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-            taskView.setTag(tag);
+            // the view model keeps the tag with its '#', which the preview's TextViewStyler adds itself
+            taskView.setTag(tag != null && tag.startsWith("#") ? tag.substring(1) : tag);
             menuTextView.setTextValue(tag);
         }
         if ((dirtyFlags & 0x6008L) != 0) {

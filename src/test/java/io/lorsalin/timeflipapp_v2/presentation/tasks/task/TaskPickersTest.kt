@@ -130,6 +130,8 @@ class TaskPickersTest {
         views.findViewById<View>(R.id.button_save)!!.performClick()
         idle()
         assertTrue(editor.supportFragmentManager.fragments.none { it is TagDialog })
+        // the preview shows the tag with one '#'
+        assertEquals("Design#design,ux", editor.findViewById<TextView>(R.id.labelTextView)!!.text.toString())
 
         assertEquals("design,ux", editor.save().tag)
     }
