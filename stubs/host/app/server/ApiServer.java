@@ -92,6 +92,12 @@ public final class ApiServer {
         return new LinkedHashSet<>(usersByEmail.get(email).messagingTokens);
     }
 
+    /** The settings the account saved last (PUT settings), or null. */
+    public synchronized JsonObject settingsOf(String email) {
+        JsonObject settings = usersByEmail.get(email).settings;
+        return settings == null ? null : settings.deepCopy();
+    }
+
     /** The link in the last password reset mail: it opens the app's create-new-password step. */
     public synchronized String resetLinkOf(String email) {
         String token = usersByEmail.get(email).resetToken;
@@ -292,7 +298,8 @@ public final class ApiServer {
         calibration.addProperty("deviceId", "0000000000000000");
         calibration.addProperty("value", 1);
         u.add("calibration", calibration);
-        u.add("ics", null);
+        // the link of the user's calendar feed (the settings tab copies it; the feed itself is not served)
+        u.addProperty("ics", baseUrl() + "calendar/" + user.id + ".ics");
         u.add("avatar", null);
         u.addProperty("authType", user.authType);
         JsonObject out = new JsonObject();

@@ -29,4 +29,14 @@ public abstract class AboutBinding extends ViewDataBinding {
     this.supportButton = supportButton;
     this.versionText = versionText;
   }
+
+  // The names the settings tab reads these by.
+
+  public Button getSettingsSupportContactSupport() {
+    return supportButton;
+  }
+
+  public Button getSummarySettingsSupportTutorial() {
+    return guideButton;
+  }
 }

@@ -30,4 +30,9 @@ public abstract class GuideBinding extends ViewDataBinding {
     this.tertiaryButton = tertiaryButton;
     this.quaternaryButton = quaternaryButton;
   }
+
+  /** The copy button of the calendar link (btn_copy), under the name the settings tab reads. */
+  public Button getSummarySettingsIntegrationCopy() {
+    return secondaryButton;
+  }
 }

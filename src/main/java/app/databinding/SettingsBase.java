@@ -44,4 +44,39 @@ public abstract class SettingsBase extends ViewDataBinding {
     }
 
     public abstract void setViewModel(app.settings.SettingsDeviceViewModel viewModel);
+
+    // The names the settings tab (SettingsFragment) reads these by.
+
+    public app.settings.SettingsDeviceViewModel getSettingsBase() {
+        return mViewModel;
+    }
+
+    public void setSettingsBase(app.settings.SettingsDeviceViewModel viewModel) {
+        setViewModel(viewModel);
+    }
+
+    public android.widget.ImageButton getBtnMenu() {
+        return moreButton;
+    }
+
+    public android.widget.Button getSettingsListFirmwareVersion() {
+        return updateButton;
+    }
+
+    public PickerBinding getLayoutPause() {
+        return autoPausePicker;
+    }
+
+    public PickerBinding getLayoutBlink() {
+        return blinkIntervalPicker;
+    }
+
+    /** The brightness seek bar. */
+    public android.widget.SeekBar getSettingsListBrightness() {
+        return blinkSeekBar;
+    }
+
+    public io.lorsalin.timeflipapp_v2.presentation.settings.BatteryView getSummarySettingsListBattery() {
+        return batteryView;
+    }
 }

@@ -1,15 +1,19 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.settings.SettingsViewModel;
+import io.lorsalin.timeflipapp_v2.R;
 
 public abstract class SummaryBinding  extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
@@ -18,7 +22,7 @@ public abstract class SummaryBinding  extends ViewDataBinding {
     public final ImageButton backButton;
     public final AboutBinding controlLayoutLayoutCompat;
     public final ImageView logoImage;
-    public final LayoutSettingsBase logoTitleText;
+    public final SettingsBase logoTitleText;
     public final ProgressBar progressBar;
     public final TextView stateIndicatorText;
     public final TextView textViewInfo;
@@ -44,7 +48,7 @@ public abstract class SummaryBinding  extends ViewDataBinding {
             ImageView logoImage,
             AboutBinding controlLayoutLayoutCompat,
             GuideBinding timeTextLayout,
-            LayoutSettingsBase logoTitleText,
+            SettingsBase logoTitleText,
             ProgressBar progressBar,
             TextView stateIndicatorText,
             TextView textViewInfo
@@ -60,4 +64,41 @@ public abstract class SummaryBinding  extends ViewDataBinding {
         this.textViewInfo = textViewInfo;
     }
     public abstract void setViewModel(SettingsViewModel viewModel);
+
+    /** fragment_settings inflated through the app's binding mapper (FragmentSettingsBinding). */
+    public static SummaryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_settings, root, attachToRoot);
+    }
+
+    // The names the settings tab (SettingsFragment, SettingsClickListener) reads these by.
+
+    public SettingsViewModel getSettingsMenu() {
+        return mViewModel;
+    }
+
+    public void setSettingsMenu(SettingsViewModel viewModel) {
+        setViewModel(viewModel);
+    }
+
+    /** The logout button. */
+    public ImageButton getSummarySettingsMenu() {
+        return backButton;
+    }
+
+    /** The line that tells how the user signed in. */
+    public TextView getTvLogger() {
+        return stateIndicatorText;
+    }
+
+    public SettingsBase getLayoutMain() {
+        return logoTitleText;
+    }
+
+    public GuideBinding getSettingsIntegrationLayout() {
+        return timeTextLayout;
+    }
+
+    public AboutBinding getSettingsSupportLayout() {
+        return controlLayoutLayoutCompat;
+    }
 }

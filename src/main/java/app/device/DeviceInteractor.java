@@ -22,9 +22,9 @@ import androidx.lifecycle.Observer;
 public interface DeviceInteractor {
     LiveData<Resource<Boolean>> setBrightness(int brightness);
 
-    LiveData<Resource<Boolean>> setSensitivity(int sensitivity);
+    LiveData<Resource<Boolean>> setBlinkInterval(int interval);
 
-    LiveData<Resource<Boolean>> setSide(int side);
+    LiveData<Resource<Boolean>> setAutoPauseDelay(int minutes);
 
     void registerActionReceiver(Observer<Unit> observer);
 
@@ -48,7 +48,7 @@ public interface DeviceInteractor {
 
     LiveData<Resource<String>> changeDeviceName(String name);
 
-    LiveData<Resource<DeviceInfo>> observeHistory();
+    LiveData<Resource<DeviceInfo>> getDeviceInfo();
 
     /**
      * Pairs with removeDeviceObserver, as registerActionReceiver pairs with

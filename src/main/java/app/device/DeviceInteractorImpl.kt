@@ -278,9 +278,9 @@ class DeviceInteractorImpl(
 
     override fun setBrightness(brightness: Int): LiveData<Resource<Boolean>> = observeState.updateBrightness(brightness)
 
-    override fun setSensitivity(sensitivity: Int): LiveData<Resource<Boolean>> = observeState.updateBlinkInterval(sensitivity)
+    override fun setBlinkInterval(interval: Int): LiveData<Resource<Boolean>> = observeState.updateBlinkInterval(interval)
 
-    override fun setSide(side: Int): LiveData<Resource<Boolean>> = observeState.updateAutoPauseInterval(side)
+    override fun setAutoPauseDelay(minutes: Int): LiveData<Resource<Boolean>> = observeState.updateAutoPauseInterval(minutes)
 
     // TrackingViewModel: onPauseLiveData = setNotificationsEnabled(..), onBlockLiveData = setAutoConnect(..)
     override fun setNotificationsEnabled(isEnabled: Boolean): LiveData<Resource<Boolean>> = observeState.setPauseEnabled(isEnabled)
@@ -294,5 +294,5 @@ class DeviceInteractorImpl(
 
     override fun observeConnectionState(): LiveData<Resource<Boolean>> = observeState.connect(localStorage.localId, true)
 
-    override fun observeHistory(): LiveData<Resource<DeviceInfo>> = observeState.readDeviceInfo()
+    override fun getDeviceInfo(): LiveData<Resource<DeviceInfo>> = observeState.readDeviceInfo()
 }

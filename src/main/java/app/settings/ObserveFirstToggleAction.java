@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.lifecycle.LiveData;
 
-import app.common.event.Event;
+import app.domain.result.Resource;
 import io.lorsalin.timeflipapp_v2.presentation.settings.SettingsFragment;
 
 import kotlin.Unit;
@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm action for the disconnect dialog. It starts a disconnect and stores the returned
- * LiveData in the settings view model's delegated disconnectResult property.
+ * LiveData in the settings view model's delegated disconnectDeviceData property.
  */
 public final class ObserveFirstToggleAction extends Lambda<Unit> implements Function0<Unit> {
   @Override
   public Unit invoke() {
-    SettingsViewModel viewModel = fragment.getSettingsViewModel();
-    LiveData<Event<Boolean>> data = viewModel.deviceManager.disconnect();
-    viewModel.disconnectResult.setValue(SettingsViewModel.$$delegatedProperties[2], data);
+    SettingsDeviceViewModel viewModel = fragment.getSettingsViewModel();
+    LiveData<Resource<Boolean>> data = viewModel.deviceManager.forgetDevice();
+    viewModel.setDisconnectDeviceData(data);
     return Unit.INSTANCE;
   }
 

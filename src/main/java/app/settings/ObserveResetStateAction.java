@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.lifecycle.LiveData;
 
-import app.common.event.Event;
+import app.domain.result.Resource;
 import io.lorsalin.timeflipapp_v2.presentation.settings.SettingsFragment;
 
 import kotlin.Unit;
@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm action for the reset dialog. It asks the device manager to reset and stores the returned
- * LiveData in the view model's resetResult property.
+ * LiveData in the view model's resetDeviceData property.
  */
 public final class ObserveResetStateAction extends Lambda<Unit> implements Function0<Unit> {
   @Override
   public Unit invoke() {
-    SettingsViewModel viewModel = fragment.getSettingsViewModel();
-    LiveData<Event<Boolean>> data = viewModel.deviceManager.resetDevice();
-    viewModel.resetResult.setValue(SettingsViewModel.$$delegatedProperties[3], data);
+    SettingsDeviceViewModel viewModel = fragment.getSettingsViewModel();
+    LiveData<Resource<Boolean>> data = viewModel.deviceManager.resetDevice();
+    viewModel.setResetDeviceData(data);
     return Unit.INSTANCE;
   }
 

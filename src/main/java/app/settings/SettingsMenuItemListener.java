@@ -3,7 +3,9 @@ package app.settings;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import app.util.Extensions;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ble2.AppUtils;
 import io.lorsalin.timeflipapp_v2.R;
 import io.lorsalin.timeflipapp_v2.presentation.settings.RenameDeviceDialog;
 import io.lorsalin.timeflipapp_v2.presentation.settings.SettingsFragment;
@@ -17,20 +19,20 @@ public final class SettingsMenuItemListener implements PopupMenu.OnMenuItemClick
   public final boolean onMenuItemClick(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.option_disconnect: {
-        v.b.c.e activity = Extensions.asActivity(fragment.q());
+        AppCompatActivity activity = AppUtils.findActivity(fragment.getActivity());
         // Without an activity no dialog is shown, and the menu choice is dropped.
         if (activity != null) {
           // mask 32: the negative action falls back to its default
-          Extensions.showDialog$default(activity, R.string.settings_main_disconnect_title,
+          AppUtils.showDialog(activity, R.string.settings_main_disconnect_title,
               R.string.settings_main_disconnect_message, R.string.ok, R.string.cancel,
               new ObserveFirstToggleAction(fragment), null, 32);
         }
         break;
       }
       case R.id.option_reset: {
-        v.b.c.e activity = Extensions.asActivity(fragment.q());
+        AppCompatActivity activity = AppUtils.findActivity(fragment.getActivity());
         if (activity != null) {
-          Extensions.showDialog$default(activity, R.string.settings_main_reset_title,
+          AppUtils.showDialog(activity, R.string.settings_main_reset_title,
               R.string.settings_main_reset_message, R.string.ok, R.string.cancel,
               new ObserveResetStateAction(fragment), null, 32);
         }
@@ -38,7 +40,7 @@ public final class SettingsMenuItemListener implements PopupMenu.OnMenuItemClick
       }
       // Rename needs no activity check and opens the dialog with a null tag.
       case R.id.option_rename:
-        new RenameDeviceDialog().N0(fragment.s(), null);
+        new RenameDeviceDialog().show(fragment.getChildFragmentManager(), null);
         break;
       default:
         break;

@@ -9,7 +9,7 @@ import io.lorsalin.timeflipapp_v2.presentation.settings.SettingsFragment;
  * when the touch ends.
  */
 public final class SettingsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-  public final SettingsFragmentHolder owner;
+  public final SettingsFragment owner;
 
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -24,22 +24,22 @@ public final class SettingsSeekBarListener implements SeekBar.OnSeekBarChangeLis
 
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
-    SettingsFragment fragment = owner.this$0;
-    SettingsViewModel viewModel = fragment.getSettingsViewModel();
+    SettingsFragment fragment = owner;
+    SettingsDeviceViewModel viewModel = fragment.getSettingsViewModel();
     int value = progress;
-    int minValue = viewModel.getMinSeekBarValue();
+    int minValue = viewModel.needsFirmwareUpdate();
     // never go below the view model's minimum
     if (value < minValue) {
       value = minValue;
     }
     // The clamped value goes to the view model's live data first, then to the device manager.
     viewModel.seekBarValue.setValue(value);
-    viewModel.deviceManager.updateSeekBarValue(value);
+    viewModel.deviceManager.setBrightness(value);
   }
 
   public int progress;
 
-  public SettingsSeekBarListener(SettingsFragmentHolder owner) {
+  public SettingsSeekBarListener(SettingsFragment owner) {
     this.owner = owner;
   }
 }

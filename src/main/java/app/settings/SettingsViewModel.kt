@@ -24,7 +24,7 @@ class SettingsViewModel(
 ) : ViewModel() {
 
     private val progress = ObservableBoolean()
-    private val errorMessage = SingleLiveEvent<String>()
+    val errorMessage = SingleLiveEvent<String>()
     val logoutResult = SingleLiveEvent<Any?>()
     val userProfile = MutableLiveData<User?>()
 

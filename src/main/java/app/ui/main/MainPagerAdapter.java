@@ -10,12 +10,12 @@ import io.lorsalin.timeflipapp_v2.presentation.tracking.TrackingFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v.m.b.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * The pager adapter, which provides the pages to the view pager widget.
  */
-public final class MainPagerAdapter extends v_2 {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     public MainPagerAdapter(FragmentManager fm) {
         // Positions 0 to 2 map to fixed pages. Every other position, including negative ones,

@@ -35,13 +35,15 @@ import app.databinding.ReportBinding;
 /* ReportInfoItemBinding is not in the build: ItemReportInfoBinding binds item_report_info
 import app.databinding.ReportInfoItemBinding;
 */
-/* SettingsBinding is not in the build yet
+/* SettingsBinding is not in the build: FragmentSettingsBinding binds fragment_settings
 import app.databinding.SettingsBinding;
 */
+import app.databinding.FragmentSettingsBinding;
 import app.databinding.SettingsBindingImpl;
-/* SettingsBinding3 is not in the build yet
+/* SettingsBinding3 is not in the build: LayoutSettingsMainBinding binds layout_settings_main
 import app.databinding.SettingsBinding3;
 */
+import app.databinding.LayoutSettingsMainBinding;
 import app.databinding.SignInBindingImpl;
 import app.databinding.SingleTextBinding;
 /* StatisticsBinding is not in the build yet
@@ -363,7 +365,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_report_info is invalid. Received: " + tag);
         }
-        /* SettingsBinding is not in the build yet: over the first-commit line budget (see pom.xml)
+        // fragment_settings: FragmentSettingsBinding binds it while SettingsBinding stays out
+        case  LAYOUT_FRAGMENTSETTINGS: {
+          if ("layout/fragment_settings_0".equals(tag)) {
+            return new FragmentSettingsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
+        }
+        /* SettingsBinding is not in the build: it names the data-binding library and Picasso's internals by shrunk names on about 81 lines
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
             return new SettingsBinding(bindingComponent, view);
@@ -481,7 +490,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_settings_integrations is invalid. Received: " + tag);
         }
-        /* SettingsBinding3 is not in the build yet: joins with SettingsBinding (see pom.xml)
+        // layout_settings_main: LayoutSettingsMainBinding binds it while SettingsBinding3 stays out
+        case  LAYOUT_LAYOUTSETTINGSMAIN: {
+          if ("layout/layout_settings_main_0".equals(tag)) {
+            return new LayoutSettingsMainBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_settings_main is invalid. Received: " + tag);
+        }
+        /* SettingsBinding3 is not in the build: it names the data-binding library by shrunk names on about 43 lines
         case  LAYOUT_LAYOUTSETTINGSMAIN: {
           if ("layout/layout_settings_main_0".equals(tag)) {
             return new SettingsBinding3(bindingComponent, view);

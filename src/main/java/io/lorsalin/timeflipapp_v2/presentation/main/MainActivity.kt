@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
+import androidx.viewpager.widget.ViewPager
 import app.base.activity.BaseDeviceActivity
 import app.databinding.MainActivityBinding
 import app.auth2.AuthService
@@ -12,6 +13,7 @@ import app.sync.TaskSyncCallback
 import app.ui.main.BottomNavScrollListener
 import app.ui.main.ConnectivityViewModel
 import app.ui.main.KeyboardHidingTabListener
+import app.ui.main.MainPagerAdapter
 import app.ui.main.TokenListener
 import app.ui.util.KeyboardHeightPopup
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
@@ -70,6 +72,11 @@ class MainActivity : BaseDeviceActivity() {
                 AHBottomNavigationItem(R.string.main_tab_settings, R.drawable.ic_lorsalin, R.color.cool_grey)
             )
         )
+        binding.pager.adapter = MainPagerAdapter(supportFragmentManager)
+        // the page shown selects its tab (without calling the tab listener back)
+        binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = binding.navigation.setCurrentItem(position, false)
+        })
         binding.navigation.setOnTabSelectedListener(KeyboardHidingTabListener(this))
         retrieveFirebaseMessageToken()
         // The pairing screen's firmware dialog sends the user here to update the cube

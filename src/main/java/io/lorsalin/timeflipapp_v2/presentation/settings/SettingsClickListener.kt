@@ -17,9 +17,9 @@ import io.lorsalin.timeflipapp_v2.data.model.TimeInterval
 import io.lorsalin.timeflipapp_v2.presentation.report.numberpicker.NumberPicker
 import io.lorsalin.timeflipapp_v2.presentation.statistic.timepicker.TimePicker
 import io.lorsalin.timeflipapp_v2.presentation.tutorial.TutorialActivity
-import tracker.app.core.common.asAppCompatActivity
-import tracker.app.core.common.showDialog
-import tracker.app.core.common.showMessage
+import app.ble2.AppUtils
+import app.client.core.utils.showConfirmDialog
+import io.lorsalin.timeflipapp_v2.extensions.showMessage
 import app.base.activity.BaseDeviceActivity
 import app.settings.ObserveSecondToggleAction
 import app.settings.SettingsMenuItemListener
@@ -49,20 +49,20 @@ internal class SettingsClickListener(
                 homeFragment.apply {
                     // The picker opens only from a BaseDeviceActivity that passes
                     // checkReadyForConnection. Otherwise the click is ignored.
-                    val deviceActivity = q() as? BaseDeviceActivity ?: return
+                    val deviceActivity = activity as? BaseDeviceActivity ?: return
                     if (!deviceActivity.checkReadyForConnection()) return
                     // The picker works in seconds: a stored 30 minutes becomes 1800. With no
                     // stored value it also starts at 30 * 60 = 1800.
-                    val pickedTime = settingsViewModel.autoPauseDelay.d()?.times(60) ?: 30 * 60
+                    val pickedTime = settingsViewModel.autoPauseDelay.value?.times(60) ?: 30 * 60
                     val timePickerModel = TimePickerItem(
                         pickedTime,
-                        H(R.string.settings_edit_time),
+                        getString(R.string.settings_edit_time),
                         TimeInterval(0, 55, 5),
                         TimeInterval(0, 12, 1)
                     )
                     TimePicker().apply {
                         arguments = Bundle().apply { putSerializable("settings", timePickerModel) }
-                        N0(homeFragment.s(), null)
+                        show(homeFragment.childFragmentManager, null)
                     }
                 }
             }
@@ -71,7 +71,7 @@ internal class SettingsClickListener(
                 // Unlike auto-pause, the blink picker opens without a connection readiness check.
                 homeFragment.apply {
                     /// open set blink interval value picker
-                    val title = H(R.string.report_edit_blink_interval)
+                    val title = getString(R.string.report_edit_blink_interval)
                     NumberPicker().apply {
                         arguments = Bundle().apply {
                             putSerializable(
@@ -79,7 +79,7 @@ internal class SettingsClickListener(
                                 NumberPickerModel.create(5, 60, 5, 10, title, null, false)
                             )
                         }
-                        N0(homeFragment.s(), null)
+                        show(homeFragment.childFragmentManager, null)
                     }
                 }
             }
@@ -88,7 +88,7 @@ internal class SettingsClickListener(
                 homeFragment.apply {
                     // The dialog is shown only when q() can be used as an AppCompatActivity.
                     // Otherwise the click does nothing.
-                    asAppCompatActivity(q())?.showDialog(
+                    AppUtils.findActivity(activity)?.showConfirmDialog(
                         R.string.app_name,
                         R.string.settings_logout_message,
                         R.string.ok,
@@ -99,8 +99,8 @@ internal class SettingsClickListener(
             }
 
             VIEW_TYPE_TUTORIAL -> {
-                homeFragment.I0(
-                    Intent(homeFragment.t(), TutorialActivity::class.java).apply {
+                homeFragment.startActivity(
+                    Intent(homeFragment.context, TutorialActivity::class.java).apply {
                         putExtra("key.from.login", false)
                     }
                 )
@@ -108,13 +108,13 @@ internal class SettingsClickListener(
 
             VIEW_TYPE_INTEGRATIONS -> {
                 homeFragment.apply {
-                    val clipboard = v0()
+                    val clipboard = requireContext()
                         .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // The URI is copied only when the profile has a non-null ics value. The row
                     // below switches to "copied" either way. onResume switches it back.
-                    deviceViewModel.userProfile.d()?.ics?.let {
+                    deviceViewModel.userProfile.value?.ics?.let {
                         clipboard.setPrimaryClip(
-                            ClipData.newRawUri(H(R.string.settings_integration_copied), Uri.parse(it))
+                            ClipData.newRawUri(getString(R.string.settings_integration_copied), Uri.parse(it))
                         )
                     }
                     binding?.settingsIntegrationLayout?.summarySettingsIntegrationCopy?.apply {
@@ -132,7 +132,7 @@ internal class SettingsClickListener(
                     /// show menu popup;
                     PopupMenu(
                         ContextThemeWrapper(
-                            this.t(),
+                            this.context,
                             R.style.SettingsMenuTheme
                         ), view,
                         Gravity.BOTTOM or Gravity.END,
@@ -154,13 +154,13 @@ internal class SettingsClickListener(
                         Intent(Intent.ACTION_SENDTO)
                             .apply {
                                 data = Uri.parse("mailto:")
-                                putExtra(Intent.EXTRA_EMAIL, arrayOf(H(R.string.feedback_support_email)))
-                                putExtra(Intent.EXTRA_SUBJECT, H(R.string.feedback_title))
+                                putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.feedback_support_email)))
+                                putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_title))
                                 putExtra(Intent.EXTRA_TEXT, "")
                             }
-                            .apply { I0(this) }
+                            .apply { startActivity(this) }
                     } catch (e: ActivityNotFoundException) {
-                        asAppCompatActivity(q())?.showMessage(R.string.msg_no_default_mail_app)
+                        AppUtils.findActivity(activity)?.showMessage(R.string.msg_no_default_mail_app, null)
                     }
                 }
             }

@@ -17,7 +17,7 @@ import io.lorsalin.timeflipapp_v2.presentation.connection.ConnectDeviceActivity
 import io.lorsalin.timeflipapp_v2.presentation.update.UpdateActivity
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracker.app.core.common.showToast
+import app.client.core.common.showToast
 import app.databinding.SummaryBinding
 import app.ui.main.ConnectivityViewModel
 import app.report.picker.PickerListener
@@ -42,9 +42,9 @@ class SettingsFragment : Fragment(), ValueSelectedListener, PickerListener {
      */
     private val googleSignInClient by lazy {
         GoogleSignIn.getClient(
-            v0(),
+            requireContext(),
             GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(H(R.string.google_server_client_id))
+                .requestIdToken(getString(R.string.google_server_client_id))
                 .requestEmail()
                 .build()
         )
@@ -60,7 +60,7 @@ class SettingsFragment : Fragment(), ValueSelectedListener, PickerListener {
         // 5400 into 90 minutes and drops any leftover seconds.
         val timeInMinutes = value / 60
         with(settingsViewModel) {
-            autoPauseDelay.j(timeInMinutes)
+            autoPauseDelay.value = timeInMinutes
             deviceInteractor.setAutoPauseDelay(timeInMinutes)
         }
     }
@@ -70,7 +70,7 @@ class SettingsFragment : Fragment(), ValueSelectedListener, PickerListener {
      * */
     override fun onPositionSelected(number: Int) {
         with(settingsViewModel) {
-            blinkInterval.j(number)
+            blinkInterval.value = number
             deviceInteractor.setBlinkInterval(number)
 
         }
@@ -91,22 +91,22 @@ class SettingsFragment : Fragment(), ValueSelectedListener, PickerListener {
         super.onStop()
         with(settingsViewModel) {
             if (userRepository.isLoggedIn()) {
-                val name = deviceName.d() ?: ""
-                val identifier = connectedDevice?.getIdentifier() ?: ""
+                val name = deviceName.value ?: ""
+                val identifier = device?.versionNumber ?: ""
                 // Each flag is "value != 0", so a null value counts as enabled and sends the
                 // fallback of 30, 10 or 5. Only an explicit 0 disables it.
                 val request = SettingsRequest(
                     name,
                     identifier,
-                    autoPauseDelay.d() != 0,
-                    autoPauseDelay.d() ?: 30,
-                    brightness.d() != 0,
-                    brightness.d() ?: 10,
-                    blinkInterval.d() != 0,
-                    blinkInterval.d() ?: 5,
+                    autoPauseDelay.value != 0,
+                    autoPauseDelay.value ?: 30,
+                    brightness.value != 0,
+                    brightness.value ?: 10,
+                    blinkInterval.value != 0,
+                    blinkInterval.value ?: 5,
                     "2.3.1 (49)"
                 )
-                settingsRepository.saveSettings(request)
+                settingsRepository.updateSettingsLiveData(request)
             }
         }
     }
@@ -137,7 +137,7 @@ class SettingsFragment : Fragment(), ValueSelectedListener, PickerListener {
     override fun onStart() {
         super.onStart()
         with(settingsViewModel) {
-            settingsData = settingsRepository.getSettings()
+            settingsData = settingsRepository.getSettingsLiveData()
         }
     }
 
@@ -166,7 +166,7 @@ class SettingsFragment : Fragment(), ValueSelectedListener, PickerListener {
         with(deviceViewModel) {
             logoutResult.observe(viewLifecycleOwner) { onLogout() }
             userProfile.observe(viewLifecycleOwner, ::onUserProfileChanged)
-            firmwareUpdateAvailable.observe(viewLifecycleOwner, ::onErrorMessageReleased)
+            errorMessage.observe(viewLifecycleOwner, ::onErrorMessageReleased)
         }
     }
 
@@ -228,31 +228,31 @@ class SettingsFragment : Fragment(), ValueSelectedListener, PickerListener {
         }
     }
 
-    private fun onErrorMessageReleased(error: String?) { error?.let { showToast(it) } }
+    private fun onErrorMessageReleased(error: String?) { error?.let { activity?.showToast(it) } }
 
     /**
      * Request code 1235 identifies the update screen's result. The update flag is cleared as soon
      * as the screen is launched.
      */
     fun openUpdateScreen() {
-        startActivityForResult(Intent(q(), UpdateActivity::class.java), 1235)
-        settingsViewModel.firmwareUpdateAvailable.j(false)
+        startActivityForResult(Intent(activity, UpdateActivity::class.java), 1235)
+        settingsViewModel.firmwareUpdateAvailable.value = false
     }
 
     private fun onDeviceConnectionRequired() {
         // finish() runs on the same receiver passed to start. This screen is not left behind the
         // connection screen. If q() is null, nothing happens.
-        q()?.apply {
+        activity?.apply {
             ConnectDeviceActivity.start(this)
             finish()
         }
     }
 
     private fun onLogout() {
-        googleSignInClient.b()
+        googleSignInClient.signOut()
         // The auth screen is started before the current one finishes. If q() is null, neither step
         // runs.
-        q()?.let {
+        activity?.let {
             it.startActivity(AuthActivity.createIntent(it))
             it.finish()
         }
@@ -265,7 +265,7 @@ class SettingsFragment : Fragment(), ValueSelectedListener, PickerListener {
 
     private fun onBlinkTimeChanged(time: Int?) {
         binding?.layoutMain?.layoutBlink?.setRowValue(
-            I(R.string.settings_main_blink_seconds, time ?: 5)
+            getString(R.string.settings_main_blink_seconds, time ?: 5)
         )
     }
 
@@ -281,11 +281,11 @@ class SettingsFragment : Fragment(), ValueSelectedListener, PickerListener {
     private fun convertMinutesToStringDuration(minutes: Int): String? {
         val hours = minutes / 60
         val minutesResidue = minutes % 60
-        if (minutes == 0) return H(R.string.settings_main_auto_pause_off)
+        if (minutes == 0) return getString(R.string.settings_main_auto_pause_off)
         return when {
-            minutesResidue == 0 -> I(R.string.settings_main_auto_pause_hrs, hours)
-            minutes > 60 -> I(R.string.settings_main_auto_pause_full, hours, minutesResidue)
-            else -> I(R.string.settings_main_auto_pause_min, minutes)
+            minutesResidue == 0 -> getString(R.string.settings_main_auto_pause_hrs, hours)
+            minutes > 60 -> getString(R.string.settings_main_auto_pause_full, hours, minutesResidue)
+            else -> getString(R.string.settings_main_auto_pause_min, minutes)
         }
     }
 
@@ -296,9 +296,9 @@ class SettingsFragment : Fragment(), ValueSelectedListener, PickerListener {
             this?.visibility = if (profile == null) View.GONE else View.VISIBLE
             profile?.authType?.let { auth ->
                 this?.text = when (auth) {
-                    AuthType.FACEBOOK -> H(R.string.settings_logged_facebook)
-                    AuthType.GOOGLE -> H(R.string.settings_logged_google)
-                    AuthType.EMAIL -> profile.email
+                    AuthType.FACEBOOK -> getString(R.string.settings_logged_facebook)
+                    AuthType.GOOGLE -> getString(R.string.settings_logged_google)
+                    AuthType.WEB -> profile.email
                     else -> return
                 }
             }

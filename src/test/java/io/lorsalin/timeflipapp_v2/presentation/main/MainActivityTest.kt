@@ -45,6 +45,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.lorsalin.timeflipapp_v2.presentation.connection.ConnectDeviceActivity
 import io.lorsalin.timeflipapp_v2.presentation.update.UpdateActivity
+import io.lorsalin.timeflipapp_v2.R
+import io.lorsalin.timeflipapp_v2.presentation.report.ReportFragment
+import io.lorsalin.timeflipapp_v2.presentation.settings.SettingsFragment
+import io.lorsalin.timeflipapp_v2.presentation.tasks.TasksFragment
+import io.lorsalin.timeflipapp_v2.presentation.tasks.descendants
+import io.lorsalin.timeflipapp_v2.presentation.tracking.TrackingFragment
 
 /** The main screen, reached the way the app reaches it: App starts BleService, which routes to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -172,14 +178,40 @@ class MainActivityTest {
     }
 
     @Test
-    fun aTabTapSelectsTheTab() {
-        storage.setDeviceAddress(cube.address)
-        val navigation = startFromTheAppStart().binding.navigation
+    fun eachTabShowsItsPageWithItsData() {
+        val anHourAgo = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(java.util.Date(System.currentTimeMillis() - 3_600_000))
+        accountWithTasksOnSides(Interval(null, anHourAgo, 1500, 70, "remote-1"))
+        val activity = startFromTheAppStart()
+        // the first sync has brought the sides' tasks
+        waitFor { cube.sideColors.size == 2 }
+        cube.turn(1)
+        val navigation = activity.binding.navigation
+        /** The page the pager shows (the only one resumed) and a text of it. */
+        fun page() = activity.supportFragmentManager.fragments.single { it.isResumed }
+        fun texts() = (page().requireView() as android.view.ViewGroup).descendants().filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+
+        // the tracking page first: the task on the cube's up side
+        assertTrue(page() is TrackingFragment)
+        waitFor { texts().any { it.startsWith("remote-1") } }
+        assertTrue(texts().toString(), texts().any { it.startsWith("remote-1") })
 
         // through KeyboardHidingTabListener, which lets a change of tab through
-        navigation.setCurrentItem(2)
+        navigation.setCurrentItem(1)
+        assertTrue(page() is ReportFragment)
+        val tasksThisWeek = { (page().requireView().findViewById<android.view.ViewGroup>(R.id.tasksContainer)!!.getChildAt(0) as android.widget.TextView).text.toString() }
+        waitFor { tasksThisWeek() == "1" }
+        assertEquals("1", tasksThisWeek())
 
-        assertEquals(2, navigation.currentItem)
+        navigation.setCurrentItem(2)
+        assertTrue(page() is TasksFragment)
+        waitFor { texts().contains("remote-2") }
+        assertTrue(texts().containsAll(listOf("remote-1", "remote-2")))
+
+        navigation.setCurrentItem(3)
+        assertTrue(page() is SettingsFragment)
+        waitFor { texts().contains(cube.name) }
+        assertTrue(texts().contains(cube.name))
+        assertEquals(3, navigation.currentItem)
     }
 
     @Test

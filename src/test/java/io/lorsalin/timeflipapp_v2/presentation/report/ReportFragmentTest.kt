@@ -9,8 +9,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.AuthService
 import app.ble.lorsalin.StandInCube
@@ -63,10 +61,8 @@ private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
 /**
  * The report tab (ReportFragment with its TIME and MONEY pages) on the main screen, reached the way
  * the app reaches it (App starts BleService, which opens MainActivity), over the real database
- * holding two tasks with intervals, and the stand-in server. MainActivity's pager adapter
- * (MainPagerAdapter) is not in the build yet: the test gives the pager an adapter on the activity's
- * fragment manager whose page 1 is a ReportFragment, as MainPagerAdapter(supportFragmentManager)
- * does, and shows that page.
+ * holding two tasks with intervals, and the stand-in server; its bottom navigation's report tab
+ * shows MainPagerAdapter's page 1.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportFragmentTest {
@@ -147,16 +143,12 @@ class ReportFragmentTest {
         fun shows(text: String) = (root as ViewGroup).all<TextView>().any { it.text.toString() == text }
     }
 
-    /** App -> BleService -> MainActivity, resumed; its pager shows page 1, the report. */
+    /** App -> BleService -> MainActivity, resumed; its report tab picked: the pager shows page 1, the report. */
     private fun openReport(): Screen {
         val activity = startMainFromTheAppStart(app).get()
-        val report = ReportFragment()
-        activity.binding.pager.adapter = object : FragmentPagerAdapter(activity.supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            override fun getItem(position: Int): Fragment = if (position == 1) report else Fragment()
-            override fun getCount() = 4
-        }
-        activity.binding.pager.currentItem = 1
-        val screen = Screen(activity, report)
+        activity.binding.navigation.setCurrentItem(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Screen(activity, activity.supportFragmentManager.fragments.filterIsInstance<ReportFragment>().single())
         screen.idle()
         return screen
     }

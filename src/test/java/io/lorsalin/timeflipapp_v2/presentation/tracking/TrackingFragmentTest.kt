@@ -56,10 +56,9 @@ import java.util.UUID
 import kotlin.concurrent.thread
 
 /**
- * The tracking tab (TrackingFragment) as MainActivity will host it: the app started as a device
- * starts it (App, BleService routing to MainActivity with the stand-in cube paired), the page
- * added to MainActivity (until MainPagerAdapter joins and makes it the pager's first page), over
- * the real view model, database and the stand-in cube.
+ * The tracking tab (TrackingFragment) as MainActivity hosts it: the app started as a device starts
+ * it (App, BleService routing to MainActivity with the stand-in cube paired), the pager's first
+ * page, over the real view model, database and the stand-in cube.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrackingFragmentTest {
@@ -125,14 +124,12 @@ class TrackingFragmentTest {
         }
     }
 
-    /** App -> BleService (the cube's address is stored) -> MainActivity, and the page added to it. */
+    /** App -> BleService (the cube's address is stored) -> MainActivity, which opens on the tracking page. */
     private fun open(): Page {
         host = startMainFromTheAppStart(app)
         val activity = host!!.get()
-        val fragment = TrackingFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         repeat(5) { idle(2) }
-        return Page(activity, fragment)
+        return Page(activity, activity.supportFragmentManager.fragments.filterIsInstance<TrackingFragment>().single())
     }
 
     private fun task(name: String, color: String, icon: String, pomodoro: Int? = null) =
