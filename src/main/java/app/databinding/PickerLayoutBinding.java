@@ -25,6 +25,9 @@ public abstract class PickerLayoutBinding extends ViewDataBinding {
 
     public final TextView titleView;
 
+    /** The picker under the name NumberPicker reads it by. */
+    public final NumberPicker NumberPicker;
+
     /**
      * Only five views are stored. The layout frames are accepted just to fix the positional order,
      * which subclasses must pass exactly.
@@ -36,6 +39,7 @@ public abstract class PickerLayoutBinding extends ViewDataBinding {
         this.exitImage = exitImage;
         this.logoImage = logoImage;
         this.titleView = titleView;
+        this.NumberPicker = picker;
     }
 
     public StatusViewModel getModel() {
@@ -46,4 +50,9 @@ public abstract class PickerLayoutBinding extends ViewDataBinding {
 
 
     public abstract void setModel(StatusViewModel model);
+
+    /** The logo image under the name NumberPicker reads it by. */
+    public ImageView getLogoImageView() {
+        return logoImage;
+    }
 }

@@ -65,6 +65,15 @@ public final class RemainingTimePicker extends TimePickerItem {
         this.useRemainingMinutes = (hoursLeft == 0 && hours == 0) || hours == this.hoursInterval.getMax();
     }
 
+    /** useRemainingMinutes under the name AdaptiveTimePicker reads and sets (isLastHour). */
+    public boolean isLastHour() {
+        return this.useRemainingMinutes;
+    }
+
+    public void setLastHour(boolean lastHour) {
+        this.useRemainingMinutes = lastHour;
+    }
+
     @Override // app.duration.picker.model.TimePickerItem
     public int getCount(PickerUnit typeValue) {
         int min;

@@ -15,7 +15,7 @@ class AdaptiveTimePicker : TimePicker() {
                     if (it is RemainingTimePicker) {
                         // loadEvents holds the hour picker index, so this compares the index with
                         // the hours interval maximum.
-                        if (viewModel.loadEvents.get() == it.hoursInterval.getMax()) {
+                        if (viewModel.loadEvents.get() == it.hoursInterval.max) {
                             it.isLastHour = true
                             shouldUpdate = true
                         } else if (it.isLastHour) {

@@ -14,6 +14,9 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import io.lorsalin.timeflipapp_v2.R
+import app.cache.viewmodel.PageCacheViewModel
+import app.cache.viewmodel.PickerUnit
+import app.cache.viewmodel.ValueSelectedListener
 import app.databinding.MetricPickerBaseBinding
 import io.lorsalin.timeflipapp_v2.presentation.statistic.timepicker.settings.TimePickerSettings
 import io.lorsalin.timeflipapp_v2.presentation.util.findFragmentListener
@@ -112,7 +115,7 @@ open class TimePicker: DialogFragment() {
             }
             with(viewModel) {
                 val minutes = it.getMinutesValue()
-                ((TimeUnit.SECONDS.toHours(it.seconds).toInt()) / it.hoursInterval.getStep()).let { newValue ->
+                ((TimeUnit.SECONDS.toHours(it.seconds.toLong()).toInt()) / it.hoursInterval.step).let { newValue ->
                     if (errorEvents.get() != minutes)
                         errorEvents.set(minutes)
                     if (loadEvents.get() != newValue)
