@@ -58,11 +58,6 @@ public class TimePickerItem implements Serializable {
         return (int) (timeUnit.toMinutes(secondsLong) - (timeUnit.toHours(secondsLong) * 60)) / this.minutesInterval.getStep();
     }
 
-    /** The minute picker's index (getIndex) under the name TimePicker reads it by. */
-    public int getMinutesValue() {
-        return getIndex();
-    }
-
     /**
      * One label per step from min to max inclusive. A max that is not on a step is left out, so
      * 0..10 with step 3 gives 0, 3, 6, 9.

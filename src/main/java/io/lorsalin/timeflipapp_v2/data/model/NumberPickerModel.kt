@@ -38,8 +38,4 @@ data class NumberPickerModel(val step: Int,
      * 0, 0, "Hours") also counts as default.
      */
     fun isDefault() = step == DEFAULT_STEP && initValue == DEFAULT_INIT_VALUE
-
-    /** The ids NumberPicker reports with its counter; no caller gives any, so they stay null. */
-    val parameterId: Int? = null
-    val optionId: Int? = null
 }

@@ -65,10 +65,8 @@ class NumberPicker : DialogFragment() {
                 // Save reports the counter with the model's ids but does not dismiss the dialog
                 // itself.
                 binding.saveButton.setOnClickListener {
-                    eventHandler?.onCounterChanged(
+                    eventHandler?.onPositionSelected(
                         viewModel.counter.get(),
-                        menuItemId = numberPicked.parameterId,
-                        optionId = numberPicked.optionId
                     )
                 }
                 // Closing through the exit icon reports nothing to the listener.

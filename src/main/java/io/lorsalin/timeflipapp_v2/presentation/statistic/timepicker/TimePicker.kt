@@ -19,7 +19,7 @@ import app.cache.viewmodel.PickerUnit
 import app.cache.viewmodel.ValueSelectedListener
 import app.databinding.MetricPickerBaseBinding
 import io.lorsalin.timeflipapp_v2.presentation.statistic.timepicker.settings.TimePickerSettings
-import io.lorsalin.timeflipapp_v2.presentation.util.findFragmentListener
+import app.ui.util.findFragmentListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit
 
@@ -114,7 +114,7 @@ open class TimePicker: DialogFragment() {
                 displayedValues = it.getValues(PickerUnit.Minutes)
             }
             with(viewModel) {
-                val minutes = it.getMinutesValue()
+                val minutes = it.index
                 ((TimeUnit.SECONDS.toHours(it.seconds.toLong()).toInt()) / it.hoursInterval.step).let { newValue ->
                     if (errorEvents.get() != minutes)
                         errorEvents.set(minutes)
