@@ -191,23 +191,28 @@ class MainActivityTest {
         fun texts() = (page().requireView() as android.view.ViewGroup).descendants().filterIsInstance<android.widget.TextView>().map { it.text.toString() }
 
         // the tracking page first: the task on the cube's up side
+        waitFor { activity.supportFragmentManager.fragments.singleOrNull { it.isResumed } is TrackingFragment }
         assertTrue(page() is TrackingFragment)
         waitFor { texts().any { it.startsWith("remote-1") } }
         assertTrue(texts().toString(), texts().any { it.startsWith("remote-1") })
 
         // through KeyboardHidingTabListener, which lets a change of tab through
-        navigation.setCurrentItem(1)
+        fun show(tab: Int, page: Class<*>) {
+            navigation.setCurrentItem(tab)
+            waitFor { page.isInstance(activity.supportFragmentManager.fragments.singleOrNull { it.isResumed }) }
+        }
+        show(1, ReportFragment::class.java)
         assertTrue(page() is ReportFragment)
         val tasksThisWeek = { (page().requireView().findViewById<android.view.ViewGroup>(R.id.tasksContainer)!!.getChildAt(0) as android.widget.TextView).text.toString() }
         waitFor { tasksThisWeek() == "1" }
         assertEquals("1", tasksThisWeek())
 
-        navigation.setCurrentItem(2)
+        show(2, TasksFragment::class.java)
         assertTrue(page() is TasksFragment)
         waitFor { texts().contains("remote-2") }
         assertTrue(texts().containsAll(listOf("remote-1", "remote-2")))
 
-        navigation.setCurrentItem(3)
+        show(3, SettingsFragment::class.java)
         assertTrue(page() is SettingsFragment)
         waitFor { texts().contains(cube.name) }
         assertTrue(texts().contains(cube.name))

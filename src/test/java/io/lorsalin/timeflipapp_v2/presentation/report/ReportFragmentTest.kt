@@ -147,7 +147,7 @@ class ReportFragmentTest {
     private fun openReport(): Screen {
         val activity = startMainFromTheAppStart(app).get()
         activity.binding.navigation.setCurrentItem(1)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the report page") { activity.supportFragmentManager.fragments.any { it is ReportFragment } }
         val screen = Screen(activity, activity.supportFragmentManager.fragments.filterIsInstance<ReportFragment>().single())
         screen.idle()
         return screen

@@ -128,6 +128,7 @@ class TrackingFragmentTest {
     private fun open(): Page {
         host = startMainFromTheAppStart(app)
         val activity = host!!.get()
+        waitFor("the tracking page") { activity.supportFragmentManager.fragments.any { it is TrackingFragment } }
         repeat(5) { idle(2) }
         return Page(activity, activity.supportFragmentManager.fragments.filterIsInstance<TrackingFragment>().single())
     }
