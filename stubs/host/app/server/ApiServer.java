@@ -166,7 +166,11 @@ public final class ApiServer {
         json(ex, userResponse(user));
     }
 
-    /** A provider token names one account: its first use opens a confirmed account for it. */
+    /**
+     * A provider token names one account: its first use opens a confirmed account for it. The
+     * provider is told from the token's shape, as each issues it: a Google ID token is a JWT
+     * (three dot-separated parts), a Facebook access token is not.
+     */
     private void social(HttpExchange ex, JsonObject in) throws IOException {
         String token = str(in, "token");
         if (token == null || token.isEmpty()) { error(ex, 401, "The sign-in provider gave no token"); return; }
@@ -178,7 +182,7 @@ public final class ApiServer {
             user.fullName = "";
             user.email = email;
             user.emailConfirmed = true;
-            user.authType = "GOOGLE";
+            user.authType = token.split("\\.", -1).length == 3 ? "GOOGLE" : "FACEBOOK";
             usersByEmail.put(email, user);
         }
         ex.getResponseHeaders().set("Token", newToken(user));

@@ -113,7 +113,7 @@ class ServerApiTest {
     @Test
     fun socialSignInThenTheAccountCalls() {
         val auth = koin.get<AuthService>()
-        val user = auth.signInWithSocialToken("google-id-token-1")
+        val user = auth.signInWithSocialToken("header.google-id-token-1.signature")
         assertTrue(user.emailConfirmed)
 
         auth.addMessagingToken("fcm-1")

@@ -222,7 +222,7 @@ class MainActivityTest {
     @Test
     fun aMessagingTokenIsRegisteredWithTheServerAndKept() {
         val auth = KoinContextHandler.get().get<AuthService>()
-        val email = auth.signInWithSocialToken("google-id-token-7").email
+        val email = auth.signInWithSocialToken("header.google-id-token-7.signature").email
         storage.setDeviceAddress(cube.address)
         val activity = startFromTheAppStart()
 

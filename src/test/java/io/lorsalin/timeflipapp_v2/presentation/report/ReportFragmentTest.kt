@@ -222,7 +222,7 @@ class ReportFragmentTest {
         assertEquals(View.GONE, progress.visibility)
         assertEquals(null, shadowOf(screen.activity).nextStartedActivity)
 
-        koin.get<AuthService>().signInWithSocialToken("google-id-token-7")
+        koin.get<AuthService>().signInWithSocialToken("header.google-id-token-7.signature")
         screen.root.find<View>(R.id.shareButton).performClick()
         var chooser: Intent? = null
         waitLong("the chooser") { chooser = shadowOf(screen.activity).nextStartedActivity; chooser != null }

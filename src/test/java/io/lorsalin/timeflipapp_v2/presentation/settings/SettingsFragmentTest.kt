@@ -140,6 +140,16 @@ class SettingsFragmentTest {
     }
 
     @Test
+    fun aFacebookAccountsProfileRowNamesFacebook() {
+        // Facebook's access token (no JWT) signs in; the tab's profile is the server's account
+        koin.get<AuthService>().signInWithSocialToken("fb-ann")
+        storage.setDeviceAddress(cube.address)
+        val tab = open()
+        waitFor("the server's profile") { tab.fragment.deviceViewModel.userProfile.value?.email == "fb-ann@social.invalid" }
+        assertEquals(app.getString(R.string.settings_logged_facebook), tab.text(tab.binding.tvLogger))
+    }
+
+    @Test
     fun theAutoPauseRowShowsItsTimeInWords() {
         val tab = open()
         for ((minutes, text) in listOf(0 to "Off", 60 to "1 h", 120 to "2 h", 90 to "1 h 30 min", 45 to "45 min")) {
