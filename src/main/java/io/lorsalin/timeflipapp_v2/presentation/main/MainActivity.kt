@@ -16,6 +16,7 @@ import app.ui.main.KeyboardHidingTabListener
 import app.ui.main.MainPagerAdapter
 import app.ui.main.TokenListener
 import app.ui.util.KeyboardHeightPopup
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
@@ -72,6 +73,8 @@ class MainActivity : BaseDeviceActivity() {
                 AHBottomNavigationItem(R.string.main_tab_settings, R.drawable.ic_lorsalin, R.color.cool_grey)
             )
         )
+        // every tab shows its title (their icons are one placeholder)
+        binding.navigation.titleState = AHBottomNavigation.TitleState.ALWAYS_SHOW
         binding.pager.adapter = MainPagerAdapter(supportFragmentManager)
         // the page shown selects its tab (without calling the tab listener back)
         binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
