@@ -35,6 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import no.nordicsemi.android.ble.data.Data
 
 /**
@@ -192,8 +193,10 @@ class DeviceInteractorImpl(
             assignedTaskDao.deleteByMac(mac)
             localStorage.saveDevice(BleDevice.createEmpty())
             localStorage.setDeviceAddress("")
-            localStorage.side = 0
+            localStorage.side = -1
             localStorage.mac = ""
+            // the link goes last, once storage no longer holds the device
+            withContext(Dispatchers.Main) { observeState.disconnect() }
             result.postValue(Resource(ResourceStatus.SUCCESS, true, null, null, null))
         }
         return result

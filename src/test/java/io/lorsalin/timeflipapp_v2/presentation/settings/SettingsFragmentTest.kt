@@ -11,6 +11,7 @@ import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import app.auth2.AuthRepository
 import app.auth2.AuthService
+import app.ble.lorsalin.NrfBleManager
 import app.ble.lorsalin.StandInCube
 import app.databinding.SummaryBinding
 import app.domain.result.Resource
@@ -44,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -256,8 +258,32 @@ class SettingsFragmentTest {
         listener.onMenuItemClick(menu.findItem(R.id.option_disconnect))
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the connect screen") { tab.activity.isFinishing }
-        assertTrue(started().any { it.component?.className == ConnectDeviceActivity::class.java.name })
+        val connect = started().single { it.component?.className == ConnectDeviceActivity::class.java.name }
         assertEquals("", storage.getLocalId())
+        assertFalse(koin.get<NrfBleManager>().isConnected)
+
+        // the let-go cube is listed again, beside another; the other pairs (the phone no longer
+        // holds the first one's password) and the main screen's settings tab shows it
+        val other = StandInCube(app, "C0:FF:EE:00:00:02", "Cube 02").install()
+        val screen = Robolectric.buildActivity(ConnectDeviceActivity::class.java, connect).setup().get()
+        idle()
+        cube.advertise(); other.advertise()
+        idle()
+        val list = ConnectDeviceActivity.getBinding(screen).recyclerView
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ConnectDeviceActivity.getBinding(screen).button.performClick()
+        var main: Intent? = null
+        waitFor("the main screen") { main = started().lastOrNull { it.component?.className == MainActivity::class.java.name } ?: main; main != null }
+        assertEquals(other.address, storage.getLocalId())
+        host!!.pause().stop().destroy()
+        host = Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        val again = host!!.get()
+        MainActivity.bindingOf(again).navigation.setCurrentItem(3)
+        waitFor("the other cube on the settings tab") {
+            again.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().singleOrNull()
+                ?.let { Tab(again, it).text(it.binding!!.layoutMain.labelText) == "Cube 02" } == true
+        }
     }
 
     @Test
