@@ -2,11 +2,11 @@ package app.auth
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import app.auth2.AuthService
 import app.di.AppModule
 import app.prefs.GsonHolder
 import app.server.ApiServer
+import app.testing.awaitValue
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import org.junit.After
@@ -55,21 +55,7 @@ class AuthViewModelTest {
         server.stop()
     }
 
-    private fun <T> LiveData<T>.await(): T? {
-        var last: T? = null
-        val observer = Observer<T> { last = it }
-        observeForever(observer)
-        try {
-            repeat(300) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (last != null) return last
-                Thread.sleep(10)
-            }
-        } finally {
-            removeObserver(observer)
-        }
-        return null
-    }
+    private fun <T> LiveData<T>.await(): T = awaitValue("a value") { true }
 
     /** What SignInFragment does on submit. */
     private fun AuthViewModel.signIn(email: String, password: String) {
@@ -104,11 +90,8 @@ class AuthViewModelTest {
         assertNull(viewModel.loggedInEvent.value)
 
         server.confirmEmail("ann@example.com")
-        // the profile is asked for again every five seconds
-        repeat(3) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-            viewModel.loggedInEvent.await()
-        }
-        assertEquals(true, viewModel.loggedInEvent.value)
+        // the profile is asked for again five seconds later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(true, viewModel.loggedInEvent.await())
     }
 }

@@ -18,6 +18,7 @@ import app.lorsalin.viewmodel.ConnectionController
 import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.GsonHolder
 import app.prefs.LorsaLinStorage
+import app.testing.waitUntil
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import io.lorsalin.timeflipapp_v2.data.model.DataAssignedTask
@@ -55,6 +56,10 @@ class CubeHistoryTest {
 
     private fun idle(seconds: Long = 5) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    /** Lets the main looper's clock on a second at a time (the cube and the database answer on other threads) until the condition holds. */
+    private fun waitFor(what: String, seen: () -> Any? = { null }, condition: () -> Boolean) =
+        waitUntil(what, { idle(1); Thread.sleep(50) }, seen, condition)
+
     private fun <T> off(work: () -> T): T { var result: T? = null; thread { result = work() }.join(); return result!! }
 
     private fun connect(cube: StandInCube) {
@@ -75,7 +80,7 @@ class CubeHistoryTest {
         get(LorsaLinStorage::class.java).setDeviceAddress(cube.address)
         interactor.saveDevice(io.lorsalin.timeflipapp_v2.domain.models.BleDevice(cube.address, cube.name, -1, -1, "000000"))
         val result = interactor.changeDeviceName("  Desk cube  ")
-        for (i in 0 until 10) { idle(1); Thread.sleep(50); if (result.value != null) break }
+        waitFor("the renamed cube") { result.value != null }
         assertEquals("Desk cube", cube.name)
         assertEquals("Desk cube", result.value!!.data)
         assertEquals("Desk cube", get(LorsaLinStorage::class.java).device.name)
@@ -88,7 +93,7 @@ class CubeHistoryTest {
         storage.setDeviceAddress(cube.address)
         off { get(AssignedTaskDao::class.java).insert(DataAssignedTask(cube.address, "3", 7, "local-7")) }
         val result = get(DeviceInteractor::class.java).forgetDevice()
-        for (i in 0 until 10) { idle(1); Thread.sleep(50); if (result.value != null) break }
+        waitFor("the forgotten cube") { result.value != null }
         assertEquals("", storage.localId)
         assertEquals(null, off { java.util.Optional.ofNullable(get(AssignedTaskDao::class.java).getBySideId("3")) }.orElse(null))
     }
@@ -108,10 +113,9 @@ class CubeHistoryTest {
         interactor.startDeviceService(app)
         fun intervals(count: Int): List<DataInterval> {
             var intervals = emptyList<DataInterval>()
-            for (i in 0 until 100) {
-                idle(1); Thread.sleep(50)
+            waitFor("$count intervals", { intervals.map { it.duration } }) {
                 intervals = off { get(IntervalDao::class.java).allIntervals }
-                if (intervals.size == count) break
+                intervals.size == count
             }
             return intervals
         }
@@ -119,16 +123,14 @@ class CubeHistoryTest {
         // the flip on side 3 that still runs is not saved and the next read starts at it
         assertEquals(listOf(60), intervals(1).map { it.duration })
         assertEquals(7L, intervals(1)[0].taskId)
-        for (i in 0 until 100) { if (get(LorsaLinStorage::class.java).side == 3) break; Thread.sleep(20); idle(1) }
-        assertEquals(3, get(LorsaLinStorage::class.java).side)
+        waitFor("side 3 stored", { get(LorsaLinStorage::class.java).side }) { get(LorsaLinStorage::class.java).side == 3 }
 
         cube.turn(5, t0 + 300)
         interactor.refreshDevice()
         val read = intervals(2)
         assertEquals(listOf(60, 120), read.map { it.duration })
         assertEquals(listOf(t0 * 1000, (t0 + 180) * 1000), read.map { it.startedAt })
-        for (i in 0 until 100) { if (get(LorsaLinStorage::class.java).side == 4) break; Thread.sleep(20); idle(1) }
-        assertEquals(4, get(LorsaLinStorage::class.java).side)
+        waitFor("side 4 stored", { get(LorsaLinStorage::class.java).side }) { get(LorsaLinStorage::class.java).side == 4 }
     }
 
     @Test
@@ -153,7 +155,7 @@ class CubeHistoryTest {
         var signalled = false
         interactor.registerActionReceiver(androidx.lifecycle.Observer { signalled = true })
         val result = interactor.resetDevice()
-        for (i in 0 until 10) { idle(1); Thread.sleep(50); if (result.value != null) break }
+        waitFor("the reset") { result.value != null }
         assertEquals(ResourceStatus.SUCCESS, result.value!!.status)
         assertEquals("000000", cube.password)
         assertEquals(true, cube.history.isEmpty())
@@ -163,7 +165,10 @@ class CubeHistoryTest {
         assertEquals(true, signalled)
         // the deleted intervals went to the server marked deleted
         var synced = emptyList<io.lorsalin.timeflipapp_v2.domain.models.Interval>()
-        for (i in 0 until 20) { synced = get(SyncApi::class.java).getSync().execute().body()!!.timeIntervals; if (synced.isNotEmpty()) break; Thread.sleep(100) }
+        waitUntil("the deleted intervals on the server", { Thread.sleep(100) }) {
+            synced = get(SyncApi::class.java).getSync().execute().body()!!.timeIntervals
+            synced.isNotEmpty()
+        }
         assertEquals(listOf(60), synced.map { it.duration })
         assertNotNull(synced[0].delDate)
         server.stop()
@@ -189,7 +194,7 @@ class CubeHistoryTest {
         get(DeviceInteractor::class.java).startDeviceService(app)
         connect(cube)
         get(NrfBleManager::class.java).readCharacteristicsChain()
-        for (i in 0 until 10) { idle(1); Thread.sleep(50); if (cube.sideColors[4] != null) break }
+        waitFor("side 4's colour on the cube") { cube.sideColors[4] != null }
         assertEquals(listOf(257 * 255, 0, 0), cube.sideColors[4]!!.toList())
         assertEquals(Pair(true, 1500), cube.sidePomodoro[4])
     }

@@ -12,6 +12,7 @@ import app.firmware.FirmwareRepository
 import app.prefs.GsonHolder
 import app.prefs.LorsaLinStorage
 import app.settings2.SettingsDataSource
+import app.testing.idleUntil
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import app.sync.SyncApi
@@ -203,13 +204,9 @@ class ServerApiTest {
 
     /** Runs the main looper until the LiveData holds a result, and gives its data. */
     private fun <T> awaitData(live: LiveData<Resource<T>>): T {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = live.value
-            if (value?.status == Resource.ResourceStatus.SUCCESS) return value.data
-            if (value?.status == Resource.ResourceStatus.ERROR) throw AssertionError(value.message, value.error)
-            Thread.sleep(20)
-        }
-        throw AssertionError("no result")
+        idleUntil("the server's result", 20) { live.value?.status.let { it == Resource.ResourceStatus.SUCCESS || it == Resource.ResourceStatus.ERROR } }
+        val value = live.value!!
+        if (value.status == Resource.ResourceStatus.ERROR) throw AssertionError(value.message, value.error)
+        return value.data
     }
 }

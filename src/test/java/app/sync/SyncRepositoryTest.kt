@@ -10,6 +10,7 @@ import app.prefs.LorsaLinStorage
 import app.prefs.TaskStore
 import app.repository.mapper.TaskDataMapper
 import app.server.ApiServer
+import app.testing.waitUntil
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import io.lorsalin.timeflipapp_v2.data.model.DataInterval
@@ -143,9 +144,7 @@ class SyncRepositoryTest {
         val dao = koin.get<TaskDao>()
         val edited = TaskDataMapper.INSTANCE.map(background { dao.findByLocalId("remote-1") }).copy(name = "Emails and chat")
         background { koin.get<TaskStore>().insertTask(edited) }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (serverTask("remote-1").name != "Emails and chat" && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertEquals("Emails and chat", serverTask("remote-1").name)
+        waitUntil("the edit on the server", { Thread.sleep(50) }, { serverTask("remote-1").name }) { serverTask("remote-1").name == "Emails and chat" }
 
         postFromAnotherDevice(listOf(serverTask("remote-2").copy(name = "Phone calls")))
         background { sync.onSyncStarted() }

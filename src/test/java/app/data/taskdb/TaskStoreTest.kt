@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import app.di.AppModule
 import app.prefs.TaskStore
 import app.sync.TaskSyncCallback
+import app.testing.awaitValue
 import io.lorsalin.timeflipapp_v2.data.model.DataInterval
 import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
 import io.lorsalin.timeflipapp_v2.domain.models.AssignedTask
@@ -102,19 +103,5 @@ class TaskStoreTest {
 
     private fun onIo(block: () -> Unit) = io.submit(block).get(5, TimeUnit.SECONDS)
 
-    private fun <T> await(liveData: LiveData<T>, until: (T) -> Boolean): T {
-        var last: T? = null
-        val observer = Observer<T> { last = it }
-        liveData.observeForever(observer)
-        try {
-            repeat(500) {
-                shadowOf(Looper.getMainLooper()).idle()
-                last?.let { if (until(it)) return it }
-                Thread.sleep(10)
-            }
-            throw AssertionError("LiveData never reached the expected value; last: $last")
-        } finally {
-            liveData.removeObserver(observer)
-        }
-    }
+    private fun <T> await(liveData: LiveData<T>, until: (T) -> Boolean): T = liveData.awaitValue("the expected value", until)
 }

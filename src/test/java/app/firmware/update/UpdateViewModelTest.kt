@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import app.prefs.LorsaLinStorage
 import app.server.ApiServer
+import app.testing.idleUntil
 import io.lorsalin.timeflipapp_v2.domain.models.BleDevice
 import io.lorsalin.timeflipapp_v2.firmware.DfuService
 import java.io.File
@@ -12,7 +13,6 @@ import no.nordicsemi.android.dfu.DfuBaseService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,14 +43,11 @@ class UpdateViewModelTest {
         server.stop()
     }
 
-    private fun awaitStartedService(): Intent? {
+    private fun awaitStartedService(): Intent {
         val app = RuntimeEnvironment.getApplication()
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedService?.let { return it }
-            Thread.sleep(10)
-        }
-        return null
+        var started: Intent? = null
+        idleUntil("the DFU service to start") { started = shadowOf(app).nextStartedService; started != null }
+        return started!!
     }
 
     @Test
@@ -59,8 +56,7 @@ class UpdateViewModelTest {
 
         val intent = awaitStartedService()
 
-        assertNotNull("the DFU service was not started", intent)
-        assertEquals(DfuService::class.java.name, intent!!.component!!.className)
+        assertEquals(DfuService::class.java.name, intent.component!!.className)
         assertEquals("AA:BB:CC:DD:EE:01", intent.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
         val file = File(intent.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!)
         ZipFile(file).use { zip ->

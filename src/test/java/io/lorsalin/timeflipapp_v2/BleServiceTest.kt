@@ -13,6 +13,7 @@ import app.auth2.AuthService
 import app.di.AppModule
 import app.server.ApiServer
 import app.settings2.SettingsDataSource
+import app.testing.waitUntil
 import io.lorsalin.timeflipapp_v2.data.model.api.SettingsRequest
 import app.prefs.GsonHolder
 import app.prefs.LorsaLinStorage
@@ -97,7 +98,7 @@ class BleServiceTest {
 
         startService()
         // the settings come from the server on another thread
-        for (i in 0 until 100) { if (cube.blinkInterval == 9) break; Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        waitUntil("the saved blink interval on the cube", { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }) { cube.blinkInterval == 9 }
 
         assertEquals(15, cube.autoPauseMinutes)
         assertEquals(80, cube.brightness)

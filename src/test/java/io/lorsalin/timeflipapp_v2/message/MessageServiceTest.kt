@@ -17,6 +17,7 @@ import app.data.task.dao.IntervalDao
 import app.di.AppModule
 import app.server.ApiServer
 import app.sync.SyncApi
+import app.testing.waitUntil
 import io.lorsalin.timeflipapp_v2.BleService
 import io.lorsalin.timeflipapp_v2.data.model.DataInterval
 import io.lorsalin.timeflipapp_v2.domain.models.Interval
@@ -170,7 +171,10 @@ class MessageServiceTest {
         receive("type" to "CREATE_TIME_INTERVALS", "timeIntervals" to """[{"localId":"interval-1"}]""")
 
         var stored = emptyList<DataInterval>()
-        for (i in 0 until 100) { stored = background { koin.get<IntervalDao>().allIntervals }; if (stored.isNotEmpty()) break; Thread.sleep(50); idle() }
+        waitUntil("the pushed interval in the database", { Thread.sleep(50); idle() }) {
+            stored = background { koin.get<IntervalDao>().allIntervals }
+            stored.isNotEmpty()
+        }
         assertEquals(listOf(1500), stored.map { it.duration })
         service.destroy()
         server.stop()

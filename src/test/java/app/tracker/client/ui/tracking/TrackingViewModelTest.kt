@@ -14,6 +14,8 @@ import app.lorsalin.viewmodel.LorsaLinViewModel
 import app.prefs.GsonHolder
 import app.prefs.LorsaLinStorage
 import app.sync.TaskSyncCallback
+import app.testing.awaitValue
+import app.testing.idleUntil
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
@@ -84,31 +86,9 @@ class TrackingViewModelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-    private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
-        var last: T? = null
-        val observer = Observer<T> { last = it }
-        observeForever(observer)
-        try {
-            repeat(300) {
-                shadowOf(Looper.getMainLooper()).idle()
-                val value = last
-                if (value != null && done(value)) return value
-                Thread.sleep(10)
-            }
-        } finally {
-            removeObserver(observer)
-        }
-        throw AssertionError("no matching value; last: $last")
-    }
+    private fun <T> LiveData<T>.await(done: (T) -> Boolean): T = awaitValue("a matching value", done)
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = idleUntil(what, condition = done)
 
     @Test
     fun turningTheCubeToASideShowsTheTaskAssignedToIt() {
@@ -120,7 +100,7 @@ class TrackingViewModelTest {
         tasks.assignTask(task, 3).await { it.status == Resource.ResourceStatus.SUCCESS }
 
         val viewModel = koin.get<TrackingViewModel>()
-        waitFor { viewModel.reportTasks.isNotEmpty() && viewModel.assignedTasks?.isNotEmpty() == true }
+        waitFor("the report's and the sides' tasks") { viewModel.reportTasks.isNotEmpty() && viewModel.assignedTasks?.isNotEmpty() == true }
         cube.turn(3)
         idle()
 

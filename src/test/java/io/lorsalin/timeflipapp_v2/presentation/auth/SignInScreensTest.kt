@@ -15,6 +15,7 @@ import app.prefs.GsonHolder
 import app.ble.lorsalin.StandInCube
 import app.prefs.LorsaLinStorage
 import app.server.ApiServer
+import app.testing.waitUntil
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import com.facebook.FacebookActivity
@@ -65,12 +66,9 @@ class SignInScreensTest {
 
     /** Runs the main looper (its clock too: the e-mail check polls every five seconds) until the condition holds. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+        idle()
+        waitUntil(what, { Thread.sleep(20); idle() }, condition = condition)
     }
 
     private fun waitForStart(activity: Class<out Activity>) {

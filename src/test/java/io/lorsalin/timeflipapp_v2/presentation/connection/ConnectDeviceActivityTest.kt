@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import app.auth2.AuthService
 import app.prefs.LorsaLinStorage
 import app.server.ApiServer
+import app.testing.waitUntil
 import io.lorsalin.timeflipapp_v2.R
 import org.robolectric.shadows.ShadowAlertDialog
 import io.lorsalin.timeflipapp_v2.BleService
@@ -43,6 +44,9 @@ class ConnectDeviceActivityTest {
 
     private fun idle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    /** Lets the main looper's clock on (the cube, the database and the server answer on other threads) until the condition holds. */
+    private fun waitFor(what: String, condition: () -> Boolean) = waitUntil(what, { idle(1); Thread.sleep(20) }, condition = condition)
+
     @Test
     fun theAdvertisingCubeIsListedPickedAndPaired() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
@@ -67,8 +71,7 @@ class ConnectDeviceActivityTest {
         assertTrue(binding.button.isEnabled)
         binding.button.performClick()
         var next: android.content.Intent? = null
-        for (i in 0 until 10) { idle(); next = shadowOf(app).nextStartedActivity ?: next; if (next?.component?.className == MainActivity::class.java.name) break }
-        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        waitFor("the main screen") { next = shadowOf(app).nextStartedActivity ?: next; next?.component?.className == MainActivity::class.java.name }
         assertEquals(cube.address, storage.localId)
     }
 
@@ -98,7 +101,7 @@ class ConnectDeviceActivityTest {
         assertEquals("Choose your cube", activity.findViewById<android.widget.TextView>(R.id.text_connect)!!.text.toString())
 
         rows[0].performClick(); binding.button.performClick()
-        for (i in 0 until 10) idle()
+        waitFor("the password check") { activity.viewModel.passwordCheckResult.value != null }
         assertEquals(false, activity.viewModel.passwordCheckResult.value)
 
         // the cubes go on advertising; the user picks the other one
@@ -106,7 +109,8 @@ class ConnectDeviceActivityTest {
         idle()
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick(); binding.button.performClick()
         val opened = ArrayList<String>()
-        for (i in 0 until 10) { idle(); opened += started() }
+        waitFor("a screen opened") { opened += started(); opened.isNotEmpty() }
+        idle(); opened += started()
         assertEquals(other.address, KoinContextHandler.get().get<LorsaLinStorage>().localId)
         assertEquals(listOf(MainActivity::class.java.name), opened)
     }
@@ -126,7 +130,7 @@ class ConnectDeviceActivityTest {
         ConnectDeviceActivity.getBinding(activity).recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ConnectDeviceActivity.getBinding(activity).button.performClick()
         val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
-        for (i in 0 until 50) { idle(1); Thread.sleep(20); if (notifications.getNotification(102) != null) break }
+        waitFor("the firmware notification") { notifications.getNotification(102) != null }
 
         val offer = notifications.getNotification(102)!!
         assertEquals("Firmware ${ApiServer.FIRMWARE_VERSION} is available for your cube. Tap to update.",
@@ -150,7 +154,7 @@ class ConnectDeviceActivityTest {
         shadowOf(activity).clickMenuItem(R.id.actionLogout)
         (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         var next: android.content.Intent? = null
-        for (i in 0 until 20) { idle(1); Thread.sleep(50); next = shadowOf(activity).nextStartedActivity; if (next != null) break }
+        waitFor("a screen opened") { next = shadowOf(activity).nextStartedActivity; next != null }
         assertEquals(AuthActivity::class.java.name, next?.component?.className)
         assertEquals(false, koin.get<LorsaLinStorage>().isLoggedIn)
         server.stop()

@@ -7,6 +7,7 @@ import app.data.task.dao.AssignedTaskDao
 import app.data.task.dao.IntervalDao
 import app.data.task.dao.TaskDao
 import app.sync.SyncApi
+import app.testing.waitUntil
 import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
 import io.lorsalin.timeflipapp_v2.domain.models.Currency
 import io.lorsalin.timeflipapp_v2.domain.models.Interval
@@ -84,9 +85,9 @@ class MainActivityTest {
         return activity
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
-    }
+    /** Lets the main looper's clock on a second at a time (the cube, the database and the server answer on other threads) until done holds. */
+    private fun waitFor(what: String, seen: () -> Any? = { null }, done: () -> Boolean) =
+        waitUntil(what, { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }, seen, done)
 
     // Room refuses the main thread
     private fun <T> off(work: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(work)).get()
@@ -115,7 +116,7 @@ class MainActivityTest {
         accountWithTasksOnSides(Interval(null, "2024-03-05T10:00:00.000+0000", 1500, 70, "remote-1"))
 
         startFromTheAppStart()
-        waitFor { cube.sideColors.size == 2 }
+        waitFor("the sides' colours on the cube") { cube.sideColors.size == 2 }
 
         val koin = KoinContextHandler.get()
         val red = off { koin.get<TaskDao>().findByLocalId("remote-1") }
@@ -132,11 +133,11 @@ class MainActivityTest {
     fun turnsOfTheCubeBecomeIntervalsWithTheirLengthsOnThePhoneAndTheServer() {
         accountWithTasksOnSides()
         startFromTheAppStart()
-        waitFor { cube.sideColors.size == 2 }
+        waitFor("the sides' colours on the cube") { cube.sideColors.size == 2 }
 
         val t0 = System.currentTimeMillis() / 1000 - 3600
         cube.turn(1, t0); cube.turn(2, t0 + 60); cube.turn(1, t0 + 150)
-        waitFor { serverIntervals.size == 2 }
+        waitFor("two intervals on the server", { serverIntervals.map { it.duration } }) { serverIntervals.size == 2 }
         val intervals = { off { KoinContextHandler.get().get<IntervalDao>().allIntervals } }
         // the last flip still runs: it is not saved yet
         assertEquals(listOf(60, 90), intervals().map { it.duration })
@@ -144,7 +145,7 @@ class MainActivityTest {
 
         // once it ends it is saved with its length
         cube.turn(5, t0 + 200)
-        waitFor { serverIntervals.size == 3 }
+        waitFor("three intervals on the server", { serverIntervals.map { it.duration } }) { serverIntervals.size == 3 }
         assertEquals(listOf(60, 90, 50), intervals().map { it.duration })
         assertEquals(listOf(60, 90, 50), serverIntervals.map { it.duration })
     }
@@ -154,10 +155,10 @@ class MainActivityTest {
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         accountWithTasksOnSides()
         startFromTheAppStart()
-        waitFor { cube.sideColors.size == 2 }
+        waitFor("the sides' colours on the cube") { cube.sideColors.size == 2 }
 
         cube.turn(1)
-        waitFor { alarms.scheduledAlarms.isNotEmpty() }
+        waitFor("the pomodoro alarm") { alarms.scheduledAlarms.isNotEmpty() }
         val alarm = alarms.nextScheduledAlarm!!
         assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in TimeUnit.MINUTES.toMillis(24)..TimeUnit.MINUTES.toMillis(25))
 
@@ -183,7 +184,7 @@ class MainActivityTest {
         accountWithTasksOnSides(Interval(null, anHourAgo, 1500, 70, "remote-1"))
         val activity = startFromTheAppStart()
         // the first sync has brought the sides' tasks
-        waitFor { cube.sideColors.size == 2 }
+        waitFor("the sides' colours on the cube") { cube.sideColors.size == 2 }
         cube.turn(1)
         val navigation = activity.binding.navigation
         /** The page the pager shows (the only one resumed) and a text of it. */
@@ -191,30 +192,30 @@ class MainActivityTest {
         fun texts() = (page().requireView() as android.view.ViewGroup).descendants().filterIsInstance<android.widget.TextView>().map { it.text.toString() }
 
         // the tracking page first: the task on the cube's up side
-        waitFor { activity.supportFragmentManager.fragments.singleOrNull { it.isResumed } is TrackingFragment }
+        waitFor("the tracking page") { activity.supportFragmentManager.fragments.singleOrNull { it.isResumed } is TrackingFragment }
         assertTrue(page() is TrackingFragment)
-        waitFor { texts().any { it.startsWith("remote-1") } }
+        waitFor("the up side's task", { texts() }) { texts().any { it.startsWith("remote-1") } }
         assertTrue(texts().toString(), texts().any { it.startsWith("remote-1") })
 
         // through KeyboardHidingTabListener, which lets a change of tab through
         fun show(tab: Int, page: Class<*>) {
             navigation.setCurrentItem(tab)
-            waitFor { page.isInstance(activity.supportFragmentManager.fragments.singleOrNull { it.isResumed }) }
+            waitFor(page.simpleName) { page.isInstance(activity.supportFragmentManager.fragments.singleOrNull { it.isResumed }) }
         }
         show(1, ReportFragment::class.java)
         assertTrue(page() is ReportFragment)
         val tasksThisWeek = { (page().requireView().findViewById<android.view.ViewGroup>(R.id.tasksContainer)!!.getChildAt(0) as android.widget.TextView).text.toString() }
-        waitFor { tasksThisWeek() == "1" }
+        waitFor("this week's task count", tasksThisWeek) { tasksThisWeek() == "1" }
         assertEquals("1", tasksThisWeek())
 
         show(2, TasksFragment::class.java)
         assertTrue(page() is TasksFragment)
-        waitFor { texts().contains("remote-2") }
+        waitFor("the tasks", { texts() }) { texts().contains("remote-2") }
         assertTrue(texts().containsAll(listOf("remote-1", "remote-2")))
 
         show(3, SettingsFragment::class.java)
         assertTrue(page() is SettingsFragment)
-        waitFor { texts().contains(cube.name) }
+        waitFor("the cube on the settings page", { texts() }) { texts().contains(cube.name) }
         assertTrue(texts().contains(cube.name))
         assertEquals(3, navigation.currentItem)
     }

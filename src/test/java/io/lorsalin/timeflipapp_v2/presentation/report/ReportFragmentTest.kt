@@ -153,12 +153,6 @@ class ReportFragmentTest {
         return screen
     }
 
-    /** waitFor, ten times as long: the export and its download go through the server on other threads. */
-    private fun waitLong(what: String, condition: () -> Boolean) {
-        repeat(9) { try { waitFor(what, condition); return } catch (e: AssertionError) { } }
-        waitFor(what, condition)
-    }
-
     private fun Screen.openPicker(): DatePickerFragment {
         root.find<View>(R.id.calendarButton).performClick()
         idle()
@@ -218,14 +212,14 @@ class ReportFragmentTest {
 
         // not signed in: the server refuses the export
         screen.root.find<View>(R.id.shareButton).performClick()
-        waitLong("the error") { screen.activity.window.decorView.let { it as ViewGroup }.all<TextView>().any { it.text == "Not signed in" } }
+        waitFor("the error") { screen.activity.window.decorView.let { it as ViewGroup }.all<TextView>().any { it.text == "Not signed in" } }
         assertEquals(View.GONE, progress.visibility)
         assertEquals(null, shadowOf(screen.activity).nextStartedActivity)
 
         koin.get<AuthService>().signInWithSocialToken("header.google-id-token-7.signature")
         screen.root.find<View>(R.id.shareButton).performClick()
         var chooser: Intent? = null
-        waitLong("the chooser") { chooser = shadowOf(screen.activity).nextStartedActivity; chooser != null }
+        waitFor("the chooser") { chooser = shadowOf(screen.activity).nextStartedActivity; chooser != null }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)

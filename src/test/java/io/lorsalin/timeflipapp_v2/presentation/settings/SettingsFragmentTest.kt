@@ -20,10 +20,12 @@ import app.prefs.LorsaLinStorage
 import app.server.ApiServer
 import app.settings.SettingsDeviceViewModel
 import app.settings.SettingsMenuItemListener
+import app.testing.waitUntil
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import com.google.firebase.FirebaseApp
 import io.lorsalin.timeflipapp_v2.R
+import io.lorsalin.timeflipapp_v2.domain.models.AuthType
 import io.lorsalin.timeflipapp_v2.presentation.auth.AuthActivity
 import io.lorsalin.timeflipapp_v2.presentation.connection.ConnectDeviceActivity
 import io.lorsalin.timeflipapp_v2.presentation.main.MainActivity
@@ -94,12 +96,8 @@ class SettingsFragmentTest {
 
     /** Lets the main looper's clock run (the server and the cube answer on other threads) until the condition holds. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (condition()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("timed out waiting for $what")
+        idle()
+        waitUntil(what, { Thread.sleep(30); idle() }, condition = condition)
     }
 
     private class Tab(val activity: MainActivity, val fragment: SettingsFragment) {
@@ -143,11 +141,11 @@ class SettingsFragmentTest {
 
     @Test
     fun aFacebookAccountsProfileRowNamesFacebook() {
-        // Facebook's access token (no JWT) signs in; the tab's profile is the server's account
-        koin.get<AuthService>().signInWithSocialToken("fb-ann")
+        // Facebook's access token (no JWT) signs in as SignInFragment hands it on: the phone and the server keep that account
+        koin.get<AuthRepository>().observeSocialSignIn(AuthType.FACEBOOK, "fb-ann").await { it.status == Resource.ResourceStatus.SUCCESS }
         storage.setDeviceAddress(cube.address)
         val tab = open()
-        waitFor("the server's profile") { tab.fragment.deviceViewModel.userProfile.value?.email == "fb-ann@social.invalid" }
+        waitFor("the profile") { tab.fragment.deviceViewModel.userProfile.value?.email == "fb-ann@social.invalid" }
         assertEquals(app.getString(R.string.settings_logged_facebook), tab.text(tab.binding.tvLogger))
     }
 

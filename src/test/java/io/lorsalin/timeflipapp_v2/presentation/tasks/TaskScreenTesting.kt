@@ -1,16 +1,15 @@
 package io.lorsalin.timeflipapp_v2.presentation.tasks
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import app.sync.TaskSyncCallback
+import app.testing.awaitValue
+import app.testing.idleUntil
 import io.lorsalin.timeflipapp_v2.data.model.api.ApiDataTask
 import io.lorsalin.timeflipapp_v2.domain.models.Interval
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 
 /* What the task screens' tests share: no server sync, and waits on the main looper. */
 
@@ -25,27 +24,10 @@ fun skipServerSync() {
 }
 
 /** Runs the main looper until the condition holds (the database answers on other threads). */
-fun waitFor(what: String, condition: () -> Boolean) {
-    repeat(300) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        Thread.sleep(10)
-    }
-    throw AssertionError("timed out waiting for $what")
-}
+fun waitFor(what: String, condition: () -> Boolean) = idleUntil(what, condition = condition)
 
 /** The first value that passes done. */
-fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
-    var last: T? = null
-    val observer = Observer<T> { last = it }
-    observeForever(observer)
-    try {
-        waitFor("a value") { last?.let(done) == true }
-    } finally {
-        removeObserver(observer)
-    }
-    return last!!
-}
+fun <T> LiveData<T>.await(done: (T) -> Boolean): T = awaitValue("a value", done)
 
 fun ViewGroup.descendants(): List<View> = (0 until childCount).flatMap { i ->
     val child = getChildAt(i)

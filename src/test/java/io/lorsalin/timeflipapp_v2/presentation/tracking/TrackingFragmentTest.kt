@@ -18,6 +18,7 @@ import app.prefs.GsonHolder
 import app.prefs.LorsaLinStorage
 import app.server.ApiServer
 import app.report.ReportAdapter
+import app.testing.waitUntil
 import app.ui.util.DateBoundsProvider
 import app.ui.util.DurationFormatter
 import com.chibatching.kotpref.Kotpref
@@ -96,12 +97,8 @@ class TrackingFragmentTest {
 
     /** Lets the main looper's clock run (the database and the cube answer on other threads) until the condition holds. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (condition()) return
-            Thread.sleep(60)
-        }
-        throw AssertionError("timed out waiting for $what")
+        idle()
+        waitUntil(what, { Thread.sleep(60); idle() }, condition = condition)
     }
 
     private class Page(val activity: MainActivity, val fragment: TrackingFragment) {

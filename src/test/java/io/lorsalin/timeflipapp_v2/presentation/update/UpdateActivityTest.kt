@@ -6,6 +6,7 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.prefs.LorsaLinStorage
 import app.server.ApiServer
+import app.testing.waitUntil
 import io.lorsalin.timeflipapp_v2.domain.models.BleDevice
 import io.lorsalin.timeflipapp_v2.firmware.DfuService
 import no.nordicsemi.android.dfu.DfuBaseService
@@ -13,7 +14,6 @@ import no.nordicsemi.android.dfu.internal.ArchiveInputStream
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,13 +83,10 @@ class UpdateActivityTest {
         val app = RuntimeEnvironment.getApplication()
         screen = Robolectric.buildActivity(UpdateActivity::class.java).setup()
         var started: Intent? = null
-        repeat(100) {
-            if (started != null) return@repeat
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == DfuService::class.java.name }
-            if (started == null) Thread.sleep(50)
+        waitUntil("the DFU service to start", { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }) {
+            started = started ?: generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == DfuService::class.java.name }
+            started != null
         }
-        assertNotNull("the DFU service is started", started)
         val zip = ArchiveInputStream(FileInputStream(started!!.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!), 0, DfuBaseService.TYPE_APPLICATION)
         assertEquals(DfuBaseService.TYPE_APPLICATION, zip.contentType)
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), zip.applicationInit)
