@@ -139,10 +139,12 @@ class DeviceInteractorImpl(
         launch(Dispatchers.IO) {
             val intervals = entries.mapNotNull { entry ->
                 assignedTaskDao.getBySideId(entry.sideId.toString())?.let {
-                    DataInterval(null, entry.flipTime, entry.duration, it.taskId, it.localTaskId, createdAt = System.currentTimeMillis())
+                    DataInterval(null, entry.flipTime, entry.duration, it.taskId, it.localTaskId)
                 }
             }
-            intervalsDao.insertIntervals(intervals)
+            // stamped as they are written, after the lookups: a sync that starts later sends them
+            val createdAt = System.currentTimeMillis()
+            intervalsDao.insertIntervals(intervals.onEach { it.createdAt = createdAt })
             localStorage.side = running?.id ?: (entries.maxOf { it.id } + 1)
             // syncAll starts after the insert, so the new intervals are already in the database.
             runCatching { syncDataApi.onSyncStarted() }

@@ -23,6 +23,9 @@ class SyncRepository(
     private val intervalsDao: IntervalDao,
 ) : TaskSyncCallback {
 
+    /** When the running sync began, before it picked its changes: what is saved after that goes with the next one. */
+    private var syncStartedAt: Date? = null
+
     /**
      * When logged out, this returns before any network or database work.
      */
@@ -32,6 +35,7 @@ class SyncRepository(
         if (!localStorage.isLoggedIn) {
             return
         }
+        syncStartedAt = Date()
         val dataTasks = taskWithAssignedDao.getAll()
         val tasks = dataTasks.map { ApiTaskMapper.toApiTask(it) }
         // With no local tasks, everything is pulled from the server and stored, and nothing local
@@ -174,7 +178,9 @@ class SyncRepository(
         onTasksLoaded(newTasks, intervalsList)
     }
 
+    @Synchronized
     override fun onSyncFinished() {
+        syncStartedAt = Date()
         // Until the storage reports synced, the full start path runs instead of the incremental
         // upload.
         if (!localStorage.isSynced) {
@@ -212,9 +218,9 @@ class SyncRepository(
         tasks: List<ApiDataTask>,
         intervals: List<Interval>
     ) {
-        // The timestamp is taken before the request and stored only on success. A failed post
+        // The timestamp is the sync's start, taken before its changes were selected, and is stored only on success. A failed post
         // leaves lastSync unchanged, so the same changes are selected again next time.
-        val lastSynced = Date()
+        val lastSynced = syncStartedAt ?: Date()
         val response = syncApi.postSync(
             SyncData(
                 tasks = tasks,

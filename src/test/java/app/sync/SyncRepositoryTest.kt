@@ -22,6 +22,7 @@ import io.lorsalin.timeflipapp_v2.domain.sync.SyncData
 import java.util.Date
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -170,5 +171,27 @@ class SyncRepositoryTest {
         val all = listOf(100, 200, 300, 400, 500, 1500)
         assertEquals(all, koin.get<SyncApi>().getSync().execute().body()!!.timeIntervals.map { it.duration }.sorted())
         assertEquals(all, background { koin.get<IntervalDao>().getAllIntervals() }.map { it.duration }.sorted())
+    }
+
+    @Test
+    fun intervalsSavedWhileSyncsRunAllReachTheServer() {
+        background {
+            koin.get<TaskDao>().insert(DataTask(null, "Reading", "#0000FF", "EMAILS", false, false, null, false, null, null, false, Date(), null)
+                .apply { localId = "local-1" })
+        }
+        val sync = koin.get<TaskSyncCallback>()
+        background { sync.onSyncStarted() }
+
+        // the device layer saves ended flips as it reads them while the main screen's syncs go on
+        val saving = thread {
+            (1..40).forEach {
+                koin.get<IntervalDao>().insertInterval(DataInterval(null, 1_709_632_800_000L + it * 60_000L, it, 0, "local-1", createdAt = System.currentTimeMillis()))
+                Thread.sleep(5)
+            }
+        }
+        background { while (saving.isAlive) sync.onSyncStarted() }
+        background { sync.onSyncStarted() }
+
+        assertEquals((1..40).toList(), koin.get<SyncApi>().getSync().execute().body()!!.timeIntervals.map { it.duration }.sorted())
     }
 }
