@@ -218,7 +218,7 @@ class SyncRepository(
         tasks: List<ApiDataTask>,
         intervals: List<Interval>
     ) {
-        // The timestamp is the sync's start, taken before its changes were selected, and is stored only on success. A failed post
+        // The timestamp is the sync's start, from before its changes were selected, stored only on success. A failed post
         // leaves lastSync unchanged, so the same changes are selected again next time.
         val lastSynced = syncStartedAt ?: Date()
         val response = syncApi.postSync(

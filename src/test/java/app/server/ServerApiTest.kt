@@ -1,6 +1,5 @@
 package app.server
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.auth2.AuthRepository
 import app.auth2.AuthService
@@ -39,7 +38,6 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's server calls through the repositories as AppModule joins them, against ApiServer.

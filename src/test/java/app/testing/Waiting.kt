@@ -29,9 +29,9 @@ fun waitUntil(what: String, between: () -> Unit, seen: () -> Any? = { null }, co
 }
 
 /** Runs the main looper, pausing pauseMillis between rounds, until the condition holds. */
-fun idleUntil(what: String, pauseMillis: Long = 10, condition: () -> Boolean) {
+fun idleUntil(what: String, pauseMillis: Long = 10, seen: () -> Any? = { null }, condition: () -> Boolean) {
     shadowOf(Looper.getMainLooper()).idle()
-    waitUntil(what, { Thread.sleep(pauseMillis); shadowOf(Looper.getMainLooper()).idle() }, condition = condition)
+    waitUntil(what, { Thread.sleep(pauseMillis); shadowOf(Looper.getMainLooper()).idle() }, seen, condition)
 }
 
 /** The first value of the LiveData that passes done, running the main looper until it comes. */
@@ -40,8 +40,7 @@ fun <T> LiveData<T>.awaitValue(what: String, done: (T) -> Boolean): T {
     val observer = Observer<T> { last = it }
     observeForever(observer)
     try {
-        shadowOf(Looper.getMainLooper()).idle()
-        waitUntil(what, { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }, { last }) { last?.let(done) == true }
+        idleUntil(what, seen = { last }) { last?.let(done) == true }
     } finally {
         removeObserver(observer)
     }

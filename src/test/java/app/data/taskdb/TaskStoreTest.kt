@@ -1,8 +1,6 @@
 package app.data.taskdb
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import app.di.AppModule
 import app.prefs.TaskStore
 import app.sync.TaskSyncCallback
@@ -24,7 +22,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit

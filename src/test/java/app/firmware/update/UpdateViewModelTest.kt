@@ -1,7 +1,6 @@
 package app.firmware.update
 
 import android.content.Intent
-import android.os.Looper
 import app.prefs.LorsaLinStorage
 import app.server.ApiServer
 import app.testing.idleUntil

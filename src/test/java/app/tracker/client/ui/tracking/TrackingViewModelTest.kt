@@ -2,7 +2,6 @@ package app.tracker.client.ui.tracking
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import app.ble.lorsalin.NrfBleManager
 import app.ble.lorsalin.StandInCube
 import app.di.AppModule
