@@ -327,10 +327,12 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     val pauseSideId = if (enabled) 1 else 2
     // The pause side id follows the same 1 = enabled, 2 = disabled mapping as setLockEnabled. The
     // command result is read only after the write succeeds.
-    postCommandResult(commandOf(0x06.toByte(), pauseSideId.toByte()), res, 6, true, {
-      getDeviceStatus()?.let { lorsalinStatus.value = DeviceStatus.copy(it, false, enabled, 0, 5) }
-    })
-    return res
+    return runIfConnected(res) {
+      postCommandResult(commandOf(0x06.toByte(), pauseSideId.toByte()), res, 6, true, {
+        getDeviceStatus()?.let { lorsalinStatus.value = DeviceStatus.copy(it, false, enabled, 0, 5) }
+      })
+      res
+    }
   }
 
   override fun setBrightness(value: Int) {
@@ -431,11 +433,11 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
   override fun setDeviceName(name: String): LiveData<Resource<String>> {
     val res = MutableLiveData<Resource<String>>()
     val newName = name.trim().let {
-      if (it.length > 19) it.substring(0, 18) else it
+      if (it.length > 19) it.substring(0, 19) else it
     }
     return runIfConnected(res) {
       postCommandResult(
-                               commandOf(0x15, newName.length.toByte(), *newName.toByteArray(Charsets.UTF_8)), res, 21, newName
+                               commandOf(0x15, newName.toByteArray(Charsets.UTF_8).size.toByte(), *newName.toByteArray(Charsets.UTF_8)), res, 21, newName
                               )
       res
     }
@@ -551,6 +553,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
                                commandOf((-1).toByte()), {
                                  res.postValue(Resource(ResourceStatus.SUCCESS, true, null, null, null))
                                }, { _, _ ->
+                                 res.postValue(Resource(ResourceStatus.ERROR, null, null, null, IOException(appContext.getString(R.string.ble_error_command_failed))))
                                }
                               )
       res
