@@ -72,13 +72,13 @@ public final class BleStateModule implements ConnectionController {
                     Log.d("BleStateModule",
                             "__ action " + intent.getAction() + "\n: state changed. new value: " + newState);
                 } else if (action.equals("io.lorsalin.timeflipapp.domain.resources.LOCATION_PERMISSION_DENIED")) {
-                    // A denial posts LOCATION_SERVICES_NOT_ENABLED, whatever the adapter state is.
-                    BluetoothReadiness state = BluetoothReadiness.LOCATION_SERVICES_NOT_ENABLED;
+                    // A denial posts LOCATION_PERMISSION_NOT_GRANTED, whatever the adapter state is.
+                    BluetoothReadiness state = BluetoothReadiness.LOCATION_PERMISSION_NOT_GRANTED;
                     if (stateLiveData.getValue() == state) {
                         return;
                     }
                     stateLiveData.postValue(state);
-                    Log.d("BleStateModule", "__ action: location permission denied. LOCATION_SERVICES_NOT_ENABLED");
+                    Log.d("BleStateModule", "__ action: location permission denied. LOCATION_PERMISSION_NOT_GRANTED");
                 }
             }
         };

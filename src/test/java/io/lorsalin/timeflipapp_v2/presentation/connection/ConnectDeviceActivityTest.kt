@@ -4,17 +4,21 @@ import android.Manifest
 import android.os.Looper
 import app.ble.lorsalin.StandInCube
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import app.auth2.AuthService
 import app.prefs.LorsaLinStorage
 import app.server.ApiServer
 import app.testing.waitUntil
+import io.lorsalin.timeflipapp_v2.presentation.tasks.all
 import io.lorsalin.timeflipapp_v2.R
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import io.lorsalin.timeflipapp_v2.BleService
 import io.lorsalin.timeflipapp_v2.presentation.auth.AuthActivity
 import io.lorsalin.timeflipapp_v2.presentation.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -158,5 +162,21 @@ class ConnectDeviceActivityTest {
         assertEquals(AuthActivity::class.java.name, next?.component?.className)
         assertEquals(false, koin.get<LorsaLinStorage>().isLoggedIn)
         server.stop()
+    }
+
+    @Test
+    fun aDeniedLocationPermissionIsNotTakenForLocationServicesTurnedOff() {
+        KoinContextHandler.get().get<LorsaLinStorage>().setSynced(true)
+        startBleService()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).create().get()
+        val activity = Robolectric.buildActivity(ConnectDeviceActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(911, request.requestCode)
+        activity.onRequestPermissionsResult(911, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        val servicesOff = app.getString(R.string.msg_location_services_disabled)
+        assertFalse(ShadowDialog.getShownDialogs().any { dialog -> dialog.isShowing &&
+            (dialog.window!!.decorView as android.view.ViewGroup).all<android.widget.TextView>().any { it.text.toString() == servicesOff } })
     }
 }
