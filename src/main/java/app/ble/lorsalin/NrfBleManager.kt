@@ -282,6 +282,17 @@ class NrfBleManager(context: Context): LegacyBleManager<NrfCallbacksAdapter>(con
 
         override fun onDeviceDisconnected() {
             Log.d("NRFBleManager", "onDeviceDisconnected")
+            owner.identityCharacteristic = null
+            owner.dataCharacteristic = null
+            owner.eventCharacteristic = null
+            owner.settingsCharacteristic = null
+            owner.historyCharacteristic = null
+            owner.inputCharacteristic = null
+            owner.outputCharacteristic = null
+            owner.commandCharacteristic = null
+            owner.stateCharacteristic = null
+            owner.batteryCharacteristic = null
+            owner.hardwareCharacteristic = null
         }
     }
 
