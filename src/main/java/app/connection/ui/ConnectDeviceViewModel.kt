@@ -233,7 +233,7 @@ class ConnectDeviceViewModel(
                     stopScan()
                 "io.lorsalin.timeflipapp.domain.resources.BLE_PASSWORD_CHECK_SUCCESS" -> {
                     passwordCheckResult.postValue(true)
-                    stateLiveData.set(ViewState.DEVICE_FOUND)
+                    setState(ViewState.DEVICE_FOUND)
                 }
                 "io.lorsalin.timeflipapp.domain.resources.BLE_PASSWORD_CHECK_FAILED" -> {
                     passwordCheckResult.postValue(false)
