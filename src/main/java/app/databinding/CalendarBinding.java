@@ -209,7 +209,7 @@ public class CalendarBinding extends CalendarBaseBinding {
                 viewModelRangeTitle = null;
             }
             // 28 = 4|8|16. A null hasDays counts as false. Without days the reset button gets
-            // visibility 4, View.INVISIBLE, so it keeps its layout space.
+            // visibility 8, View.GONE, so it gives up its layout space.
             if ((dirtyFlags & 28) != 0) {
                 ObservableBoolean viewModelHasDays = null;
                 if (dateRangeViewModel != null) {
@@ -227,7 +227,7 @@ public class CalendarBinding extends CalendarBaseBinding {
                 if (viewModelHasDaysBoolean) {
                     viewModelHasDaysVISIBLEViewGONE = 0;
                 } else {
-                    viewModelHasDaysVISIBLEViewGONE = 4;
+                    viewModelHasDaysVISIBLEViewGONE = 8;
                 }
             } else {
                 viewModelHasDaysVISIBLEViewGONE = 0;

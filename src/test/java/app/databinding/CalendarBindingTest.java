@@ -35,7 +35,7 @@ public class CalendarBindingTest {
         DateRangeViewModel viewModel = new DateRangeViewModel(app);
         binding.setViewModel(viewModel);
         binding.executePendingBindings();
-        assertEquals(View.INVISIBLE, binding.resetButton.getVisibility());
+        assertEquals(View.GONE, binding.resetButton.getVisibility());
 
         viewModel.getDays().set(Arrays.asList(CalendarDay.from(2024, 0, 1), CalendarDay.from(2024, 0, 3)));
         binding.executePendingBindings();
