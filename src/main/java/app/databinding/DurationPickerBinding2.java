@@ -45,7 +45,7 @@ public class DurationPickerBinding2 extends PickerDialogBinding {
                 if (vm != null) {
                     ObservableField startCount = vm.getStartCount();
                     if (startCount != null) {
-                        int startCountValue = (Integer) startCount.get();
+                        int startCountValue = ViewDataBinding.safeUnbox((Integer) startCount.get());
                         try {
                             startCountValue = Integer.parseInt(inputTextValue);
                         } catch (NumberFormatException e) {
