@@ -43,6 +43,7 @@ public final class ForgetDeviceJob extends SuspendLambda implements Function2<Co
     @Override
     public final Object invokeSuspend(Object $result) {
         Extensions.throwOnFailure($result);
+        final BleDevice forgottenDevice = this.$state.this$0.localStorage.getDevice();
 
         @DebugMetadata(c = "io.lorsalin.timeflipapp_v2.domain.device.DeviceInteractorImpl$forgetDevice$1$1$1", f = "DeviceInteractorImpl.kt", l = {}, m = "invokeSuspend")
         final class DeleteAssignedTasksJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -65,7 +66,7 @@ public final class ForgetDeviceJob extends SuspendLambda implements Function2<Co
             public final Object invokeSuspend(Object result) {
                 Extensions.throwOnFailure(result);
                 DeviceInteractorImpl interactor = ForgetDeviceJob.this.$state.this$0;
-                interactor.assignedTaskDao.deleteForDevice(interactor.localStorage.getDevice().getMac());
+                interactor.assignedTaskDao.deleteForDevice(forgottenDevice.getMac());
                 return Unit.a;
             }
         }
