@@ -168,6 +168,7 @@ class UpdateViewModel(
             isUpdating.set(true)
         } catch (e: Exception) {
             Log.e("UpdateViewModel", e.message, e)
+            firmwareUpdating = false
             isUpdating.set(false)
             isError.set(true)
             errorMessage.value = e.message
