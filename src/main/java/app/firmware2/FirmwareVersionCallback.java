@@ -25,8 +25,11 @@ public final class FirmwareVersionCallback implements Callback<FirmwareVersion> 
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         FirmwareVersion firmwareVersion = response.body();
-        Intrinsics.checkNotNull(firmwareVersion);
-        this.manager.offerUpdate(firmwareVersion.getVersion());
+        if (firmwareVersion != null) {
+            this.manager.offerUpdate(firmwareVersion.getVersion());
+        } else {
+            Log.w("FirmwareUpdateManager", "Unable to get firmware version from API: HTTP " + response.code());
+        }
         // checkingVersion is reset only on a response; the failure path leaves it unchanged.
         this.manager.checkingVersion = false;
     }
