@@ -171,7 +171,7 @@ class SettingsDeviceViewModel(
     }
 
     private val brightnessObserver = Observer<Int?> { t ->
-        brightnessData.postValue(t ?: needsFirmwareUpdate())
+        brightnessData.postValue(t ?: 50)
     }
 
     private val blinkIntervalObserver = Observer<Int?> { t ->
