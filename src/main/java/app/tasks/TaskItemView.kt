@@ -26,7 +26,7 @@ class TaskItemView @JvmOverloads constructor(
     var textColor = R.color.white
         set(value) {
             field = value
-            binding.textTask.setTextColor(value)
+            binding.textTask.setTextColor(context.getColor(value))
         }
 
     val binding: ViewItemTaskBinding =
@@ -90,7 +90,7 @@ class TaskItemView @JvmOverloads constructor(
             binding.imgUnassigned.setColorFilter(color, PorterDuff.Mode.SRC_IN)
         }
 
-        binding.imgUnassigned.visibility = if (value) View.INVISIBLE else View.VISIBLE
+        binding.imgUnassigned.visibility = if (value || taskSelected) View.INVISIBLE else View.VISIBLE
     }
 
     fun bindTask(task: Task, icon: Icon? = null, assigned: Boolean) {
@@ -110,6 +110,7 @@ class TaskItemView @JvmOverloads constructor(
             binding.textTask.setText(R.string.main_tasks_new_task_title)
             binding.imgUnassigned.visibility = View.INVISIBLE
             binding.imgSelected.visibility = View.INVISIBLE
+            taskSelected = false
         } else {
             setAssigned(assigned)
             binding.textTask.text = task.name
