@@ -94,7 +94,7 @@ class TaskListViewModel(private val context: Context,
                     val bleData = intent.getParcelableExtra<no.nordicsemi.android.ble.data.Data>(action)!!
                     val bytes = bleData.value!!
                     // Only the first byte of the payload is used as the side number.
-                    sideLiveData.value = (bytes[0] and 0xFF.toByte()).toInt()
+                    sideLiveData.value = bytes[0].toInt() and 0xFF
                 }
             }
         }
