@@ -167,7 +167,7 @@ class TrackingViewModel(
         if (value != null) {
             // Values below 15 get the alert colour and icon: 14 is low, 15 is not.
             val low = value < 15
-            batteryLow.set(true)
+            batteryLow.set(low)
             batteryColor.set(if (low) R.color.grapefruit else R.color.white)
             batteryIcon.set(if (low) R.drawable.ic_battery_alert_white_24dp else R.drawable.ic_battery_full_white_24dp)
             batteryLevelText.set(
@@ -204,8 +204,8 @@ class TrackingViewModel(
             updateTaskVisuals(task)
             // sideChanged = true forces the reset branch of onTaskSelected, even for pomodoro
             // tasks, and starts from 0 when the task has no report today.
-            onTaskSelected(task, true)
             updateCurrentTask(task)
+            onTaskSelected(task, true)
         }
     }
 

@@ -22,6 +22,7 @@ import io.lorsalin.timeflipapp_v2.domain.models.Interval
 import io.lorsalin.timeflipapp_v2.domain.models.Task
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,5 +106,12 @@ class TrackingViewModelTest {
 
         assertEquals("Design", viewModel.task.get()?.name)
         assertEquals(android.graphics.Color.parseColor("#FF3736"), viewModel.colorRes.get())
+    }
+
+    @Test
+    fun aFullBatteryIsNotShownAsLow() {
+        val viewModel = koin.get<TrackingViewModel>()
+        waitFor("the battery level") { viewModel.batteryLevelText.get() != null }
+        assertFalse(viewModel.batteryLow.get())
     }
 }
