@@ -26,7 +26,7 @@ public final class TimerCountdown implements Countdown {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         this.remainingSeconds = 0;
         if (this.timer != null) {
             this.timer.cancel();
@@ -56,7 +56,7 @@ public final class TimerCountdown implements Countdown {
     }
 
     @Override
-    public void start(int remainingSeconds, int totalSeconds) {
+    public synchronized void start(int remainingSeconds, int totalSeconds) {
         if (Log.isLoggable("CountdownTimer", Log.DEBUG)) {
             Log.d("CountdownTimer", "start countdown timer with time: " + totalSeconds + " sec.");
         }
@@ -74,21 +74,29 @@ public final class TimerCountdown implements Countdown {
         this.totalSeconds = totalSeconds;
         this.running = true;
         // Counts down once per second; every full minute is reported on the main thread
+        final Timer ownTimer = this.timer;
         this.timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                // At zero the task cancels its own Timer and clears running; that tick still
-                // reports 0.
-                if (TimerCountdown.this.remainingSeconds <= 0) {
-                    TimerCountdown.this.timer.cancel();
-                    TimerCountdown.this.running = false;
-                } else {
-                    --TimerCountdown.this.remainingSeconds;
+                final int seconds;
+                synchronized (TimerCountdown.this) {
+                    if (TimerCountdown.this.timer != ownTimer) {
+                        return;
+                    }
+                    // At zero the task cancels its own Timer and clears running; that tick still
+                    // reports 0.
+                    if (TimerCountdown.this.remainingSeconds <= 0) {
+                        ownTimer.cancel();
+                        TimerCountdown.this.running = false;
+                    } else {
+                        --TimerCountdown.this.remainingSeconds;
+                    }
+                    seconds = TimerCountdown.this.remainingSeconds;
                 }
 
-                TimerCountdown.this.listener.onTick(TimerCountdown.this.remainingSeconds);
+                TimerCountdown.this.listener.onTick(seconds);
                 // Checked after decrementing, e.g. from 125 it fires on reaching 120, 60 and 0.
-                if (TimerCountdown.this.remainingSeconds % 60 == 0) {
+                if (seconds % 60 == 0) {
                     (new Handler(Looper.getMainLooper())).post(new Runnable() {
                         @Override
                         public final void run() {
