@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,8 +19,11 @@ public final class UrlExtensionsKt {
          public final void onClick(View view) {
             Context context = button.getContext();
             // If no app handles the VIEW intent, startActivity throws ActivityNotFoundException;
-            // nothing here catches it.
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            // the click is then ignored.
+            try {
+               context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+            }
          }
       });
    }
