@@ -12,9 +12,14 @@ class ConnectivityViewModel(localStorage : LocalStorage) : b0_2() {
     var introShown = localStorage.isHighPriority
     var initialized = true
 
+    private var lastPosted: Boolean? = null
+
     fun setConnected(isConnected: Boolean) {
-        // j is called only when d() differs from isConnected, so repeated equal values are
+        // Posts only when the last posted value differs from isConnected, so repeated equal values are
         // dropped.
-        if(connectedLiveData.value != isConnected) connectedLiveData.postValue(isConnected)
+        if(lastPosted != isConnected) {
+            lastPosted = isConnected
+            connectedLiveData.postValue(isConnected)
+        }
     }
 }
