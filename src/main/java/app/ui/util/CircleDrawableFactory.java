@@ -40,9 +40,9 @@ public final class CircleDrawableFactory {
         paint.setColor(color);
         paint.setAntiAlias(true);
 
-        // Height is halved with integer division before the minimum is taken. For a 48 x 48
-        // bitmap, radius = min(48, 24) = 24, centred at (24, 24).
-        float radius = Math.min(canvas.getWidth(), canvas.getHeight() / 2);
+        // The smaller side is halved with integer division after the minimum is taken. For a
+        // 48 x 48 bitmap, radius = min(48, 48) / 2 = 24, centred at (24, 24).
+        float radius = Math.min(canvas.getWidth(), canvas.getHeight()) / 2;
         canvas.drawCircle((float) canvas.getWidth() / 2.0F, (float) canvas.getHeight() / 2.0F, radius, paint);
         Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
 
