@@ -70,7 +70,7 @@ class KeyboardHeightPopup(private val activity: Activity) : PopupWindow(activity
     }
 
     fun destroy() {
-        parentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        popupView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         observer = null
         dismiss()
     }
