@@ -12,7 +12,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import android.os.ConditionVariable
 import android.os.Handler
 import android.os.IBinder
 import android.util.Log
@@ -71,7 +70,7 @@ class BleService : LifecycleService(), KoinComponent {
                 "io.lorsalin.timeflipapp.domain.resources.BLE_DEVICE_BOND_FAILED",
                 "io.lorsalin.timeflipapp.domain.resources.BLE_DEVICE_NOT_SUPPORTED" -> {
                     if (bleManager.isConnected) {
-                        ConditionVariable(true)
+                        bleManager.disconnect().enqueue()
                     }
                     bleManager.bluetoothDevice?.let {
                         bleManager.connect(it).enqueue()
