@@ -360,6 +360,7 @@ class ConnectDeviceActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(bleReceiver)
     }
 
