@@ -79,6 +79,7 @@ class TagDialog : DialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
 
         val imm = context
             ?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
