@@ -65,9 +65,9 @@ open class TimePicker: DialogFragment() {
                 this.metric = viewModel
             }
 
-        if (savedInstanceState == null) {
+        if (settings == null) {
             arguments?.let {
-                // Read only on first creation; the cast throws if the argument is missing or of
+                // Read whenever settings are not yet set; the cast throws if the argument is missing or of
                 // another type.
                 settings = it.getSerializable("settings") as TimePickerSettings
             }
