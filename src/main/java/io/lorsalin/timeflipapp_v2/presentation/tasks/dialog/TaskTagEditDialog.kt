@@ -41,6 +41,8 @@ class TaskTagEditDialog : DialogFragment() {
             false
         )
 
+        binding.viewModel = viewModel
+
         val dialogTitle = makeDialogTitle()
 
         // Seed the tag only on first creation. After recreation the view model still holds the
