@@ -123,6 +123,7 @@ class PomodoroTimePicker : DialogFragment() {
 
     // Toggles the soft keyboard when the picker is dismissed
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         val inputManager: InputMethodManager =
             context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
