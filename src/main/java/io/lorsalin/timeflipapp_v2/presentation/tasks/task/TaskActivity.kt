@@ -434,8 +434,8 @@ class TaskActivity :
     }
 
     override fun onRateCleared() {
-        // Resets the switch only if it is not already on, so an existing rate keeps the switch on.
-        if (!hourRateTaskMenuSwitchView.switched) hourRateTaskMenuSwitchView.reset()
+        // Resets the switch only if no rate is set, so an existing rate keeps the switch on.
+        if (viewModel.rate == null) hourRateTaskMenuSwitchView.reset()
     }
 
     private fun closeScreen() {
@@ -470,8 +470,8 @@ class TaskActivity :
                 }
             }
         }
-        // The action is stored even when it runs at once below. That is harmless: onKeyboardClosed
-        // only runs it after onKeyboardOpened has set keyboardShown.
+        // The action is stored here and cleared again below when it runs at once, so
+        // onKeyboardClosed only runs a picker that is still waiting for the keyboard to close.
         pickerDismissAction = action
         // With the keyboard open the picker is shown only after the keyboard has closed
         if (subscription?.isKeyboardOpened == true) {
@@ -481,6 +481,7 @@ class TaskActivity :
                     .hideSoftInputFromWindow(windowToken, 0)
             }
         } else {
+            pickerDismissAction = {}
             action()
         }
     }

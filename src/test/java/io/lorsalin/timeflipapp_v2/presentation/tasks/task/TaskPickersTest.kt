@@ -27,6 +27,7 @@ import io.lorsalin.timeflipapp_v2.presentation.tasks.skipServerSync
 import io.lorsalin.timeflipapp_v2.presentation.tasks.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -134,6 +135,23 @@ class TaskPickersTest {
         assertEquals("Design#design,ux", editor.findViewById<TextView>(R.id.labelTextView)!!.text.toString())
 
         assertEquals("design,ux", editor.save().tag)
+    }
+
+    @Test
+    fun pickersLeftWithoutAChoiceCloseAndLeaveTheirSwitchOff() {
+        val editor = newTask()
+        editor.switchOn("Hour rate")
+        val (rate, _) = editor.picker<HourRatePicker>()
+        (rate.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertFalse(editor.menuRow("Hour rate").findViewById<CompoundButton>(R.id.changeStateSwitch)!!.isChecked)
+
+        // the back key closes the pomodoro picker, which then leaves the screen's fragments
+        editor.switchOn("Pomodoro")
+        val (pomodoro, _) = editor.picker<PomodoroTimePicker>()
+        pomodoro.dialog!!.cancel()
+        idle()
+        assertTrue(editor.supportFragmentManager.fragments.none { it is PomodoroTimePicker })
     }
 
     @Test
