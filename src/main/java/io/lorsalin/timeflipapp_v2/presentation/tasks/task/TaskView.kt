@@ -82,7 +82,7 @@ class TaskView @JvmOverloads constructor(
         iconImage.setImageDrawable(
             VectorDrawableCompat.create(
                 context.resources,
-                (if (color == null) icon?.black else icon?.white) ?: R.drawable.ic_question,
+                (if (color.isNullOrEmpty()) icon?.black else icon?.white) ?: R.drawable.ic_question,
                 null
             )
         )
