@@ -108,6 +108,12 @@ class TrackingFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LocalBroadcastManager.getInstance(viewModel.getApplication<Application>().applicationContext)
+                .unregisterReceiver(viewModel.receiver)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         viewModel.tasksChanged.removeObserver(tasksObserver)
