@@ -84,7 +84,7 @@ class TaskClickListener(val where: Int, val owner: Any) : View.OnClickListener {
                                     .getString(R.string.pomodoro_timeIntervalPicker_title),
                             R.drawable.ic_pomodoro_transparent))
                             .show((owner as TaskActivity).supportFragmentManager, "NumberPicker")
-                (owner as TaskActivity).viewModel.setMinutes(0)
+                else (owner as TaskActivity).viewModel.setMinutes(0)
             }
             else -> throw NullPointerException()
         }
