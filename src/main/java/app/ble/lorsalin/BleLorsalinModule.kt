@@ -153,7 +153,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
         "io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CURRENT"       -> {
           // Only the first payload byte is used as the side id.
           val side = intent.getParcelableExtra<no.nordicsemi.android.ble.data.Data?>(action)?.value!![0]
-          currentSide.value = side.toInt()
+          currentSide.value = side.toInt() and 0xFF
           Log.d("BleLorsalinModule", "__ BLE_SIDE_CURRENT: $side")
         }
         "io.lorsalin.timeflipapp.domain.resources.BLE_SIDE_CHANGED"       -> {
@@ -163,7 +163,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
                                   false, false, 0, 6
                                  ) }?.let { lorsalinStatus.value = it }
           val side = intent.getParcelableExtra<no.nordicsemi.android.ble.data.Data?>(action)?.value!![0]
-          currentSide.value = side.toInt()
+          currentSide.value = side.toInt() and 0xFF
           Log.d("BleLorsalinModule", "__ BLE_SIDE_CHANGED: $side")
         }
         "io.lorsalin.timeflipapp.domain.resources.BLE_DOUBLE_TAP"         -> {
