@@ -603,6 +603,8 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
         Log.e("BleLorsalinModule", "Command $code set failed")
         res.postValue(Resource(ResourceStatus.ERROR, null, null, null, IOException(appContext.getString(R.string.ble_error_command_failed) + " Code: " + it)))
       })
+    }, { _, _ ->
+      res.postValue(Resource(ResourceStatus.ERROR, null, null, null, IOException(appContext.getString(R.string.ble_error_command_failed))))
     })
   }
 
