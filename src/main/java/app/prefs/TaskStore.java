@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface TaskStore {
 
-    void insertTask(Task task);
+    void updateTask(Task task);
 
     LiveData<List<Task>> getTasks();
 
@@ -22,7 +22,7 @@ public interface TaskStore {
 
     LiveData<DataTaskWithIntervals> getTaskWithIntervals(long taskId);
 
-    void deleteTask(Task task);
+    void insertTask(Task task);
 
     /** The stored task of this local id (with its key), or null. */
     Task findTask(String localId);

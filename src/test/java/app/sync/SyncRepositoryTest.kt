@@ -144,7 +144,7 @@ class SyncRepositoryTest {
         // edited as the task screen does; the store then syncs on its own
         val dao = koin.get<TaskDao>()
         val edited = TaskDataMapper.INSTANCE.map(background { dao.findByLocalId("remote-1") }).copy(name = "Emails and chat")
-        background { koin.get<TaskStore>().insertTask(edited) }
+        background { koin.get<TaskStore>().updateTask(edited) }
         waitUntil("the edit on the server", { Thread.sleep(50) }, { serverTask("remote-1").name }) { serverTask("remote-1").name == "Emails and chat" }
 
         postFromAnotherDevice(listOf(serverTask("remote-2").copy(name = "Phone calls")))

@@ -64,7 +64,7 @@ public final class TaskDataSourceDbImpl implements TaskStore {
     }
 
     @Override
-    public void insertTask(Task task) {
+    public void updateTask(Task task) {
         // Stamps updatedAt with the current time before the update, so the sync step sees this row
         // as changed.
         DataTask task1 = TaskDataMapper.INSTANCE.toData(task);
@@ -100,8 +100,8 @@ public final class TaskDataSourceDbImpl implements TaskStore {
     }
 
     @Override
-    public void deleteTask(Task task) {
-        // Same flow as insertTask, but inserts a new row instead of updating one.
+    public void insertTask(Task task) {
+        // Same flow as updateTask, but inserts a new row instead of updating one.
         DataTask task1 = TaskDataMapper.INSTANCE.toData(task);
         task1.setUpdatedAt(new Date());
         this.taskDao.insert(task1);

@@ -65,7 +65,7 @@ class TaskInteractorImpl(private val taskDataSourceDb: TaskStore, val localStora
         // skipped.
         launch(AppDispatchers.ioDispatcher + ErrorStateHandler<Resource<Boolean>>(liveDataTemp)) {
             liveDataTemp.postValue(Resource(ResourceStatus.LOADING, null))
-            async { taskDataSourceDb.insertTask(task) }.await()
+            async { taskDataSourceDb.updateTask(task) }.await()
             liveDataTemp.postValue(Resource(ResourceStatus.SUCCESS, true))
         }
         return liveDataTemp
@@ -96,8 +96,8 @@ class TaskInteractorImpl(private val taskDataSourceDb: TaskStore, val localStora
         val liveDataTemp = MediatorLiveData<Resource<Task>>()
         launch(AppDispatchers.ioDispatcher + ErrorStateHandler<Resource<Task>>(liveDataTemp)) {
             liveDataTemp.postValue(Resource(ResourceStatus.LOADING, null))
-            // The store's deleteTask inserts the row. SUCCESS returns the task as stored, with its key.
-            async { taskDataSourceDb.deleteTask(task) }.await()
+            // SUCCESS returns the task as stored, with its key.
+            async { taskDataSourceDb.insertTask(task) }.await()
             liveDataTemp.postValue(Resource(ResourceStatus.SUCCESS, task.localId?.let { taskDataSourceDb.findTask(it) } ?: task))
         }
         return liveDataTemp

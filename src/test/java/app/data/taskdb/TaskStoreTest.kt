@@ -53,8 +53,8 @@ class TaskStoreTest {
     fun taskSavedAssignedAndTimedIsReadBackThroughLiveData() {
         val store = org.koin.core.context.KoinContextHandler.get().get<TaskStore>()
         val task = Task(null, 0, "Write", "#ff0000", "WRITE", false, false, false, "local-1", "", null, null, false, null, null)
-        // deleteTask is the store's insert (TaskInteractorImpl.postTask calls it); Room refuses the main thread
-        onIo { store.deleteTask(task) }
+        // Room refuses the main thread
+        onIo { store.insertTask(task) }
         val saved = await(store.getTasks()) { it.size == 1 }.single()
         assertEquals("Write", saved.name)
         assertEquals("local-1", saved.localId)
@@ -79,7 +79,7 @@ class TaskStoreTest {
         val store = koin.get<TaskStore>()
         val mac = "AA:BB:CC:DD:EE:FF"
         for (n in 1..2) {
-            onIo { store.deleteTask(Task(null, 0, "Task $n", "", "", false, false, false, "local-$n", "", null, null, false, null, null)) }
+            onIo { store.insertTask(Task(null, 0, "Task $n", "", "", false, false, false, "local-$n", "", null, null, false, null, null)) }
         }
         val tasks = await(store.getTasks()) { it.size == 2 }.associateBy { it.localId }
         onIo { store.updateAssignedTask(AssignedTask(mac, 1, tasks["local-2"]!!.key!!, "local-2")) }
