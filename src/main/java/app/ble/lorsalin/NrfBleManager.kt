@@ -12,7 +12,7 @@ import java.util.Objects
 import java.util.UUID
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import no.nordicsemi.android.ble.LegacyBleManager
-import no.nordicsemi.android.ble.data.Data as a
+import no.nordicsemi.android.ble.data.Data
 import unnamed.BleCallback
 
 /**
@@ -75,7 +75,7 @@ class NrfBleManager(context: Context): LegacyBleManager<NrfCallbacksAdapter>(con
      */
     @JvmOverloads fun writeCharacteristic(
         characteristic: BluetoothGattCharacteristic?,
-        data: a,
+        data: Data,
         doAfter: () -> Unit,
         onFail: (BluetoothDevice, String) -> Unit =
             OperationFailureLogger("write ${characteristic?.uuid} with data: ${AppUtils.dataToString(data)}")
@@ -88,7 +88,7 @@ class NrfBleManager(context: Context): LegacyBleManager<NrfCallbacksAdapter>(con
         request.enqueue()
     }
     @JvmOverloads fun writeInput(
-        data: a,
+        data: Data,
         doAfter: () -> Unit,
         onFail: (BluetoothDevice, String) -> Unit =
             OperationFailureLogger("write input with data: ${AppUtils.dataToString(data)}")
@@ -102,7 +102,7 @@ class NrfBleManager(context: Context): LegacyBleManager<NrfCallbacksAdapter>(con
      * after the write succeeds.
      */
     @JvmOverloads fun writeInputReadOutput(
-        data: a,
+        data: Data,
         doAfter: (ByteArray?) -> Unit,
         onFail: (BluetoothDevice, String) -> Unit =
             OperationFailureLogger("write input and read output with data: ${AppUtils.dataToString(data)}")
@@ -153,7 +153,7 @@ class NrfBleManager(context: Context): LegacyBleManager<NrfCallbacksAdapter>(con
      * The extra is stored under the action string itself, so receivers must read the payload using
      * the action name as the key.
      */
-    fun sendBroadcastWithData(action: String?, data: a) {
+    fun sendBroadcastWithData(action: String?, data: Data) {
         Log.d(
             TAG,
             "send broadcast for action[" + action + "] with data [" + AppUtils.dataToString(data) + "]"

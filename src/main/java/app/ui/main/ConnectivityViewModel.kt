@@ -1,13 +1,13 @@
 package app.ui.main
 
 import app.prefs.LorsaLinStorage as LocalStorage
-import androidx.databinding.ObservableBoolean as i
-import androidx.lifecycle.ViewModel as b0_2
-import androidx.lifecycle.MutableLiveData as t
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
-class ConnectivityViewModel(localStorage : LocalStorage) : b0_2() {
-    val connectedLiveData = t<Boolean>()
-    @JvmField val isConnected = i(false)
+class ConnectivityViewModel(localStorage : LocalStorage) : ViewModel() {
+    val connectedLiveData = MutableLiveData<Boolean>()
+    @JvmField val isConnected = ObservableBoolean(false)
 
     var introShown = localStorage.isHighPriority
     var initialized = true

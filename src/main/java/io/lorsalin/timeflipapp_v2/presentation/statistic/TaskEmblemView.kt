@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.lorsalin.timeflipapp_v2.R
 import io.lorsalin.timeflipapp_v2.data.model.Icon
-import com.devs.vectorchildfinder.VectorChildFinder as c
+import com.devs.vectorchildfinder.VectorChildFinder
 
 class TaskEmblemView(
     context: Context,
@@ -28,7 +28,7 @@ class TaskEmblemView(
             fun <T : View> findViewById(id: Int): T = this@TaskEmblemView.findViewById<T>(id)!!
             field = value
             // Recolours the inner path of the bordered task vector
-            val path = c(context, R.drawable.ic_task_bordered, findViewById<ImageView>(R.id.borderImage))
+            val path = VectorChildFinder(context, R.drawable.ic_task_bordered, findViewById<ImageView>(R.id.borderImage))
                 .findPathByName(context.getString(R.string.main_tasks_polygon_inner_name))
             if (path != null) {
                 // No colour paints the inner path white. Color.parseColor throws
