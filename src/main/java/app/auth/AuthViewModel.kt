@@ -79,7 +79,7 @@ class AuthViewModel(@JvmField val authInteractor: AuthRepository, application: A
     val loggedInEvent = MutableLiveData<Boolean>()
 
     val signUpLoading = SingleLiveEvent<Boolean>()
-    val loginLoading = SingleLiveEvent<Boolean>()
+    val emailResent = SingleLiveEvent<Boolean>()
     val resendEmailLoading = SingleLiveEvent<Boolean>()
 
     // booleans
@@ -279,7 +279,7 @@ class AuthViewModel(@JvmField val authInteractor: AuthRepository, application: A
     val resendEmailResource =
         DefaultSuccessObserver<Boolean>(
             isLoading, null,
-            { value: Boolean? -> loginLoading.postValue(value) },
+            { value: Boolean? -> emailResent.postValue(value) },
             null, { error: io.lorsalin.timeflipapp_v2.data.model.Error? -> error?.let(::handleError) }, 0
         )
 

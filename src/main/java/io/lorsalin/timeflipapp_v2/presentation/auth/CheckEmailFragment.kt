@@ -35,7 +35,7 @@ class CheckEmailFragment : Fragment() {
     val viewModel: AuthViewModel by sharedViewModel()
 
     /**
-     * A true loginLoading value posts the "sent" text through the shared successMessage rather
+     * A true emailResent value posts the "sent" text through the shared successMessage rather
      * than showing it directly.
      */
     private val messageObserver = Observer<Boolean> {
@@ -76,7 +76,7 @@ class CheckEmailFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.loginLoading.removeObserver(messageObserver)
+        viewModel.emailResent.removeObserver(messageObserver)
         viewModel.loggedInEvent.removeObserver(navigationObserver)
     }
 
@@ -95,7 +95,7 @@ class CheckEmailFragment : Fragment() {
                 ?.setOnClickListener(CheckEmailClickListener(this))
         // These observers are bound to the view lifecycle, matching their removal in
         // onDestroyView.
-        viewModel.loginLoading.observe(viewLifecycleOwner, messageObserver)
+        viewModel.emailResent.observe(viewLifecycleOwner, messageObserver)
         viewModel.loggedInEvent.observe(viewLifecycleOwner, navigationObserver)
     }
 }
