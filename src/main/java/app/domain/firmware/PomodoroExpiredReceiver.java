@@ -46,7 +46,7 @@ public final class PomodoroExpiredReceiver extends BroadcastReceiver implements 
             String string = ctx.getString(R.string.notification_pomodoro_ended);
             Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.n…ification_pomodoro_ended)");
             NotificationCompat.Builder notification = notificationFactory.createNotification(string, null, true);
-            notification.setContentIntent(PendingIntent.getActivity(ctx, 0, AuthActivity.Companion.createIntent(ctx).addFlags(0), Build.VERSION.SDK_INT >= 31 ? 1073741824 | PendingIntent.FLAG_IMMUTABLE : 1073741824));
+            notification.setContentIntent(PendingIntent.getActivity(ctx, 0, AuthActivity.Companion.createIntent(ctx).addFlags(0), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT));
             ((NotificationFactory) this.notificationFactory$delegate.getValue()).showNotification(notificationCode, notification, 0);
             ((NotificationCanceller) this.notificationCanceller$delegate.getValue()).cancel();
         }

@@ -21,7 +21,7 @@ public final class UrlExtensionsKt {
             // If no app handles the VIEW intent, startActivity throws ActivityNotFoundException;
             // the click is then ignored.
             try {
-               context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+               context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
             }
          }

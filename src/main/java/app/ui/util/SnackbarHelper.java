@@ -35,7 +35,7 @@ public final class SnackbarHelper {
         }
 
         if ((mask & 8) != 0) {
-            textColor = 17170443;
+            textColor = android.R.color.white;
         }
 
         helper.showSnackbar(view, text, duration, textColor, backgroundColor);
@@ -55,7 +55,7 @@ public final class SnackbarHelper {
         // still shows.
         if (tx != null) {
             tx.setTextColor(mainView.getContext().getColor(textColor));
-            tx.setTextAlignment(4);
+            tx.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             tx.setMaxLines(5);
         }
 
@@ -68,7 +68,7 @@ public final class SnackbarHelper {
      */
     public static void showActionSnackbar$default(SnackbarHelper helper, View view, String text, String actionText, final kotlin.jvm.functions.Function1 onActionClicked, int textColor, int backgroundColor, int mask) {
         if ((mask & 16) != 0) {
-            textColor = 17170443;
+            textColor = android.R.color.white;
         }
 
         if ((mask & 32) != 0) {

@@ -1,6 +1,7 @@
 package io.lorsalin.timeflipapp_v2.presentation.auth
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +51,7 @@ class ForgotPasswordFragment : Fragment() {
         if (windowToken != null) {
             // A non-null window token means the activity was non-null, so the cast never receives
             // null here.
-            val inputMethodManager = currentActivity?.getSystemService("input_method") as InputMethodManager
+            val inputMethodManager = currentActivity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
         }
         activity?.onBackPressed()
@@ -76,7 +77,7 @@ class ForgotPasswordFragment : Fragment() {
                 val currentActivity = activity
                 val windowToken = currentActivity?.currentFocus?.windowToken
                 if (windowToken != null) {
-                    val inputMethodManager = currentActivity?.getSystemService("input_method") as InputMethodManager
+                    val inputMethodManager = currentActivity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
                 }
                 viewModel.sendEmailForForgotPasswordResourceLiveData =
