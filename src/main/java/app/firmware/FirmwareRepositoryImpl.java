@@ -33,10 +33,10 @@ public final class FirmwareRepositoryImpl implements FirmwareRepository {
                 return body;
             }
             String string;
-            ResponseBody l0Var = response.errorBody();
+            ResponseBody errorBody = response.errorBody();
             // The error body's text becomes the message, with the localized network error used
             // when that text is absent.
-            if (l0Var == null || (string = l0Var.string()) == null) {
+            if (errorBody == null || (string = errorBody.string()) == null) {
                 string = this.application.getString(R.string.network_error);
                 Intrinsics.checkNotNullExpressionValue(string, "application.getString(R.string.network_error)");
             }
@@ -59,8 +59,8 @@ public final class FirmwareRepositoryImpl implements FirmwareRepository {
                 return body;
             }
             String string;
-            ResponseBody l0Var = response.errorBody();
-            if (l0Var == null || (string = l0Var.string()) == null) {
+            ResponseBody errorBody = response.errorBody();
+            if (errorBody == null || (string = errorBody.string()) == null) {
                 string = this.application.getString(R.string.network_error);
                 Intrinsics.checkNotNullExpressionValue(string, "application.getString(R.string.network_error)");
             }

@@ -123,11 +123,11 @@ class NrfBleManager(context: Context): LegacyBleManager<NrfCallbacksAdapter>(con
         Objects.requireNonNull(mCallbacks, "Set callbacks using setGattCallbacks(E callbacks) before connecting")
 
 
-        val _sta = connect(device)
-        _sta.retry(3)
-        _sta.useAutoConnect(true)
-        _sta.fail { failedDevice, reason -> onFail.invoke(failedDevice, reasonToString(reason)) }
-        _sta.enqueue()
+        val request = connect(device)
+        request.retry(3)
+        request.useAutoConnect(true)
+        request.fail { failedDevice, reason -> onFail.invoke(failedDevice, reasonToString(reason)) }
+        request.enqueue()
     }
 
     /**
