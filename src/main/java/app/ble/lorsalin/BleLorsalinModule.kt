@@ -437,7 +437,7 @@ class BleLorsalinModule @SuppressLint("MissingPermission") constructor(private v
     }
     return runIfConnected(res) {
       postCommandResult(
-                               commandOf(0x15, newName.toByteArray(Charsets.UTF_8).size.toByte(), *newName.toByteArray(Charsets.UTF_8)), res, 21, newName
+                               newName.toByteArray(Charsets.UTF_8).let { commandOf(0x15, it.size.toByte(), *it) }, res, 21, newName
                               )
       res
     }

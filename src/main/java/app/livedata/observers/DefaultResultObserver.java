@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.ToggleLambda;
 
 public final class DefaultResultObserver<T> extends ResultObserver<T> {
    public final Function0<Unit> onEmpty2;
@@ -26,20 +27,11 @@ public final class DefaultResultObserver<T> extends ResultObserver<T> {
    private DefaultResultObserver(ObservableBoolean loading, Function1 onNewData, Function0 onEmpty, Function1 onFailure) {
       // Every wrapper is non-null, so the base class's null tests always pass. Cached data only
       // reaches loading through f(true), since its callback is null.
-      super(new ForwardingFunction(clearingLoading(loading, onNewData)), new LiveDataUpdater(loading, null), new ClearAndCallback(loading, onEmpty), new ErrorHandler(loading, null, onFailure));
+      super(new ForwardingFunction(new ToggleLambda(0, loading, onNewData)), new LiveDataUpdater(loading, null), new ClearAndCallback(loading, onEmpty), new ErrorHandler(loading, null, onFailure));
       Intrinsics.checkNotNullParameter(onNewData, "onNewData");
       this.onNewData2 = onNewData;
       // onEmpty2 and onFailure2 hold the values after masking, so they may be null.
       this.onEmpty2 = onEmpty;
       this.onFailure2 = onFailure;
-   }
-
-   private static Function1 clearingLoading(final ObservableBoolean loading, final Function1 onNewData) {
-      return data -> {
-         if (loading != null) {
-            loading.set(false);
-         }
-         return onNewData.invoke(data);
-      };
    }
 }
