@@ -14,8 +14,8 @@ class AdaptiveTimePicker : TimePicker() {
                 settings?.let{
                     if (it is RemainingTimePicker) {
                         // loadEvents holds the hour picker index, so this compares the index with
-                        // the hour picker's last index.
-                        if (viewModel.loadEvents.get() == view.maxValue) {
+                        // the hours interval maximum.
+                        if (viewModel.loadEvents.get() == it.hoursInterval.max) {
                             it.isLastHour = true
                             shouldUpdate = true
                         } else if (it.isLastHour) {
