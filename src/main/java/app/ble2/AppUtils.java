@@ -145,11 +145,13 @@ public final class AppUtils {
         app.tracker.ScreenHelpersKt.openSystemSettings(activity, action);
     }
 
-    /** showDialog with its default form: mask 32 leaves out the cancel callback. */
+    /** showDialog with its default form: mask 32 leaves out the cancel callback, which back or a touch outside runs too. */
     public static void showDialog(android.app.Activity activity, int title, int message, int ok, int cancel,
                                   Function0<kotlin.Unit> onOk, Function0<kotlin.Unit> onCancel, int mask) {
         Function0<kotlin.Unit> cancelAction = (mask & 32) != 0 || onCancel == null ? () -> kotlin.Unit.INSTANCE : onCancel;
-        app.tracker.ScreenHelpersKt.createMessageDialog(activity, title, message, ok, cancel, onOk, cancelAction).show();
+        androidx.appcompat.app.AlertDialog dialog = app.tracker.ScreenHelpersKt.createMessageDialog(activity, title, message, ok, cancel, onOk, cancelAction);
+        dialog.setOnCancelListener(d -> cancelAction.invoke());
+        dialog.show();
     }
 
     /** Dialog with one positive button that runs onOk. */

@@ -65,7 +65,11 @@ public final class LocationPermissionListener implements PermissionListener {
     @Override
     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
         // Dexter shows the system prompt only after the token is continued, which
-        // ContinuePermissionAction does when this dialog invokes it.
-        AppUtils.showDialog(this.activity, R.string.app_name, R.string.permission_location_rationale, R.string.ok, R.string.cancel, new ContinuePermissionAction(token), null, 32);
+        // ContinuePermissionAction does when this dialog invokes it; cancelling the dialog cancels
+        // the request, so the next one can start.
+        AppUtils.showDialog(this.activity, R.string.app_name, R.string.permission_location_rationale, R.string.ok, R.string.cancel, new ContinuePermissionAction(token), () -> {
+            token.cancelPermissionRequest();
+            return Unit.INSTANCE;
+        }, 0);
     }
 }

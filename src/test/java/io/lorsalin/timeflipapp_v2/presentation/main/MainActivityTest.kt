@@ -1,6 +1,10 @@
 package io.lorsalin.timeflipapp_v2.presentation.main
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.os.Looper
+import com.karumi.dexter.DexterActivity
+import org.junit.Assert.assertNotNull
 import android.app.AlarmManager
 import app.auth2.AuthService
 import app.data.task.dao.AssignedTaskDao
@@ -253,5 +257,37 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
 
         assertEquals(UpdateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aLocationRationaleCancelledOrDismissedLetsTheNextRequestThrough() {
+        storage.setSynced(true)
+        storage.setDeviceAddress(cube.address)
+        val host = startMainFromTheAppStart(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        val location = Manifest.permission.ACCESS_FINE_LOCATION
+        shadowOf(app).denyPermissions(location)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(location, true)
+        // the next Bluetooth state read finds the permission gone
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        /** The request Dexter starts, up: its rationale dialog. */
+        fun rationale(): AlertDialog {
+            shadowOf(Looper.getMainLooper()).idle()
+            val request = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component?.className == DexterActivity::class.java.name }
+            assertNotNull("a location permission request", request)
+            Robolectric.buildActivity(DexterActivity::class.java, request).create()
+            return ShadowAlertDialog.getLatestDialog() as AlertDialog
+        }
+        /** The screen back in front, once the dialog's choice has run, asks again. */
+        fun backInFront() {
+            shadowOf(Looper.getMainLooper()).idle()
+            host.pause().stop().restart().resume()
+        }
+        rationale().cancel()
+        backInFront()
+        rationale().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        backInFront()
+        rationale().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -194,6 +194,22 @@ class SettingsFragmentTest {
     }
 
     @Test
+    fun aBlinkPickerKeepsItsRangeAndValueWhenTheScreenIsRecreated() {
+        val tab = open()
+        tab.main.layoutBlink.root.performClick()
+        idle()
+        fun wheel(fragment: SettingsFragment) = (fragment.childFragmentManager.fragments.filterIsInstance<NumberPicker>().single().dialog!!.window!!.decorView as android.view.ViewGroup)
+            .descendants().filterIsInstance<android.widget.NumberPicker>().single()
+        val before = wheel(tab.fragment)
+        before.scrollTo(20)
+        host!!.recreate()
+        idle()
+        val after = wheel(host!!.get().supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single())
+        assertEquals(before.minValue to before.maxValue, after.minValue to after.maxValue)
+        assertEquals(20, after.value)
+    }
+
+    @Test
     fun theBrightnessReachesTheCubeWhenTheTouchEnds() {
         val tab = open()
         waitFor("the cube's firmware") { tab.viewModel.device != null }

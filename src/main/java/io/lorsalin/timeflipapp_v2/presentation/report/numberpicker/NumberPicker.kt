@@ -32,18 +32,18 @@ class NumberPicker : DialogFragment() {
         val numberPicked = arguments?.getSerializable("number.picked") as NumberPickerModel
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_number_picker, null, false)
         binding.model = viewModel
+        binding.NumberPicker.apply {
+            maxValue = numberPicked.maxValue
+            minValue = numberPicked.minValue
+            // With editable input, the picker's text field can take focus for typing.
+            // Otherwise descendants are blocked, so the value changes only by scrolling.
+            descendantFocusability =
+                if (numberPicked.hasEditableInput)
+                    ViewGroup.FOCUS_AFTER_DESCENDANTS
+                else
+                    ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        }
         if (savedInstanceState == null) {
-            binding.NumberPicker.apply {
-                maxValue = numberPicked.maxValue
-                minValue = numberPicked.minValue
-                // With editable input, the picker's text field can take focus for typing.
-                // Otherwise descendants are blocked, so the value changes only by scrolling.
-                descendantFocusability =
-                    if (numberPicked.hasEditableInput)
-                        ViewGroup.FOCUS_AFTER_DESCENDANTS
-                    else
-                        ViewGroup.FOCUS_BLOCK_DESCENDANTS
-            }
             // The starting value is written only on first creation, so a recreated dialog keeps
             // the counter the user picked.
             if (numberPicked.initValue != viewModel.counter.get()) {
